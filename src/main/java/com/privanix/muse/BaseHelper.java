@@ -1,0 +1,7 @@
+package com.privanix.muse;
+
+/**
+ * Has no members and, being abstract, cannot be instantiated directly.
+ */
+abstract class BaseHelper {
+}

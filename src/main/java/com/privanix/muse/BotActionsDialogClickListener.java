@@ -1,0 +1,24 @@
+package com.privanix.muse;
+
+import android.view.View;
+
+import butterknife.a.b_2;
+
+/**
+ * Sends the bound view's click to BotActivity.openattherateActionsDialogBox. The binding field is
+ * not read.
+ */
+class BotActionsDialogClickListener extends b_2 {
+    final BotActivity_ViewBinding binding;
+    final BotActivity botActivity;
+
+    BotActionsDialogClickListener(BotActivity_ViewBinding botActivity_ViewBinding, BotActivity botActivity) {
+        this.binding = botActivity_ViewBinding;
+        this.botActivity = botActivity;
+    }
+
+    @Override
+    public void a(View view) {
+        this.botActivity.openattherateActionsDialogBox();
+    }
+}

@@ -1,0 +1,23 @@
+package com.privanix.muse;
+
+import android.view.View;
+
+import butterknife.a.b_2;
+
+class CalibrationNextClickListener  extends b_2 {
+    final CalibrationActivity_ViewBinding binding;
+    final CalibrationActivity activity;
+
+    CalibrationNextClickListener(CalibrationActivity_ViewBinding binding, CalibrationActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    /**
+     * Forwards every click to the activity's nextClick; the clicked view is not used.
+     */
+    @Override
+    public void a(View view) {
+        activity.nextClick();
+    }
+}

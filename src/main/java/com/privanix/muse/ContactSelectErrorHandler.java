@@ -1,0 +1,20 @@
+package com.privanix.muse;
+
+import android.util.Log;
+
+/**
+ * Error callback. It logs the activity's replacePosition under the activity's tag and does not log
+ * the Throwable.
+ */
+class ContactSelectErrorHandler implements io.realm.H {
+  final MyDeviceContactSelectActivity activity;
+
+  ContactSelectErrorHandler(MyDeviceContactSelectActivity caller) {
+    activity = caller;
+  }
+
+  @Override
+  public void a(Throwable error) {
+        Log.d(activity.tag,"Error: tempIs"+activity.replacePosition);
+  }
+}

@@ -1,0 +1,24 @@
+package com.privanix.muse;
+
+import android.view.View;
+
+import butterknife.a.b_2;
+
+/**
+ * Sends the bound back view's click to ForgotPasswordTakeEmailActivity.backClick. The binding
+ * field is stored but never read here.
+ */
+class ForgotPasswordBackClickListener extends b_2 {
+    final ForgotPasswordTakeEmailActivity_ViewBinding binding;
+    final ForgotPasswordTakeEmailActivity activity;
+
+    ForgotPasswordBackClickListener(ForgotPasswordTakeEmailActivity_ViewBinding binding, ForgotPasswordTakeEmailActivity forgotPasswordTakeEmailActivity) {
+        this.binding = binding;
+        this.activity = forgotPasswordTakeEmailActivity;
+    }
+
+    @Override
+    public void a(View view) {
+        this.activity.backClick();
+    }
+}

@@ -1,0 +1,24 @@
+package com.privanix.muse;
+
+import android.view.View;
+
+import butterknife.a.b_2;
+
+/**
+ * Sends the bound view's click to ForgotPasswordTakeEmailActivity.clickResetPassword. The binding
+ * field is stored but never read here.
+ */
+class ForgotPasswordResetClickListener extends b_2 {
+    final ForgotPasswordTakeEmailActivity_ViewBinding binding;
+    final ForgotPasswordTakeEmailActivity activity;
+
+    ForgotPasswordResetClickListener(ForgotPasswordTakeEmailActivity_ViewBinding binding, ForgotPasswordTakeEmailActivity forgotPasswordTakeEmailActivity) {
+        this.binding = binding;
+        this.activity = forgotPasswordTakeEmailActivity;
+    }
+
+    @Override
+    public void a(View view) {
+        this.activity.clickResetPassword();
+    }
+}

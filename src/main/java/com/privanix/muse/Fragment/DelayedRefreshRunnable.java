@@ -1,0 +1,17 @@
+package com.privanix.muse.Fragment;
+
+/**
+ * Runnable wrapper that lets refreshHome be scheduled. Running it does nothing else.
+ */
+class DelayedRefreshRunnable implements Runnable {
+    final HomeActivityHomeFragment fragment;
+
+    DelayedRefreshRunnable(HomeActivityHomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        this.fragment.refreshHome();
+    }
+}

@@ -1,0 +1,24 @@
+package com.privanix.muse.Fragment;
+
+import com.privanix.muse.model2.RealmSessionBase;
+
+import org.json.JSONObject;
+
+/**
+ * The JSON object is held by reference, so changes made to it before execute runs are what realm.a
+ * receives.
+ */
+class InsertSegmentTransaction implements io.realm.Realm.Transaction {
+    final HomeActivityHomeFragment fragment;
+    final JSONObject json;
+
+    InsertSegmentTransaction(HomeActivityHomeFragment fragment, JSONObject json) {
+        this.fragment = fragment;
+        this.json = json;
+    }
+
+    @Override
+    public void execute(io.realm.Realm realm) {
+        realm.a(RealmSessionBase.class, json);
+    }
+}

@@ -1,0 +1,21 @@
+package com.privanix.muse;
+
+import e.c.c.d_2;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Hands each accepted value to the wrapped function and drops the function's return value.
+ */
+final class FunctionConsumer implements d_2 {
+    private final Function1 function;
+
+    FunctionConsumer(Function1 function) {
+        this.function = function;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        this.function.invoke(value);
+    }
+}

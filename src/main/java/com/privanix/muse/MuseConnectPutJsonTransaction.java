@@ -1,0 +1,25 @@
+package com.privanix.muse;
+
+import org.json.JSONObject;
+
+import com.privanix.muse.model.AlertSetting;
+
+/**
+ * Passes the captured JSON to db.b together with the AlertSetting class when the transaction runs.
+ */
+class MuseConnectPutJsonTransaction implements io.realm.J {
+  final MuseWatchConnectActivity activity;
+
+  final JSONObject json;
+
+  MuseConnectPutJsonTransaction(MuseWatchConnectActivity activity, JSONObject json) {
+    this.activity = activity;
+    this.json = json;
+  }
+
+  @Override
+  public void a(io.realm.K db) {
+    // The JSON must be set at construction; nothing here checks it.
+    db.b(AlertSetting.class, json);
+  }
+}

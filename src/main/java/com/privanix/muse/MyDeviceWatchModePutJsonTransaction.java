@@ -1,0 +1,26 @@
+package com.privanix.muse;
+
+import org.json.JSONObject;
+
+import com.privanix.muse.model.AlertSetting;
+
+/**
+ * Passes the captured JSON to db.b together with the AlertSetting class when the transaction runs.
+ */
+class MyDeviceWatchModePutJsonTransaction implements io.realm.J {
+  final MyDeviceWatchModeActivity activity;
+
+  final JSONObject json;
+
+  MyDeviceWatchModePutJsonTransaction(
+      MyDeviceWatchModeActivity activity, JSONObject json) {
+    this.activity = activity;
+    this.json = json;
+  }
+
+  @Override
+  public void a(io.realm.K db) {
+    // The JSON must be set at construction; nothing here checks it.
+    db.b(AlertSetting.class, json);
+  }
+}

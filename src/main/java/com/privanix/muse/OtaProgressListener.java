@@ -1,0 +1,26 @@
+package com.privanix.muse;
+
+import android.util.Log;
+
+import com.privanix.muse.Service.ProgressCallback;
+
+/**
+ * Receives OTA progress, stores it and updates the bar.
+ */
+class OtaProgressListener implements ProgressCallback {
+    final WatchFirmwareOtaActivity activity;
+    OtaProgressListener(WatchFirmwareOtaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgress(int progress) {
+        Log.i(WatchFirmwareOtaActivity.TAG, "progress = " + progress);
+        // For example, progress 42 becomes "42%".
+        final String tvTarget = String.valueOf(progress) + "%";
+        this.activity.progressValue = progress;
+        // The bar is set on the calling thread; the text update is posted to the UI thread.
+        this.activity.cpb.setProgress(this.activity.progressValue);
+        this.activity.runOnUiThread(new ProgressTextUpdater(this, tvTarget, progress));
+    }
+}

@@ -1,0 +1,25 @@
+package com.privanix.muse;
+
+import android.os.Environment;
+import android.util.Log;
+
+/**
+ * Starts the watch OTA using the firmware file in external storage.
+ */
+class OtaStartRunnable implements Runnable {
+    final WatchFirmwareOtaActivity activity;
+    OtaStartRunnable(WatchFirmwareOtaActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void run() {
+        // Mode 0 is MODE_PRIVATE; with no stored CRC, 0 is passed on.
+        int filCrc = this.activity.getSharedPreferences("devicePreferences", 0).getInt("filCrc", 0);
+        // For example, firmwareFileName "x.bin" gives "<external storage root>/x.bin".
+        String filPath = Environment.getExternalStorageDirectory() + "/" + this.activity.firmwareFileName;
+        Log.i(WatchFirmwareOtaActivity.TAG, "Button startOta clicked");
+        this.activity.otaManager.startOta(filPath, this.activity.bleService, this.activity.startOffset, this.activity.chunkSize, this.activity.totalLength, filCrc);
+    }
+}

@@ -1,0 +1,20 @@
+package com.privanix.muse;
+
+import android.util.Log;
+
+class RealmContactUpdateCallback implements io.realm.I {
+    final MyDeviceContactSelectActivity activity;
+    final String contactName, contactNumber;
+
+    RealmContactUpdateCallback(MyDeviceContactSelectActivity activity, String name, String number) {
+        this.activity = activity;
+        contactName = name;
+        contactNumber = number;
+    }
+
+    @Override
+    public void onSuccess() {
+        activity.setPhotoUrlToDisplay(activity.replacePosition, contactName, contactNumber, activity.photoUri);
+        Log.d(activity.tag, "Success: tempIs" + activity.replacePosition);
+    }
+}

@@ -1,0 +1,17 @@
+package com.privanix.muse;
+
+import android.util.Log;
+
+class RealmRemoveCallback implements io.realm.I {
+    final MyDeviceContactSelectActivity activity;
+
+    RealmRemoveCallback(MyDeviceContactSelectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess() {
+        Log.d("realm_op", "Success: removed 2");
+        activity.updateList();
+    }
+}

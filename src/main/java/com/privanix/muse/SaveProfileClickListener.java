@@ -1,0 +1,27 @@
+package com.privanix.muse;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.material.bottomsheet.h_2;
+
+class SaveProfileClickListener implements View.OnClickListener {
+    final h_2 dialog;
+    final EditText text;
+    final UserProfileActivity activity;
+
+    SaveProfileClickListener(UserProfileActivity userProfileActivity, EditText editText, h_2 bottomDialog) {
+        this.activity = userProfileActivity;
+        this.text = editText;
+        this.dialog = bottomDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The order is fixed: the profile transaction is handed over first, then details are
+        // posted, then the dialog closes.
+        this.activity.realm.a(new SaveProfileTransaction(this));
+        this.activity.postUserDetails();
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package com.privanix.muse;
+
+import com.privanix.muse.model.UserProfile;
+
+import io.realm.J;
+import io.realm.K;
+
+class SaveProfileTransaction implements J {
+    final SaveProfileClickListener owner;
+
+    SaveProfileTransaction(SaveProfileClickListener saveProfileClickListener) {
+        this.owner = saveProfileClickListener;
+    }
+
+    @Override
+    public void a(K k) {
+        UserProfile userProfile = (UserProfile) k.c(UserProfile.class).c();
+        String goal = this.owner.activity.pendingDeviceName;
+        // A null pending goal keeps the stored goal type.
+        if (goal != null) {
+            userProfile.setGoalType(goal);
+        }
+        // Empty text keeps the old target; non-numeric text makes Integer.parseInt throw.
+        if (this.owner.text.getText().toString().length() > 0) {
+            userProfile.setGoalTarget(Integer.parseInt(this.owner.text.getText().toString()));
+        }
+    }
+}

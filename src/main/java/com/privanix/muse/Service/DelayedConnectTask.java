@@ -1,0 +1,22 @@
+package com.privanix.muse.Service;
+
+/**
+ * Reads holder.service only when run, so whatever service the holder has at that moment is used.
+ */
+class DelayedConnectTask implements Runnable {
+    private final BleServiceHolder holder;
+
+    DelayedConnectTask(BleServiceHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        final BLEServiceNew bleService = holder.service;
+
+        // An MTU of 200 is requested only while mtuNegotiated is still false.
+        if (!bleService.mtuNegotiated) {
+            bleService.requestMtu(200);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.privanix.muse;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler that starts sign-up on SignInActivity; repeated quick taps trigger only
+ * one call.
+ */
+class SignUpClickListener extends DebouncingOnClickListener {
+    final SignInActivity_ViewBinding bindingRef;
+    final SignInActivity activity;
+
+    SignUpClickListener(SignInActivity_ViewBinding activityBinding, SignInActivity activity) {
+        this.bindingRef = activityBinding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View v) {
+        activity.signUpClick();
+    }
+}

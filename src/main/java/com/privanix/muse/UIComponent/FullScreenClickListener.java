@@ -1,0 +1,33 @@
+package com.privanix.muse.UIComponent;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.privanix.muse.BotActivity;
+import com.privanix.muse.FullScreenViewActivity;
+
+class FullScreenClickListener implements View.OnClickListener
+{
+
+    final ButtonFactory buttonFactory;
+    final String viewType;
+
+    FullScreenClickListener(ButtonFactory buttonfactory, String s)
+    {
+        buttonFactory = buttonfactory;
+        viewType = s;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // The cast runs only for "graphView" because of the short circuit. Context must then be a
+        // BotActivity. A null card value makes the click do nothing.
+        if(viewType.equals("graphView") && ((BotActivity)buttonFactory.context).getCardValue() != null)
+        {
+            Intent intent = new Intent(buttonFactory.context, FullScreenViewActivity.class);
+            intent.putExtra("key_full_screen_data", ((BotActivity)buttonFactory.context).getCardValue());
+            buttonFactory.context.startActivity(intent);
+        }
+    }
+}

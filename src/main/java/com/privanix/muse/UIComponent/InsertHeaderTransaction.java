@@ -1,0 +1,24 @@
+package com.privanix.muse.UIComponent;
+
+import com.privanix.muse.model2.RealmPersonBase;
+
+import org.json.JSONObject;
+
+import io.realm.J;
+import io.realm.K;
+
+class InsertHeaderTransaction implements J {
+    final BotCardController owner;
+    final JSONObject json;
+
+    InsertHeaderTransaction(BotCardController botCardController, JSONObject json) {
+        this.owner = botCardController;
+        this.json = json;
+    }
+
+    @Override
+    public void a(K realm) {
+        // The JSON is held by reference, so changes made to it before this runs are used.
+        realm.a(RealmPersonBase.class, this.json);
+    }
+}

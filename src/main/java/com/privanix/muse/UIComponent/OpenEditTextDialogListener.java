@@ -1,0 +1,24 @@
+package com.privanix.muse.UIComponent;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.privanix.muse.ui.DateTimePicker;
+
+class OpenEditTextDialogListener implements View.OnClickListener {
+    final BleServiceHolder bleServiceHolder;
+    final EditText editText;
+
+    OpenEditTextDialogListener(BleServiceHolder bleServiceHolder, EditText editText) {
+        this.bleServiceHolder = bleServiceHolder;
+        this.editText = editText;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A new picker is created on every click, bound to the holder's activity, and given the
+        // target edit text.
+        DateTimePicker dateTimePicker = new DateTimePicker(this.bleServiceHolder.activity);
+        dateTimePicker.showFutureTimePicker(this.editText);
+    }
+}

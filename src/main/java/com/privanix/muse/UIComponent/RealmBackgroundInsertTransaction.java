@@ -1,0 +1,22 @@
+package com.privanix.muse.UIComponent;
+
+import com.privanix.muse.model2.RealmPersonBase;
+
+import org.json.JSONObject;
+
+/**
+ * buildLayout runs this for a section's background, just before RealmSectionLinkTransaction.
+ */
+class RealmBackgroundInsertTransaction implements io.realm.J{
+    final BotCardController parent;
+    final JSONObject json;
+    RealmBackgroundInsertTransaction(BotCardController parent, JSONObject json) {
+        this.parent = parent;
+        this.json = json;
+    }
+
+    @Override
+    public void a(io.realm.K realm) {
+        realm.a(RealmPersonBase.class, json);
+    }
+}

@@ -1,0 +1,29 @@
+package com.privanix.muse;
+
+import android.view.View;
+import android.widget.EditText;
+
+class UserProfileSaveListener implements View.OnClickListener {
+    final UserProfileActivity activity;
+    final EditText birthDateEdit;
+    final EditText startTimeEdit;
+    final EditText endTimeEdit;
+    final com.google.android.material.bottomsheet.h_2 dialog;
+
+    UserProfileSaveListener(UserProfileActivity activity, EditText birthDateEdit, EditText startTimeEdit, EditText endTimeEdit, com.google.android.material.bottomsheet.h_2 dialog) {
+        this.activity = activity;
+        this.birthDateEdit = birthDateEdit;
+        this.startTimeEdit = startTimeEdit;
+        this.endTimeEdit = endTimeEdit;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Order: the dialog's fields are saved locally, then the details are posted, and only then
+        // is the dialog whose fields the transaction reads dismissed.
+        activity.realm.a(new UserProfileTransaction(this));
+        activity.postUserDetails();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.privanix.muse;
+
+import com.privanix.muse.model.UserProfile;
+
+class UserProfileSaveTransaction implements io.realm.J {
+    final SaveProfileClick owner;
+
+    UserProfileSaveTransaction(SaveProfileClick owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(io.realm.K realm) {
+        UserProfile user = realm.c(UserProfile.class).c();
+        // A blank number keeps the stored value. The spinner selection is always written.
+        if (owner.editText.getText().toString().length() > 0) {
+            user.setEnteredNumber(Integer.parseInt(owner.editText.getText().toString()));
+        }
+
+        user.setSelectedOption(owner.spinner.getSelectedItem().toString());
+    }
+}

@@ -1,0 +1,36 @@
+package com.privanix.muse;
+
+import android.widget.CompoundButton;
+
+/**
+ * Radio-style toggle: checking tb6 stops scanning, unchecks the other toggles, records index 6 and
+ * enables Connect.
+ */
+class WatchMode6CheckListener implements CompoundButton.OnCheckedChangeListener {
+    final MuseWatchConnectActivityNew activity;
+
+    WatchMode6CheckListener(MuseWatchConnectActivityNew museWatchConnectActivityNew) {
+        this.activity = museWatchConnectActivityNew;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
+            this.activity.stopScan();
+            // Unchecking a toggle that is checked runs that toggle's own listener, which disables
+            // Connect. The button is enabled only after that.
+            this.activity.tb1.setChecked(false);
+            this.activity.tb2.setChecked(false);
+            this.activity.tb3.setChecked(false);
+            this.activity.tb4.setChecked(false);
+            this.activity.tb5.setChecked(false);
+            this.activity.selectedIndex = 6;
+            this.activity.connectButton.setEnabled(true);
+            this.activity.connectButton.setBackground(this.activity.getResources().getDrawable(R.drawable.btn_bg_active));
+            return;
+        }
+        // Any uncheck disables Connect but leaves selectedIndex unchanged.
+        this.activity.connectButton.setEnabled(false);
+        this.activity.connectButton.setBackground(this.activity.getResources().getDrawable(R.drawable.btn_bg_deactive));
+    }
+}

@@ -1,0 +1,30 @@
+package com.privanix.muse.adapter;
+
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.privanix.muse.R;
+
+/**
+ * Greys out the unselected option of a two-button group so the chosen one stays black.
+ */
+class RadioGroupColorListener implements RadioGroup.OnCheckedChangeListener {
+    final InformationAdapter controller;
+    final FormViews views;
+
+    RadioGroupColorListener(InformationAdapter controller, FormViews views) {
+        this.controller = controller;
+        this.views = views;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // Both are reset to black first, so only one button ends up grey.
+        views.optionYes.setTextColor(controller.activity.getResources().getColor(R.color.black_android_default));
+        views.optionNo.setTextColor(controller.activity.getResources().getColor(R.color.black_android_default));
+
+        // Any id other than optionYes, including -1 after a cleared check, greys optionYes.
+        RadioButton inactiveRb = (checkedId == views.optionYes.getId()) ? views.optionNo : views.optionYes;
+        inactiveRb.setTextColor(controller.activity.getResources().getColor(R.color.darker_gray_android_default));
+    }
+}

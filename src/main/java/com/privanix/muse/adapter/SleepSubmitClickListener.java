@@ -1,0 +1,55 @@
+package com.privanix.muse.adapter;
+
+import android.view.View;
+
+import com.privanix.muse.date.DateUtils;
+
+import org.json.JSONException;
+
+/**
+ * Saves sleep duration, bed time and wake time. All three are required and checked in order, and
+ * an empty one returns before saving.
+ */
+class SleepSubmitClickListener implements View.OnClickListener {
+    final InformationAdapter controller;
+    final FormViews views;
+
+    SleepSubmitClickListener(InformationAdapter controller, FormViews views) {
+        this.controller = controller;
+        this.views = views;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            if (views.addressInput.getText().toString().length() > 0) {
+                // Stores the value from DateUtils.parseDuration, the same number the watchers add
+                // to the bed time as seconds.
+                controller.userInfoJson.put("sleep_hours", DateUtils.parseDuration(views.addressInput.getText().toString()));
+            } else {
+                controller.showInputError();
+                return;
+            }
+            if (views.cityInput.getText().toString().length() > 0) {
+                // Times are read as "hh:mm a", the pattern the watchers write into zipInput, and
+                // stored in the full timestamp pattern.
+                String parsedDate = DateUtils.convertFormat(views.cityInput.getText().toString(), "hh:mm a", "yyyy-MM-dd'T'HH:mm:ssZ");
+                controller.userInfoJson.put("bed_time", parsedDate);
+            } else {
+                controller.showInputError();
+                return;
+            }
+            if (views.zipInput.getText().toString().length() > 0) {
+                String parsedDate = DateUtils.convertFormat(views.zipInput.getText().toString(), "hh:mm a", "yyyy-MM-dd'T'HH:mm:ssZ");
+                controller.userInfoJson.put("wake_time", parsedDate);
+            } else {
+                controller.showInputError();
+                return;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        controller.saveUserInfo();
+        controller.showGoalIntro();
+    }
+}

@@ -1,0 +1,37 @@
+package com.privanix.muse.adapter;
+
+import android.widget.CompoundButton;
+
+import com.privanix.muse.date.UnitConverter;
+
+/**
+ * Converts the weight in durationInput in place when the unit switch flips. Checked shows pounds,
+ * unchecked shows kilograms.
+ */
+class WeightUnitToggleListener implements CompoundButton.OnCheckedChangeListener {
+    final InformationAdapter controller;
+    final FormViews views;
+
+    WeightUnitToggleListener(InformationAdapter controller, FormViews views) {
+        this.controller = controller;
+        this.views = views;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            // An empty field is left alone. Otherwise the text must parse as a float.
+            if (views.durationInput.getText().toString().length() > 0) {
+                UnitConverter converter = new UnitConverter(controller.activity);
+                String inPounds = converter.toPounds(Float.parseFloat(views.durationInput.getText().toString()));
+                views.durationInput.setText(inPounds);
+            }
+        } else {
+            if (views.durationInput.getText().toString().length() > 0) {
+                UnitConverter converter = new UnitConverter(controller.activity);
+                String inKgs = converter.toKilograms(Float.parseFloat(views.durationInput.getText().toString()));
+                views.durationInput.setText(inKgs);
+            }
+        }
+    }
+}
