@@ -53,7 +53,7 @@ open class CameraHeartRateMonitor {
         }
     }
 
-    private fun setTorchState(newTorchState : Boolean){
+    internal fun setTorchState(newTorchState : Boolean){
         // The listener fires only when the state actually changes; repeating the same value is
         // silent.
         if(torchState != newTorchState) {
@@ -62,7 +62,7 @@ open class CameraHeartRateMonitor {
         torchState = newTorchState
     }
 
-    private fun releaseCamera() {
+    internal fun releaseCamera() {
         // Attaches the surface and frame callback to the controller. Any failure, including a null
         // surfaceHolder hitting `!!`, is caught and only printed while active.
         try {
@@ -197,7 +197,7 @@ open class CameraHeartRateMonitor {
         controller?.setParameters(params)
     }
 
-    protected fun toPrimitiveDoubles(objectArray : Array<Double>?) : DoubleArray? {
+    internal fun toPrimitiveDoubles(objectArray : Array<Double>?) : DoubleArray? {
         if(objectArray == null){
             return null
         }
@@ -215,7 +215,7 @@ open class CameraHeartRateMonitor {
         return array
     }
 
-    protected fun toPrimitiveLongs(objectArray : Array<Long>?) : LongArray? {
+    internal fun toPrimitiveLongs(objectArray : Array<Long>?) : LongArray? {
         if(objectArray == null){
             return null
         }
@@ -232,7 +232,7 @@ open class CameraHeartRateMonitor {
         return array
     }
 
-    protected fun cleanUp(){
+    internal fun cleanUp(){
         logMessage("cleanUp");
         // The lock is released only if still held, since the timed acquire may already have
         // expired.
@@ -265,11 +265,11 @@ open class CameraHeartRateMonitor {
         return this
     }
 
-    protected fun getBpmSubject(): PublishSubject<Bpm> {
+    internal fun getBpmSubject(): PublishSubject<Bpm> {
         return publishSubject
     }
 
-    protected fun start(){
+    internal fun start(){
         logMessage("start");
 
         val powerManager = getPowerManager()

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 
-import b.g.a.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class AppInfoHelper {
             icon = context.getPackageManager().getApplicationIcon(packageName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            icon = a_2.c(context, R.mipmap.ic_launcher);
+            icon = ContextCompat.getDrawable(context, R.mipmap.ic_launcher);
         }
         return icon;
 

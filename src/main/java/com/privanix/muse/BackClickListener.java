@@ -2,9 +2,9 @@ package com.privanix.muse;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
-class BackClickListener extends b_2 {
+class BackClickListener extends DebouncingOnClickListener {
     final MyDeviceContactSelectActivity_ViewBinding binding;
     final MyDeviceContactSelectActivity activity;
 
@@ -14,7 +14,7 @@ class BackClickListener extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         // Forwards straight to backClick; the clicked view is not looked at.
         activity.backClick();
     }

@@ -22,7 +22,7 @@ class BleServiceConnection implements ServiceConnection {
     // Preferences load only once a service instance is available.
     if (this.activity.bleService != null) {
       Log.d("preference_status", "onServiceConnected: ");
-      this.activity.bleService.loadPreferences();
+      this.activity.bleService.savePreferenceStatus();
     }
   }
   

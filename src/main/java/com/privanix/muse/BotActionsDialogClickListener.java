@@ -2,13 +2,13 @@ package com.privanix.muse;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends the bound view's click to BotActivity.openattherateActionsDialogBox. The binding field is
  * not read.
  */
-class BotActionsDialogClickListener extends b_2 {
+class BotActionsDialogClickListener extends DebouncingOnClickListener {
     final BotActivity_ViewBinding binding;
     final BotActivity botActivity;
 
@@ -18,7 +18,7 @@ class BotActionsDialogClickListener extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.botActivity.openattherateActionsDialogBox();
     }
 }

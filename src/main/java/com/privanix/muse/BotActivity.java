@@ -174,7 +174,7 @@ public class BotActivity extends AppCompatActivity {
       return chatView;
    }
 
-   private void setLogCardLayout(RelativeLayout layout) {
+   void setLogCardLayout(RelativeLayout layout) {
       this.logCardLayout = layout;
    }
 

@@ -5,10 +5,10 @@ import com.privanix.muse.model2.RealmDeviceBase;
 import org.json.JSONObject;
 
 /**
- * Holds a BotActivity and one JSONObject. The object is passed to realm.a unchanged, together with
+ * Holds a BotActivity and one JSONObject. The object is passed to realm.createObjectFromJson unchanged, together with
  * RealmDeviceBase.class.
  */
-class BotActivityRealmTransaction implements io.realm.J {
+class BotActivityRealmTransaction implements io.realm.Realm.Transaction {
     final BotActivity activity;
     final JSONObject json;
 
@@ -18,7 +18,7 @@ class BotActivityRealmTransaction implements io.realm.J {
     }
 
     @Override
-    public void a(io.realm.K realm) {
-        realm.a(RealmDeviceBase.class, this.json);
+    public void execute(io.realm.Realm realm) {
+        realm.createObjectFromJson(RealmDeviceBase.class, this.json);
     }
 }

@@ -5,7 +5,7 @@ import com.privanix.muse.model2.RealmGroupBase;
 /**
  * Transaction body that queries RealmGroupBase for the card whose cardId is card_large_edit.
  */
-class BotCardEditTransaction implements io.realm.J {
+class BotCardEditTransaction implements io.realm.Realm.Transaction {
   final BotActivity activity;
 
   BotCardEditTransaction(BotActivity activity) {
@@ -13,9 +13,9 @@ class BotCardEditTransaction implements io.realm.J {
   }
 
   @Override
-  public void a(io.realm.K realm) {
-    io.realm.fa query = realm.c(RealmGroupBase.class);
-    query.b("cardId", "card_large_edit");
-    query.b().a();
+  public void execute(io.realm.Realm realm) {
+    io.realm.RealmQuery query = realm.where(RealmGroupBase.class);
+    query.equalTo("cardId", "card_large_edit");
+    query.findAll().deleteAllFromRealm();
   }
 }

@@ -1,23 +1,23 @@
 package com.privanix.muse;
 
-import io.realm.J;
-import io.realm.K;
-import io.realm.ga;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 /**
- * Body calls a() on the stored ga; the activity reference is not read.
+ * Body calls deleteAllFromRealm() on the stored RealmResults; the activity reference is not read.
  */
-class BotCommitTransaction implements J {
-    final ga realm;
+class BotCommitTransaction implements Transaction {
+    final RealmResults realm;
     final BotActivity activity;
 
-    BotCommitTransaction(BotActivity botActivity, ga results) {
+    BotCommitTransaction(BotActivity botActivity, RealmResults results) {
         this.activity = botActivity;
         this.realm = results;
     }
 
     @Override
-    public void a(K k) {
-        this.realm.a();
+    public void execute(Realm k) {
+        this.realm.deleteAllFromRealm();
     }
 }

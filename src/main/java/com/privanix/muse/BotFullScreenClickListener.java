@@ -13,11 +13,11 @@ import com.privanix.muse.model2.RealmGroupBase;
 class BotFullScreenClickListener implements View.OnClickListener {
   final BotActivity activity;
 
-  final io.realm.W items;
+  final io.realm.RealmList items;
 
   final int position;
 
-  BotFullScreenClickListener(BotActivity activity, io.realm.W items,
+  BotFullScreenClickListener(BotActivity activity, io.realm.RealmList items,
       int position) {
     this.activity = activity;
     this.items = items;

@@ -4,14 +4,14 @@ import com.privanix.muse.model2.RealmDeviceBase;
 
 import org.json.JSONObject;
 
-import io.realm.J;
-import io.realm.K;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
 /**
  * Transaction body passing RealmDeviceBase.class and the stored JSON to k; the activity is not
  * read.
  */
-class BotInsertTransaction implements J {
+class BotInsertTransaction implements Transaction {
     final JSONObject jsonObject;
     final BotActivity activity;
 
@@ -21,7 +21,7 @@ class BotInsertTransaction implements J {
     }
 
     @Override
-    public void a(K k) {
-        k.a(RealmDeviceBase.class, this.jsonObject);
+    public void execute(Realm k) {
+        k.createObjectFromJson(RealmDeviceBase.class, this.jsonObject);
     }
 }

@@ -40,7 +40,7 @@ class BotMessageClick implements View.OnClickListener{
             json.put("isUserMessage", true);
             json.put("textEntry", false);
             // The message is stored before the request goes out.
-            activity.realm.a(new BotMessageTransaction(this, json));
+            activity.realm.executeTransaction(new BotMessageTransaction(this, json));
             // In org.json, put with null removes the "query" key.
             activity.conversationPayload.put("query",null);
             activity.conversationPayload.put("keyword",keyword);

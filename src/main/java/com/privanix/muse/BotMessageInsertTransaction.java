@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Transaction body that hands the user message JSON to the realm together with RealmDeviceBase.
  */
-class BotMessageInsertTransaction implements io.realm.J {
+class BotMessageInsertTransaction implements io.realm.Realm.Transaction {
   final BotSendClickListener2 parent;
 
   final JSONObject object;
@@ -18,7 +18,7 @@ class BotMessageInsertTransaction implements io.realm.J {
   }
 
   @Override
-  public void a(io.realm.K realm) {
-    realm.a(RealmDeviceBase.class, object);
+  public void execute(io.realm.Realm realm) {
+    realm.createObjectFromJson(RealmDeviceBase.class, object);
   }
 }

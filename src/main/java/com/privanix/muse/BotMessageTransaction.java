@@ -20,6 +20,6 @@ class BotMessageTransaction implements Realm.Transaction {
     @Override
     public void execute(Realm realm) {
         // json is the object built in onClick, held by reference.
-        realm.a(RealmDeviceBase.class, json);
+        realm.createObjectFromJson(RealmDeviceBase.class, json);
     }
 }

@@ -2,12 +2,12 @@ package com.privanix.muse;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends the bound view's click to BotActivity.openTextField. The binding field is not read.
  */
-class BotOpenTextFieldClickListener extends b_2 {
+class BotOpenTextFieldClickListener extends DebouncingOnClickListener {
     final BotActivity_ViewBinding binding;
     final BotActivity botActivity;
 
@@ -17,7 +17,7 @@ class BotOpenTextFieldClickListener extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.botActivity.openTextField();
     }
 }

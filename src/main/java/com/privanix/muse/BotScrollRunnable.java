@@ -13,6 +13,6 @@ class BotScrollRunnable implements Runnable {
   @Override
   public void run() {
         // 130 is View.FOCUS_DOWN
-        activity.scrollView.d(130);
+        activity.scrollView.fullScroll(130);
   }
 }

@@ -46,7 +46,7 @@ class BotSendClickListener2 implements View.OnClickListener {
           userMessage.put("isUserMessage", true);
           userMessage.put("textEntry",false);
 
-          activity.realm.a(new BotMessageInsertTransaction(this,userMessage));
+          activity.realm.executeTransaction(new BotMessageInsertTransaction(this,userMessage));
           // In org.json, put with a null value removes the key, so query is cleared rather than
           // sent as null.
           activity.conversationPayload.put("query",null);

@@ -68,7 +68,7 @@ public class CalibrationActivity extends AppCompatActivity {
     // *********************************************************************************************
     //                                  Bluetooth Functions
     // *********************************************************************************************
-    private void handleCharacteristicData(byte[] data, String uuid) {
+    void handleCharacteristicData(byte[] data, String uuid) {
         if (uuid == null) return;
 
         Log.i(logTag, Arrays.toString(data));

@@ -11,7 +11,7 @@ class CalibrationCompleteRunnable implements Runnable {
     public void run() {
         // Marks the activity busy before connecting, then hides the progress dialog.
         activity.busy = true;
-        activity.bleService.connect(activity.deviceAddress);
+        activity.bleService.connectToAddress(activity.deviceAddress);
         activity.hideProgressDialog();
     }
 }

@@ -2,9 +2,9 @@ package com.privanix.muse;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
-class CalibrationNextClickListener  extends b_2 {
+class CalibrationNextClickListener  extends DebouncingOnClickListener {
     final CalibrationActivity_ViewBinding binding;
     final CalibrationActivity activity;
 
@@ -17,7 +17,7 @@ class CalibrationNextClickListener  extends b_2 {
      * Forwards every click to the activity's nextClick; the clicked view is not used.
      */
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         activity.nextClick();
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.privanix.muse.date.DateUtils;
 import com.privanix.muse.model.UserProfile;
 
-class CalibrationSaveTransaction implements io.realm.J {
+class CalibrationSaveTransaction implements io.realm.Realm.Transaction {
     final ProfileSaveClickListener owner;
 
     CalibrationSaveTransaction(ProfileSaveClickListener owner) {
@@ -13,8 +13,8 @@ class CalibrationSaveTransaction implements io.realm.J {
     }
 
     @Override
-    public void a(io.realm.K realm) {
-        UserProfile user = realm.c(UserProfile.class).c();
+    public void execute(io.realm.Realm realm) {
+        UserProfile user = realm.where(UserProfile.class).findFirst();
         if (owner.timeInput.getText().toString().length() > 0) {
             user.setActivityTime(DateUtils.parseDuration(owner.timeInput.getText().toString()));
         }

@@ -12,6 +12,6 @@ class CalibrationStarter implements Runnable {
   }
 
   @Override public void run() {
-    activity.bleService.connect(activity.deviceAddress);
+    activity.bleService.connectToAddress(activity.deviceAddress);
   }
 }

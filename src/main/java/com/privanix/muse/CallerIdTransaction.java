@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.privanix.muse.model.CallerModel;
 
-import io.realm.J;
-import io.realm.K;
-import io.realm.fa;
-import io.realm.ga;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
-class CallerIdTransaction implements J {
+class CallerIdTransaction implements Transaction {
   final MyDeviceContactSelectActivity activity;
 
   CallerIdTransaction(MyDeviceContactSelectActivity activity) {
@@ -17,13 +17,13 @@ class CallerIdTransaction implements J {
   }
   
   @Override
-  public void a(K realm) {
-    fa query = realm.c(CallerModel.class);
+  public void execute(Realm realm) {
+    RealmQuery query = realm.where(CallerModel.class);
     // replacePosition is read when the transaction runs, not at construction. "callerId" must
     // match the CallerModel field name.
-    query.a("callerId", Integer.valueOf(this.activity.replacePosition));
-    ga results = query.b();
+    query.equalTo("callerId", Integer.valueOf(this.activity.replacePosition));
+    RealmResults results = query.findAll();
     Log.d(this.activity.tag, "execute: tempIs " + results.toString());
-    results.a();
+    results.deleteAllFromRealm();
   }
 }

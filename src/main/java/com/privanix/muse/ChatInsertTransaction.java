@@ -20,6 +20,6 @@ class ChatInsertTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
-        realm.a(RealmDeviceBase.class, this.json);
+        realm.createObjectFromJson(RealmDeviceBase.class, this.json);
     }
 }

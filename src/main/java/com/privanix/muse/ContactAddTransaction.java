@@ -2,7 +2,7 @@ package com.privanix.muse;
 
 import android.util.Log;
 
-class ContactAddTransaction implements io.realm.J {
+class ContactAddTransaction implements io.realm.Realm.Transaction {
   final ContactAddSuccessCallback parent;
 
   ContactAddTransaction(ContactAddSuccessCallback parent) {
@@ -10,9 +10,9 @@ class ContactAddTransaction implements io.realm.J {
   }
 
   @Override
-  public void a(io.realm.K realm) {
+  public void execute(io.realm.Realm realm) {
         // Writes the entry held by the parent callback; its pos is logged afterwards.
-        realm.a(parent.entry);
+        realm.copyToRealm(parent.entry);
         Log.d("caller_test", "added: ");
         Log.d("realm_op", "add pos "+parent.entry.getPos());
 

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Logs only replacePosition. The Throwable is dropped and the list is not refreshed.
  */
-class ContactDeleteErrorHandler implements io.realm.H {
+class ContactDeleteErrorHandler implements io.realm.Realm.Transaction.OnError {
     final MyDeviceContactSelectActivity activity;
 
     ContactDeleteErrorHandler(MyDeviceContactSelectActivity myDeviceContactSelectActivity) {
@@ -13,7 +13,7 @@ class ContactDeleteErrorHandler implements io.realm.H {
     }
 
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
         Log.d(this.activity.tag, "Error: tempIs" + this.activity.replacePosition);
     }
 }

@@ -16,7 +16,7 @@ class ContactGridLayoutManager extends GridLayoutManager {
      * Always returns false. The activity reference is stored but never used.
      */
     @Override
-    public boolean b() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

@@ -2,7 +2,7 @@ package com.privanix.muse;
 
 import com.privanix.muse.model.CallLogEntry;
 
-class ContactInsertTransaction implements io.realm.J {
+class ContactInsertTransaction implements io.realm.Realm.Transaction {
     final MyDeviceContactSelectActivity activity;
     final int contactId;
     final int contactType;
@@ -14,9 +14,9 @@ class ContactInsertTransaction implements io.realm.J {
     }
 
     @Override
-    public void a(io.realm.K realm) {
+    public void execute(io.realm.Realm realm) {
         // contactId fills both the first and the sixth constructor argument. Every other field is
         // null or zero except contactType.
-        realm.a(new CallLogEntry(this.contactId, null, null, (byte) 0, null, this.contactId, this.contactType));
+        realm.copyToRealm(new CallLogEntry(this.contactId, null, null, (byte) 0, null, this.contactId, this.contactType));
     }
 }

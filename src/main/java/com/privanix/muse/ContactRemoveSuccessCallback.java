@@ -6,7 +6,7 @@ import android.util.Log;
  * Runs after the add transaction started by ContactAddSuccessCallback and refreshes that
  * activity's list.
  */
-class ContactRemoveSuccessCallback implements io.realm.I {
+class ContactRemoveSuccessCallback implements io.realm.Realm.Transaction.OnSuccess {
   final ContactAddSuccessCallback parent;
 
   ContactRemoveSuccessCallback(ContactAddSuccessCallback parent) {

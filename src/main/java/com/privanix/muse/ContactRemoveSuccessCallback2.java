@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * After a successful removal it logs and rebuilds the activity's contact list.
  */
-class ContactRemoveSuccessCallback2 implements io.realm.I {
+class ContactRemoveSuccessCallback2 implements io.realm.Realm.Transaction.OnSuccess {
     final MyDeviceContactSelectActivity activity;
 
     ContactRemoveSuccessCallback2(MyDeviceContactSelectActivity myDeviceContactSelectActivity) {

@@ -6,7 +6,7 @@ import android.util.Log;
  * Error callback. It logs the activity's replacePosition under the activity's tag and does not log
  * the Throwable.
  */
-class ContactSelectErrorHandler implements io.realm.H {
+class ContactSelectErrorHandler implements io.realm.Realm.Transaction.OnError {
   final MyDeviceContactSelectActivity activity;
 
   ContactSelectErrorHandler(MyDeviceContactSelectActivity caller) {
@@ -14,7 +14,7 @@ class ContactSelectErrorHandler implements io.realm.H {
   }
 
   @Override
-  public void a(Throwable error) {
+  public void onError(Throwable error) {
         Log.d(activity.tag,"Error: tempIs"+activity.replacePosition);
   }
 }

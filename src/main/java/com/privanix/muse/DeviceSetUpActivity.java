@@ -41,7 +41,7 @@ public class DeviceSetUpActivity extends AppCompatActivity {
         if (exitPressed) {
             finish();
             finishAffinity();
-            VolleyApplication.getInstance().getAppComponent().a(new DeviceSetUpAllowAllFilter(this));
+            VolleyApplication.getInstance().getAppComponent().cancelAll(new DeviceSetUpAllowAllFilter(this));
             return;
         }
 

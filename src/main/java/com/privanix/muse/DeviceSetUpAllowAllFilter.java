@@ -3,7 +3,7 @@ package com.privanix.muse;
 /**
  * Filter whose check accepts every request passed to it.
  */
-class DeviceSetUpAllowAllFilter implements c.a.a.v {
+class DeviceSetUpAllowAllFilter implements com.android.volley.RequestQueue.RequestFilter {
   final DeviceSetUpActivity activity;
 
   DeviceSetUpAllowAllFilter(DeviceSetUpActivity activity) {
@@ -11,7 +11,7 @@ class DeviceSetUpAllowAllFilter implements c.a.a.v {
   }
 
   @Override
-  public boolean a(c.a.a.u<?> request) {
+  public boolean apply(com.android.volley.Request<?> request) {
     // Always true; no request is ever excluded.
     return true;
   }

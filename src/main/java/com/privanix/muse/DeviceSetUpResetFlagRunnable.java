@@ -1,7 +1,7 @@
 package com.privanix.muse;
 
 /**
- * Sets the activity's isBusy flag back to false whenever it runs.
+ * Sets the activity's exitPressed flag back to false whenever it runs.
  */
 class DeviceSetUpResetFlagRunnable implements Runnable {
   final DeviceSetUpActivity activity;
@@ -12,6 +12,6 @@ class DeviceSetUpResetFlagRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.isBusy = false;
+    activity.exitPressed = false;
   }
 }

@@ -1,9 +1,9 @@
 package com.privanix.muse;
 
-import io.realm.J;
-import io.realm.K;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
-class EmptyTransaction implements J {
+class EmptyTransaction implements Transaction {
     final MyDeviceContactSelectActivity activity;
 
     EmptyTransaction(MyDeviceContactSelectActivity myDeviceContactSelectActivity) {
@@ -14,6 +14,6 @@ class EmptyTransaction implements J {
      * Empty body; running it changes no data.
      */
     @Override
-    public void a(K k) {
+    public void execute(Realm k) {
     }
 }

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import com.privanix.muse.adapter.FitnessBotAdapter;
+import com.privanix.muse.adapter.DashboardAdapter;
 import com.privanix.muse.adapter.FitnessBotAdapter2;
 import com.privanix.muse.model.BotResponse;
 import com.privanix.muse.model.UserAccount;
@@ -68,7 +68,7 @@ public class FitnessBotActivity extends AppCompatActivity {
      */
     private static final int REQ_CODE_SPEECH_INPUT = 100;
 
-    FitnessBotAdapter adapter;
+    DashboardAdapter adapter;
 
     JSONObject requestJson;
 
@@ -96,10 +96,10 @@ public class FitnessBotActivity extends AppCompatActivity {
 
         exportRealm();
 
-        user = realm.c(UserAccount.class).c();
+        user = realm.where(UserAccount.class).findFirst();
 
         userId = user.getUserId();
-        io.realm.ga<RealmDeviceBase> realmDeviceBases = realm.c(RealmDeviceBase.class).b();
+        io.realm.RealmResults<RealmDeviceBase> realmDeviceBases = realm.where(RealmDeviceBase.class).findAll();
 
         Log.e("realmSize", "" + realmDeviceBases.size());
 
@@ -137,7 +137,7 @@ public class FitnessBotActivity extends AppCompatActivity {
 
         messages = new ArrayList<>();
 
-        adapter = new FitnessBotAdapter(FitnessBotActivity.this, new ArrayList<BotResponse>());
+        adapter = new DashboardAdapter(FitnessBotActivity.this, new ArrayList<BotResponse>());
 
         FitnessBotAdapter2 adapter2 = new FitnessBotAdapter2(this);
         messagesContainer.setAdapter(adapter2);
@@ -230,7 +230,7 @@ public class FitnessBotActivity extends AppCompatActivity {
                 jsonChat.put("isUserMessage", true);
 
                 // The message is handed to ChatInsertTransaction before the query goes out.
-                realm.a(new ChatInsertTransaction(FitnessBotActivity.this, jsonChat));
+                realm.executeTransaction(new ChatInsertTransaction(FitnessBotActivity.this, jsonChat));
 
                 // requestJson is shared between sends. Each send overwrites "query" and keeps the
                 // userID, botID and conversationID set earlier.
@@ -460,7 +460,7 @@ public class FitnessBotActivity extends AppCompatActivity {
             publicAppDirectory = new File(getCacheDir(), "export.realm");
             publicAppDirectory.delete();
             realm.writeCopyTo(publicAppDirectory);
-        } catch (io.realm.internal.g_2 e) {
+        } catch (io.realm.internal.IOException e) {
             e.printStackTrace();
         }
         realm.close();

@@ -2,13 +2,13 @@ package com.privanix.muse;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends the bound back view's click to ForgotPasswordTakeEmailActivity.backClick. The binding
  * field is stored but never read here.
  */
-class ForgotPasswordBackClickListener extends b_2 {
+class ForgotPasswordBackClickListener extends DebouncingOnClickListener {
     final ForgotPasswordTakeEmailActivity_ViewBinding binding;
     final ForgotPasswordTakeEmailActivity activity;
 
@@ -18,7 +18,7 @@ class ForgotPasswordBackClickListener extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.activity.backClick();
     }
 }

@@ -2,13 +2,13 @@ package com.privanix.muse;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends the bound view's click to ForgotPasswordTakeEmailActivity.clickResetPassword. The binding
  * field is stored but never read here.
  */
-class ForgotPasswordResetClickListener extends b_2 {
+class ForgotPasswordResetClickListener extends DebouncingOnClickListener {
     final ForgotPasswordTakeEmailActivity_ViewBinding binding;
     final ForgotPasswordTakeEmailActivity activity;
 
@@ -18,7 +18,7 @@ class ForgotPasswordResetClickListener extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.activity.clickResetPassword();
     }
 }

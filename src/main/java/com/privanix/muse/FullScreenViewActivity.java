@@ -257,7 +257,7 @@ public class FullScreenViewActivity extends AppCompatActivity {
     /**
      * Always three pages, each a fresh instance of the same fragment.
      */
-    public class TabPagerAdapter extends b.l.a.S {
+    public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -1,13 +1,13 @@
 package com.privanix.muse;
 
-import e.c.c.d_2;
+import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Hands each accepted value to the wrapped function and drops the function's return value.
  */
-final class FunctionConsumer implements d_2 {
+final class FunctionConsumer implements Consumer {
     private final Function1 function;
 
     FunctionConsumer(Function1 function) {

@@ -18,7 +18,7 @@ class GattCharacteristicReader extends Thread {
     @Override
     public void run() {
         try {
-            activity.writeCharacteristic = (BluetoothGattCharacteristic) ((BluetoothGattService) activity.bleService.getSupportedGattServices().get(0)).getCharacteristics().get(0);
+            activity.writeCharacteristic = (BluetoothGattCharacteristic) ((BluetoothGattService) activity.bleService.getGattServices().get(0)).getCharacteristics().get(0);
             activity.bleService.readCharacteristic(activity.writeCharacteristic);
         } catch (IndexOutOfBoundsException | NullPointerException exception) {
             Log.e(MyDeviceActivity.TAG, "Gatt_service_exception_read-DeviceName: " + exception.toString());

@@ -21,24 +21,24 @@ final class HeartRateFingerFunction extends FunctionReference implements Functio
     }
 
     public final void notifyFingerChange(boolean z) {
-        // The bound receiver c is cast back to the activity passed in the constructor.
-        HeartRateMonitorActivity.setFingerDetectedFor((HeartRateMonitorActivity) c, z);
+        // The bound receiver is cast back to the activity passed in the constructor.
+        HeartRateMonitorActivity.setFingerDetectedFor((HeartRateMonitorActivity) receiver, z);
     }
 
     @Override
-    public final String d() {
+    public final String getName() {
         return "onFingerChange";
     }
 
     @Override
-    public final KDeclarationContainer e() {
-        return Reflection.a(HeartRateMonitorActivity.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(HeartRateMonitorActivity.class);
     }
 
     @Override
-    public final String f() {
+    public final String getSignature() {
         // This JVM descriptor means one boolean argument and a void return. It must match the name
-        // given by d.
+        // given by getName.
         return "onFingerChange(Z)V";
     }
 }

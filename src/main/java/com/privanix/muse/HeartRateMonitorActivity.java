@@ -16,10 +16,10 @@ import androidx.core.app.ActivityCompat;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import e.c.c_2;
+import io.reactivex.Observable;
 
-import heartrate.camera.b_2;
-import heartrate.camera.l;
+import heartrate.camera.Bpm;
+import heartrate.camera.CameraHeartRateMonitor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,7 +40,7 @@ public final class HeartRateMonitorActivity extends AppCompatActivity {
      * Matches the permission reply in onRequestPermissionsResult to the camera request.
      */
     private static int cameraPermissionRequestCode = 123;
-    private e.c.a.a_2 cameraDisposable;
+    private io.reactivex.disposables.CompositeDisposable cameraDisposable;
     public ArrayList<Integer> values;
     public CountDownTimer countDownTimer;
     public static final HeartRateMonitorActivity.Companion Companion = new HeartRateMonitorActivity.Companion(null);
@@ -92,7 +92,7 @@ public final class HeartRateMonitorActivity extends AppCompatActivity {
             analytics.logEvent("activity_visit", bundle1);
         }
         PulsatorLayout pulsator = (PulsatorLayout) this.getCachedView(R.id.pulsator_heart);
-        pulsator.b();
+        pulsator.start();
         // Created before the timer and the camera start, so samples always have a list to go into.
         values = new ArrayList<>();
         // The timer is only created here; it starts when a finger is detected.
@@ -100,18 +100,18 @@ public final class HeartRateMonitorActivity extends AppCompatActivity {
         ImageView closeView = (ImageView) getCachedView(R.id.iv_activity_heart_rate_monitor_close);
         ViewExtensionsKt.setOnClick(closeView, new HeartRateCloseAction(this));
         ((LineChart) this.getCachedView(R.id.chart_heart_rate)).setDrawGridBackground(false);
-        ((LineChart) getCachedView(R.id.chart_heart_rate)).getDescription().a(false);
-        ((LineChart) getCachedView(R.id.chart_heart_rate)).getAxisRight().a(false);
-        ((LineChart) getCachedView(R.id.chart_heart_rate)).getAxisLeft().a(false);
-        ((LineChart) getCachedView(R.id.chart_heart_rate)).getAxisLeft().b(120.0F);
-        ((LineChart) getCachedView(R.id.chart_heart_rate)).getAxisLeft().c(40.0F);
-        ((LineChart) getCachedView(R.id.chart_heart_rate)).getLegend().a(false);
-        c.e.b.a.c.r xAxis = ((LineChart) getCachedView(R.id.chart_heart_rate)).getXAxis();
-        xAxis.a(c.e.b.a.c.q.BOTTOM);
-        xAxis.c(false);
-        xAxis.d(true);
-        xAxis.a(false);
-        ((LineChart) getCachedView(R.id.chart_heart_rate)).setData(new c.e.b.a.d.p());
+        ((LineChart) getCachedView(R.id.chart_heart_rate)).getDescription().setEnabled(false);
+        ((LineChart) getCachedView(R.id.chart_heart_rate)).getAxisRight().setEnabled(false);
+        ((LineChart) getCachedView(R.id.chart_heart_rate)).getAxisLeft().setEnabled(false);
+        ((LineChart) getCachedView(R.id.chart_heart_rate)).getAxisLeft().setAxisMaximum(120.0F);
+        ((LineChart) getCachedView(R.id.chart_heart_rate)).getAxisLeft().setAxisMinimum(40.0F);
+        ((LineChart) getCachedView(R.id.chart_heart_rate)).getLegend().setEnabled(false);
+        com.github.mikephil.charting.components.XAxis xAxis = ((LineChart) getCachedView(R.id.chart_heart_rate)).getXAxis();
+        xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setEnabled(false);
+        ((LineChart) getCachedView(R.id.chart_heart_rate)).setData(new com.github.mikephil.charting.data.LineData());
         ((LineChart) getCachedView(R.id.chart_heart_rate)).invalidate();
     }
 
@@ -121,7 +121,7 @@ public final class HeartRateMonitorActivity extends AppCompatActivity {
         // Disposes any subscriptions left from a previous resume before a fresh container is made.
         // startCamera adds its subscription to that container.
         this.stopCamera();
-        this.cameraDisposable = new e.c.a.a_2();
+        this.cameraDisposable = new io.reactivex.disposables.CompositeDisposable();
         this.startCamera();
     }
 
@@ -133,26 +133,26 @@ public final class HeartRateMonitorActivity extends AppCompatActivity {
     }
 
     @SuppressLint("SetTextI18n")
-    private final void addSample(b_2 bpm) {
-        int beatsPerMinute = bpm.a();
+    private final void addSample(Bpm bpm) {
+        int beatsPerMinute = bpm.getValue();
         TextView label = (TextView) getCachedView(R.id.label);
         label.setText(beatsPerMinute + " bpm");
 
         // Appended in arrival order; onBackPressed returns the last entry.
         values.add(beatsPerMinute);
-        c.e.b.a.d.p data = (c.e.b.a.d.p) ((LineChart) getCachedView(R.id.chart_heart_rate)).getData();
+        com.github.mikephil.charting.data.LineData data = (com.github.mikephil.charting.data.LineData) ((LineChart) getCachedView(R.id.chart_heart_rate)).getData();
         // The data set is created on the first sample only.
-        if (data.a(0) == null) {
-            data.a(this.createDataSet());
+        if (data.getDataSetByIndex(0) == null) {
+            data.addDataSet(this.createDataSet());
         }
 
-        int dataSetIndex = (int) (Math.random() * data.b());
-        c.e.b.a.d.o entry = new c.e.b.a.d.o(((c.e.b.a.g.b.e_2) data.a(dataSetIndex)).t(), beatsPerMinute);
-        data.a(entry, dataSetIndex);
-        data.i();
-        ((LineChart) getCachedView(R.id.chart_heart_rate)).l();
+        int dataSetIndex = (int) (Math.random() * data.getDataSetCount());
+        com.github.mikephil.charting.data.Entry entry = new com.github.mikephil.charting.data.Entry(((com.github.mikephil.charting.interfaces.datasets.ILineDataSet) data.getDataSetByIndex(dataSetIndex)).getEntryCount(), beatsPerMinute);
+        data.addEntry(entry, dataSetIndex);
+        data.notifyDataChanged();
+        ((LineChart) getCachedView(R.id.chart_heart_rate)).notifyDataSetChanged();
         ((LineChart) getCachedView(R.id.chart_heart_rate)).setVisibleXRangeMaximum(50.0F);
-        ((LineChart) getCachedView(R.id.chart_heart_rate)).a(data.d() - 7, 50.0F, c.e.b.a.c.s.LEFT);
+        ((LineChart) getCachedView(R.id.chart_heart_rate)).moveViewTo(data.getEntryCount() - 7, 50.0F, com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
     }
 
     @Override
@@ -170,24 +170,24 @@ public final class HeartRateMonitorActivity extends AppCompatActivity {
         if (!this.hasPermissions(cameraPermissions)) {
             this.requestPermissions(cameraPermissionRequestCode, new String[]{"android.permission.CAMERA"});
         } else {
-            g.a.b.b.a_2 filter = new g.a.b.b.a_2(2, 1);
-            g.a.b.a.b_2 measurement = new g.a.b.a.b_2(1, 1);
+            jkalman.JKalman filter = new jkalman.JKalman(2, 1);
+            jama.Matrix measurement = new jama.Matrix(1, 1);
             double[][] identity = {{1.0D, 0.0D}, {0.0D, 1.0D}};
-            filter.d(new g.a.b.a.b_2(identity));
-            filter.c(filter.b().h());
-            l monitor = new l();
-            monitor.a(3);
-            monitor.a(new HeartRateFingerFunction(this));
+            filter.setTransition_matrix(new jama.Matrix(identity));
+            filter.setError_cov_post(filter.getError_cov_post().identity());
+            CameraHeartRateMonitor monitor = new CameraHeartRateMonitor();
+            monitor.setCameraFacing(3);
+            monitor.setTorchListener(new HeartRateFingerFunction(this));
             SurfaceView preview = (SurfaceView) this.getCachedView(R.id.preview);
-            c_2 readings = monitor.a(preview);
+            Observable readings = monitor.startMonitoring(preview);
             // Stream errors are printed rather than passed on.
             PrintStackTraceFunction errorHandler = PrintStackTraceFunction.INSTANCE;
-            e.c.a.b_2 subscription = readings.a(new HeartRateReadingConsumer(this, measurement, filter),
+            io.reactivex.disposables.Disposable subscription = readings.subscribe(new HeartRateReadingConsumer(this, measurement, filter),
                     errorHandler != null ? new FunctionConsumer(errorHandler) : null);
             // A subscription made while no container exists is not tracked, so stopCamera cannot
             // dispose it.
             if (this.cameraDisposable != null) {
-                this.cameraDisposable.a(subscription);
+                this.cameraDisposable.add(subscription);
             }
         }
 
@@ -201,7 +201,7 @@ public final class HeartRateMonitorActivity extends AppCompatActivity {
 
         for (String permission : permissions) {
             // once one permission is missing the rest are not checked
-            if (granted && b.g.a.a_2.a(this, permission) == 0) {
+            if (granted && androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == 0) {
                 granted = true;
             } else {
                 granted = false;
@@ -246,9 +246,9 @@ public final class HeartRateMonitorActivity extends AppCompatActivity {
      * skipped.
      */
     private final void stopCamera() {
-        e.c.a.a_2 disposable = this.cameraDisposable;
-        if (disposable != null && !disposable.a()) {
-            disposable.i();
+        io.reactivex.disposables.CompositeDisposable disposable = this.cameraDisposable;
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
 
     }
@@ -256,18 +256,18 @@ public final class HeartRateMonitorActivity extends AppCompatActivity {
     /**
      * Style for the single heart-rate line, built when the first sample arrives.
      */
-    private final c.e.b.a.d.r createDataSet() {
-        c.e.b.a.d.r dataSet = new c.e.b.a.d.r(null, "DataSet 1");
-        dataSet.d(2.5F);
-        dataSet.i(false);
-        dataSet.b(false);
-        dataSet.a(c.e.b.a.d.q.CUBIC_BEZIER);
-        dataSet.f(4.5F);
-        dataSet.e(Color.rgb(240, 99, 99));
-        dataSet.h(Color.rgb(240, 99, 99));
-        dataSet.f(Color.rgb(190, 190, 190));
-        dataSet.a(c.e.b.a.c.s.LEFT);
-        dataSet.a(10.0F);
+    private final com.github.mikephil.charting.data.LineDataSet createDataSet() {
+        com.github.mikephil.charting.data.LineDataSet dataSet = new com.github.mikephil.charting.data.LineDataSet(null, "DataSet 1");
+        dataSet.setLineWidth(2.5F);
+        dataSet.setDrawCircles(false);
+        dataSet.setDrawHorizontalHighlightIndicator(false);
+        dataSet.setMode(com.github.mikephil.charting.data.LineDataSet.Mode.CUBIC_BEZIER);
+        dataSet.setCircleRadius(4.5F);
+        dataSet.setColor(Color.rgb(240, 99, 99));
+        dataSet.setCircleColor(Color.rgb(240, 99, 99));
+        dataSet.setHighLightColor(Color.rgb(190, 190, 190));
+        dataSet.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
+        dataSet.setValueTextSize(10.0F);
         return dataSet;
     }
 
@@ -278,7 +278,7 @@ public final class HeartRateMonitorActivity extends AppCompatActivity {
     /**
      * Static entry point that lets code outside this class add a sample.
      */
-    public static final void addSampleFor(HeartRateMonitorActivity activity, b_2 bpm) {
+    public static final void addSampleFor(HeartRateMonitorActivity activity, Bpm bpm) {
         activity.addSample(bpm);
     }
 

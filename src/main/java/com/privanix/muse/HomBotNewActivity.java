@@ -21,9 +21,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.a.S;
-import b.l.a.l;
-import b.l.a.w;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
 
@@ -113,8 +113,8 @@ public class HomBotNewActivity extends AppCompatActivity {
      * Each call makes a new fragment through the adapter. It is not the instance shown in the
      * pager, and the position is ignored.
      */
-    public l getHomeFragment() {
-        return pagerAdapter.c(1);
+    public Fragment getHomeFragment() {
+        return pagerAdapter.getItem(1);
     }
 
     @Override
@@ -151,8 +151,8 @@ public class HomBotNewActivity extends AppCompatActivity {
         unitConverter.dpToPx(20);
 
         // The token arrives asynchronously and is stored for later use.
-        FirebaseInstanceId.getInstance().getInstanceId().a(this, instanceIdResult -> {
-            String newToken = instanceIdResult.a();
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, instanceIdResult -> {
+            String newToken = instanceIdResult.getToken();
             Log.e("newToken", newToken);
             fcmToken = newToken;
             getSharedPreferences("ah_firebase", MODE_PRIVATE).edit().putString("regId", newToken).apply();
@@ -171,7 +171,7 @@ public class HomBotNewActivity extends AppCompatActivity {
         Log.d("calibration_test", "onCreate: Service Started");
 
         applyStatusBarColor(Color.parseColor("#02b59b"));
-        pagerAdapter = new HomePagerAdapter(this.d());
+        pagerAdapter = new HomePagerAdapter(this.getSupportFragmentManager());
         pager = (ViewPager) findViewById(R.id.container);
         pager.setAdapter(pagerAdapter);
 
@@ -180,7 +180,7 @@ public class HomBotNewActivity extends AppCompatActivity {
         pager.setCurrentItem(1);
         pager.setCurrentItem(0);
 
-        pager.a(new HomBotPageChangeListener(this));
+        pager.addOnPageChangeListener(new HomBotPageChangeListener(this));
         readConnectionPref();
     }
 
@@ -215,21 +215,21 @@ public class HomBotNewActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
     /**
-     * Whatever position is asked for, c builds a new HomeActivityHomeFragment.
+     * Whatever position is asked for, getItem builds a new HomeActivityHomeFragment.
      */
-    public class HomePagerAdapter extends S {
+    public class HomePagerAdapter extends FragmentPagerAdapter {
 
-        public HomePagerAdapter(w fm) {
+        public HomePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 1;
         }
 
         @Override
-        public l c(int pos) {
+        public Fragment getItem(int pos) {
             return new HomeActivityHomeFragment();
         }
     }

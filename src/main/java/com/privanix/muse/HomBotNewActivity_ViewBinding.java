@@ -22,13 +22,13 @@ public class HomBotNewActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_activity_hom_bot_new_activity_left_navigation, "field 'ivLeft' and method 'ivLeftClick'");
-    target.ivLeft = Utils.a(view, R.id.iv_activity_hom_bot_new_activity_left_navigation, "field 'ivLeft'", ImageView.class);
+    target.ivLeft = Utils.castView(view, R.id.iv_activity_hom_bot_new_activity_left_navigation, "field 'ivLeft'", ImageView.class);
     leftNavigationView = view;
     // The listener is built with both this binding and the activity.
     view.setOnClickListener(new HomBotLeftNavClickListener(this, target));
-    target.ivCenter = Utils.b(source, R.id.iv_activity_hom_bot_new_activity_center_navigation, "field 'ivCenter'", ImageView.class);
+    target.ivCenter = Utils.findRequiredViewAsType(source, R.id.iv_activity_hom_bot_new_activity_center_navigation, "field 'ivCenter'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_activity_hom_bot_new_activity_right_navigation, "field 'ivRight' and method 'ivRightClick'");
-    target.ivRight = Utils.a(view, R.id.iv_activity_hom_bot_new_activity_right_navigation, "field 'ivRight'", ImageView.class);
+    target.ivRight = Utils.castView(view, R.id.iv_activity_hom_bot_new_activity_right_navigation, "field 'ivRight'", ImageView.class);
     rightNavigationView = view;
     view.setOnClickListener(new HomBotRightNavClickListener(this, target));
   }

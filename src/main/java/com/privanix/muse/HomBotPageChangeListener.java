@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import androidx.viewpager.widget.ViewPager;
 
-class HomBotPageChangeListener implements ViewPager.f_2 {
+class HomBotPageChangeListener implements ViewPager.OnPageChangeListener {
     final HomBotNewActivity activity;
 
     HomBotPageChangeListener(HomBotNewActivity activity) {
@@ -12,7 +12,7 @@ class HomBotPageChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -21,7 +21,7 @@ class HomBotPageChangeListener implements ViewPager.f_2 {
      * other than 0–2 change nothing.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
             case 0:
                 activity.ivLeft.setImageResource(R.drawable.ic_stories);
@@ -47,7 +47,7 @@ class HomBotPageChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

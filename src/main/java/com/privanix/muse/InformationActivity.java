@@ -131,9 +131,9 @@ public class InformationActivity extends AppCompatActivity {
         this.analytics.logEvent("activity_visit", bundle);
         bindService(new Intent(this, BLEServiceNew.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
 
-        this.realmConfig = new io.realm.T().a();
-        this.realm = Realm.b(this.realmConfig);
-        this.userRecord = (UserSession) this.realm.c(UserSession.class).c();
+        this.realmConfig = new io.realm.RealmConfiguration.Builder().build();
+        this.realm = Realm.getInstance(this.realmConfig);
+        this.userRecord = (UserSession) this.realm.where(UserSession.class).findFirst();
 
         // Hidden until showSetUpButton makes it visible.
         btSetUpDevice.setVisibility(View.GONE);

@@ -22,9 +22,9 @@ public class InformationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.messagesContainer = Utils.b(source, R.id.lv_information_message_container, "field 'messagesContainer'", ListView.class);
+    target.messagesContainer = Utils.findRequiredViewAsType(source, R.id.lv_information_message_container, "field 'messagesContainer'", ListView.class);
     view = Utils.findRequiredView(source, R.id.bt_information_set_up_device, "field 'btSetUpDevice' and method 'updateUserDetails'");
-    target.btSetUpDevice = Utils.a(view, R.id.bt_information_set_up_device, "field 'btSetUpDevice'", Button.class);
+    target.btSetUpDevice = Utils.castView(view, R.id.bt_information_set_up_device, "field 'btSetUpDevice'", Button.class);
     setUpDeviceView = view;
     view.setOnClickListener(new InformationSetUpClickListener(this, target));
     // The back area gets only a click listener. No field is assigned for it.

@@ -90,8 +90,8 @@ public class InstalledAppsActivity extends AppCompatActivity {
         actionBar = getSupportActionBar();
         // getSupportActionBar returns null when the theme has no action bar, so this line throws
         // then.
-        actionBar.d(true);
-        actionBar.e(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         // Apps are shown in three columns.

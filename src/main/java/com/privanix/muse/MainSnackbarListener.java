@@ -17,6 +17,6 @@ class MainSnackbarListener implements View.OnClickListener {
   @Override
   public void onClick(View view){
     // Duration 0 is Snackbar.LENGTH_LONG.
-    Snackbar.make(view,"Replace with your own action",0).setAction("Action",null).k();
+    Snackbar.make(view,"Replace with your own action",0).setAction("Action",null).show();
   }
 }

@@ -19,7 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class ManualLogSelectActivity extends androidx.appcompat.app.t {
+public class ManualLogSelectActivity extends androidx.appcompat.app.AppCompatActivity {
     RelativeLayout rl_main;
     LogSelectAdapter adapter;
     EditText editText;
@@ -34,7 +34,7 @@ public class ManualLogSelectActivity extends androidx.appcompat.app.t {
         // must be set before the lines below use them.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manual_log_select);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // setStatusBarColor exists only from API 21, so older devices keep the default bar and
         // background.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -48,7 +48,7 @@ public class ManualLogSelectActivity extends androidx.appcompat.app.t {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putString("activity_name", "ManualLogSelectActivity");
-        firebaseAnalytics.a("activity_visit", bundle);
+        firebaseAnalytics.logEvent("activity_visit", bundle);
 
         try {
             // Both extras come from the launching intent. Icons are parsed first, so if that parse

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 public class ManualLogSelectActivity_ViewBinding implements Unbinder {
     private ManualLogSelectActivity target;
@@ -20,16 +20,16 @@ public class ManualLogSelectActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rl_main = c_2.b(source, R.id.rl_manual_log_select_activity, "field 'rl_main'", RelativeLayout.class);
-        target.editText = c_2.b(source, R.id.et_manual_log_select_activity, "field 'editText'", EditText.class);
-        target.listView = c_2.b(source, R.id.lv_manual_log_select_activity, "field 'listView'", ListView.class);
-        view = c_2.a(source, R.id.iv_manual_log_select_activity_close, "method 'closeView'");
+        target.rl_main = Utils.findRequiredViewAsType(source, R.id.rl_manual_log_select_activity, "field 'rl_main'", RelativeLayout.class);
+        target.editText = Utils.findRequiredViewAsType(source, R.id.et_manual_log_select_activity, "field 'editText'", EditText.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.lv_manual_log_select_activity, "field 'listView'", ListView.class);
+        view = Utils.findRequiredView(source, R.id.iv_manual_log_select_activity_close, "method 'closeView'");
         closeButtonView = view;
         view.setOnClickListener(new ManualLogCloseClickListener(this, target));
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         ManualLogSelectActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

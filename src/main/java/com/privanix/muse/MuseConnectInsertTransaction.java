@@ -3,9 +3,9 @@ package com.privanix.muse;
 import com.privanix.muse.model.WatchDevice;
 
 /**
- * Passes the captured device to db.a when the transaction runs.
+ * Passes the captured device to db.copyToRealm when the transaction runs.
  */
-class MuseConnectInsertTransaction implements io.realm.J {
+class MuseConnectInsertTransaction implements io.realm.Realm.Transaction {
   final MuseWatchConnectActivity activity;
 
   final WatchDevice device;
@@ -16,8 +16,8 @@ class MuseConnectInsertTransaction implements io.realm.J {
   }
 
   @Override
-  public void a(io.realm.K db) {
+  public void execute(io.realm.Realm db) {
     // The device must be set at construction; nothing here checks it.
-    db.a(device);
+    db.copyToRealm(device);
   }
 }

@@ -5,9 +5,9 @@ import org.json.JSONObject;
 import com.privanix.muse.model.AlertSetting;
 
 /**
- * Passes the captured JSON to db.b together with the AlertSetting class when the transaction runs.
+ * Passes the captured JSON to db.createOrUpdateObjectFromJson together with the AlertSetting class when the transaction runs.
  */
-class MuseConnectPutJsonTransaction implements io.realm.J {
+class MuseConnectPutJsonTransaction implements io.realm.Realm.Transaction {
   final MuseWatchConnectActivity activity;
 
   final JSONObject json;
@@ -18,8 +18,8 @@ class MuseConnectPutJsonTransaction implements io.realm.J {
   }
 
   @Override
-  public void a(io.realm.K db) {
+  public void execute(io.realm.Realm db) {
     // The JSON must be set at construction; nothing here checks it.
-    db.b(AlertSetting.class, json);
+    db.createOrUpdateObjectFromJson(AlertSetting.class, json);
   }
 }

@@ -24,7 +24,7 @@ class MuseGattReceiver extends BroadcastReceiver {
         // Every broadcast is ignored unless the activity is connecting.
         if (this.activity.connecting) {
             if ("ACTION_GATT_CONNECTED".equals(action)) {
-                this.activity.pendingConnect = true;
+                this.activity.bleReady = true;
                 Log.d("ble_callback_received", "connected: ");
                 this.activity.saveWatch();
                 // The watch address is written under devicePreferences/deviceAddress right after
@@ -70,7 +70,7 @@ class MuseGattReceiver extends BroadcastReceiver {
                         }
                     }
                 }
-            } else if (!this.activity.hostActivity.isDestroyed()) {
+            } else if (!this.activity.activity.isDestroyed()) {
                 this.activity.connectButton.setText("Connect");
                 // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(context, "Failed to connect, Please Try Again.", 0).show();

@@ -4,14 +4,14 @@ import com.privanix.muse.model.AlertSetting;
 
 import org.json.JSONObject;
 
-import io.realm.J;
-import io.realm.K;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
 /**
  * Transaction body passing AlertSetting.class and the stored JSON to k; the activity field is not
  * read.
  */
-class MuseInsertJsonTransaction implements J {
+class MuseInsertJsonTransaction implements Transaction {
     final JSONObject jsonObject;
     final MuseWatchConnectActivityNew activity;
 
@@ -21,7 +21,7 @@ class MuseInsertJsonTransaction implements J {
     }
 
     @Override
-    public void a(K k) {
-        k.b(AlertSetting.class, this.jsonObject);
+    public void execute(Realm k) {
+        k.createOrUpdateObjectFromJson(AlertSetting.class, this.jsonObject);
     }
 }

@@ -2,13 +2,13 @@ package com.privanix.muse;
 
 import com.privanix.muse.model.WatchDevice;
 
-import io.realm.J;
-import io.realm.K;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
 /**
  * Transaction body handing the single WatchDevice to k; the activity reference is not read.
  */
-class MuseInsertTransaction implements J {
+class MuseInsertTransaction implements Transaction {
     final WatchDevice item;
     final MuseWatchConnectActivityNew activity;
 
@@ -18,7 +18,7 @@ class MuseInsertTransaction implements J {
     }
 
     @Override
-    public void a(K k) {
-        k.a(this.item);
+    public void execute(Realm k) {
+        k.copyToRealm(this.item);
     }
 }

@@ -138,7 +138,7 @@ public class MuseWatchConnectActivity extends AppCompatActivity {
     }
 
     // Each answered characteristic triggers the read of the next one in the setup sequence.
-    private void handleResponse(byte[] response, String uuid) {
+    void handleResponse(byte[] response, String uuid) {
         Log.i(logTag, Arrays.toString(response));
         // A null or unrecognised uuid ends the read chain here, so fetchUserSettings is never
         // reached for that connection.

@@ -33,9 +33,9 @@ import androidx.core.app.ActivityCompat;
 
 import butterknife.ButterKnife;
 
-import c.e.a.a.e_2;
-import c.e.a.a.j_2;
-import c.e.a.a.r;
+import com.github.florent37.viewtooltip.ViewTooltip.ALIGN;
+import com.github.florent37.viewtooltip.ViewTooltip.Position;
+import com.github.florent37.viewtooltip.ViewTooltip;
 
 import com.privanix.muse.Service.BLEServiceNew;
 import com.privanix.muse.bluetooth.BluetoothSetupChecker;
@@ -238,42 +238,42 @@ public class MuseWatchConnectActivityNew extends AppCompatActivity {
                 // c() is called on the ripples only when the list is empty. The fields are not
                 // reset to null afterwards.
                 if (toggleRipple1 != null)
-                    toggleRipple1.c();
+                    toggleRipple1.close();
                 if (toggleRipple2 != null)
-                    toggleRipple2.c();
+                    toggleRipple2.close();
                 if (toggleRipple3 != null)
-                    toggleRipple3.c();
+                    toggleRipple3.close();
                 if (toggleRipple4 != null)
-                    toggleRipple4.c();
+                    toggleRipple4.close();
                 if (toggleRipple5 != null)
-                    toggleRipple5.c();
+                    toggleRipple5.close();
                 if (toggleRipple6 != null)
-                    toggleRipple6.c();
+                    toggleRipple6.close();
                 break;
         }
     }
 
-    private r.a_2 toggleRipple1 = null, toggleRipple2 = null, toggleRipple3 = null,
+    private ViewTooltip.TooltipView toggleRipple1 = null, toggleRipple2 = null, toggleRipple3 = null,
             toggleRipple4 = null, toggleRipple5 = null, toggleRipple6 = null;
 
     /**
      * Builds the ripple for one toggle with the given label. The result is kept in a toggleRipple
-     * field so the empty-list case can call c() on it.
+     * field so the empty-list case can call close() on it.
      */
-    private r.a_2 createRipple(ToggleButton toggleButton, String text) {
-        r rippleBuilder = r.a(toggleButton);
-        rippleBuilder.a(false, 0l);
-        rippleBuilder.a(false);
-        rippleBuilder.a(e_2.CENTER);
-        rippleBuilder.a(j_2.TOP);
-        rippleBuilder.a(text);
-        rippleBuilder.f(Color.BLACK);
-        rippleBuilder.c(Color.WHITE);
-        rippleBuilder.d(100);
-        rippleBuilder.b(15);
-        rippleBuilder.a(15);
-        rippleBuilder.e(0);
-        return rippleBuilder.a();
+    private ViewTooltip.TooltipView createRipple(ToggleButton toggleButton, String text) {
+        ViewTooltip rippleBuilder = ViewTooltip.on(toggleButton);
+        rippleBuilder.autoHide(false, 0l);
+        rippleBuilder.clickToHide(false);
+        rippleBuilder.align(ALIGN.CENTER);
+        rippleBuilder.position(Position.TOP);
+        rippleBuilder.text(text);
+        rippleBuilder.textColor(Color.BLACK);
+        rippleBuilder.color(Color.WHITE);
+        rippleBuilder.corner(100);
+        rippleBuilder.arrowWidth(15);
+        rippleBuilder.arrowHeight(15);
+        rippleBuilder.distanceWithView(0);
+        return rippleBuilder.show();
     }
 
     //start and stop scan
@@ -300,7 +300,7 @@ public class MuseWatchConnectActivityNew extends AppCompatActivity {
 
     ////////////////////////////////////////////Check for Duplicate//////////////////////////////////
 
-    private boolean isDeviceKnown(BluetoothDevice device) {
+    boolean isDeviceKnown(BluetoothDevice device) {
         // An address counts as known if it is already in the current list or saved as a watchUID
         // by saveWatch. Either way it is left out of the list.
         boolean b = false;
@@ -310,9 +310,9 @@ public class MuseWatchConnectActivityNew extends AppCompatActivity {
                 break;
 
         // Queries Realm on every call, so the caller's thread needs the realm opened in onCreate.
-        RealmQuery<WatchDevice> query = realm.c(WatchDevice.class);
-        query.b("watchUID", device.getAddress());
-        RealmResults<WatchDevice> queryResult = query.b();
+        RealmQuery<WatchDevice> query = realm.where(WatchDevice.class);
+        query.equalTo("watchUID", device.getAddress());
+        RealmResults<WatchDevice> queryResult = query.findAll();
 
         return (b || (queryResult != null && queryResult.size() != 0));
     }
@@ -491,7 +491,7 @@ public class MuseWatchConnectActivityNew extends AppCompatActivity {
         device.setWatchUID(watchAddress);
         device.setWatchName(watchName);
         try {
-            realm.a(new MuseInsertTransaction(this, device));
+            realm.executeTransaction(new MuseInsertTransaction(this, device));
         } catch (RealmPrimaryKeyConstraintException e) {
             e.printStackTrace();
         }
@@ -525,7 +525,7 @@ public class MuseWatchConnectActivityNew extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        realm.a(new MuseInsertJsonTransaction(this, jsonObject));
+        realm.executeTransaction(new MuseInsertJsonTransaction(this, jsonObject));
     }
 
     //close activity
@@ -579,13 +579,13 @@ public class MuseWatchConnectActivityNew extends AppCompatActivity {
         pendingAddress = null;
         devicePrefs = getSharedPreferences("devicePreferences", Context.MODE_PRIVATE);
         devicePrefsEditor = devicePrefs.edit();
-        realmConfig = new RealmConfiguration.Builder().a();
-        realm = Realm.b(realmConfig);
+        realmConfig = new RealmConfiguration.Builder().build();
+        realm = Realm.getInstance(realmConfig);
 
         // Initializes a Bluetooth adapter through BluetoothManager.
         bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         bluetoothAdapter = bluetoothManager.getAdapter();
-        pulsatorLayout.b();
+        pulsatorLayout.start();
 
         ///////////Initiate Method///////////////////////////////////////////////////////////
         bindBleService();

@@ -26,31 +26,31 @@ public class MuseWatchConnectActivityNew_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tb1 = Utils.b(source, R.id.tb_muse_watch_1, "field 'tb1'", ToggleButton.class);
-    target.tb2 = Utils.b(source, R.id.tb_muse_watch_2, "field 'tb2'", ToggleButton.class);
-    target.tb3 = Utils.b(source, R.id.tb_muse_watch_3, "field 'tb3'", ToggleButton.class);
-    target.tb4 = Utils.b(source, R.id.tb_muse_watch_4, "field 'tb4'", ToggleButton.class);
-    target.tb5 = Utils.b(source, R.id.tb_muse_watch_5, "field 'tb5'", ToggleButton.class);
-    target.tb6 = Utils.b(source, R.id.tb_muse_watch_6, "field 'tb6'", ToggleButton.class);
-    target.rlGlow1 = Utils.b(source, R.id.rl_muse_watch_connect_glow_1, "field 'rlGlow1'", RelativeLayout.class);
+    target.tb1 = Utils.findRequiredViewAsType(source, R.id.tb_muse_watch_1, "field 'tb1'", ToggleButton.class);
+    target.tb2 = Utils.findRequiredViewAsType(source, R.id.tb_muse_watch_2, "field 'tb2'", ToggleButton.class);
+    target.tb3 = Utils.findRequiredViewAsType(source, R.id.tb_muse_watch_3, "field 'tb3'", ToggleButton.class);
+    target.tb4 = Utils.findRequiredViewAsType(source, R.id.tb_muse_watch_4, "field 'tb4'", ToggleButton.class);
+    target.tb5 = Utils.findRequiredViewAsType(source, R.id.tb_muse_watch_5, "field 'tb5'", ToggleButton.class);
+    target.tb6 = Utils.findRequiredViewAsType(source, R.id.tb_muse_watch_6, "field 'tb6'", ToggleButton.class);
+    target.rlGlow1 = Utils.findRequiredViewAsType(source, R.id.rl_muse_watch_connect_glow_1, "field 'rlGlow1'", RelativeLayout.class);
     // backBtn and the back click share one view, kept in backView so unbind can clear its
     // listener.
     view = Utils.findRequiredView(source, R.id.rl_muse_watch_connect_back, "field 'backBtn' and method 'back'");
-    target.backBtn = Utils.a(view, R.id.rl_muse_watch_connect_back, "field 'backBtn'", RelativeLayout.class);
+    target.backBtn = Utils.castView(view, R.id.rl_muse_watch_connect_back, "field 'backBtn'", RelativeLayout.class);
     backView = view;
     view.setOnClickListener(new MuseBackClickListener(this,target));
-    target.rlRing1 = Utils.b(source, R.id.rl_muse_watch_connect_ring_1, "field 'rlRing1'", RelativeLayout.class);
-    target.rlRing2 = Utils.b(source, R.id.rl_muse_watch_connect_ring_2, "field 'rlRing2'", RelativeLayout.class);
-    target.rlRing3 = Utils.b(source, R.id.rl_muse_watch_connect_ring_3, "field 'rlRing3'", RelativeLayout.class);
-    target.rlRing4 = Utils.b(source, R.id.rl_muse_watch_connect_ring_4, "field 'rlRing4'", RelativeLayout.class);
-    target.pulsatorLayout = Utils.b(source, R.id.pulsator, "field 'pulsatorLayout'", PulsatorLayout.class);
+    target.rlRing1 = Utils.findRequiredViewAsType(source, R.id.rl_muse_watch_connect_ring_1, "field 'rlRing1'", RelativeLayout.class);
+    target.rlRing2 = Utils.findRequiredViewAsType(source, R.id.rl_muse_watch_connect_ring_2, "field 'rlRing2'", RelativeLayout.class);
+    target.rlRing3 = Utils.findRequiredViewAsType(source, R.id.rl_muse_watch_connect_ring_3, "field 'rlRing3'", RelativeLayout.class);
+    target.rlRing4 = Utils.findRequiredViewAsType(source, R.id.rl_muse_watch_connect_ring_4, "field 'rlRing4'", RelativeLayout.class);
+    target.pulsatorLayout = Utils.findRequiredViewAsType(source, R.id.pulsator, "field 'pulsatorLayout'", PulsatorLayout.class);
     // connectButton gets no listener here; onCreate sets MuseConnectBackClickListener on it.
-    target.connectButton = Utils.b(source, R.id.bt_muse_watch_connect, "field 'connectButton'", Button.class);
-    target.scaningButton = Utils.b(source, R.id.bt_muse_watch_scanning, "field 'scaningButton'", Button.class);
+    target.connectButton = Utils.findRequiredViewAsType(source, R.id.bt_muse_watch_connect, "field 'connectButton'", Button.class);
+    target.scaningButton = Utils.findRequiredViewAsType(source, R.id.bt_muse_watch_scanning, "field 'scaningButton'", Button.class);
 
     view = Utils.findRequiredView(source,
             R.id.bt_activity_muse_watch_connect_rescan, "field 'reScanButton' and method 'rescan'");
-    target.reScanButton = Utils.a(view,
+    target.reScanButton = Utils.castView(view,
             R.id.bt_activity_muse_watch_connect_rescan, "field 'reScanButton'", Button.class);
     // Kept so unbind can detach the rescan listener.
     rescanView = view;

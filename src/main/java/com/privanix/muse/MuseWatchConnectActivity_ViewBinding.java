@@ -28,18 +28,18 @@ public class MuseWatchConnectActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvConnecting = Utils.b(source, R.id.tv_muse_watch_connect_text, "field 'tvConnecting'", TextView.class);
-    target.tb1 = Utils.b(source, R.id.tb_muse_watch_1, "field 'tb1'", ToggleButton.class);
-    target.tb2 = Utils.b(source, R.id.tb_muse_watch_2, "field 'tb2'", ToggleButton.class);
-    target.tb3 = Utils.b(source, R.id.tb_muse_watch_3, "field 'tb3'", ToggleButton.class);
-    target.rlGlow1 = Utils.b(source, R.id.rl_muse_watch_connect_glow_1, "field 'rlGlow1'", RelativeLayout.class);
-    target.rlRing1 = Utils.b(source, R.id.rl_muse_watch_connect_ring_1, "field 'rlRing1'", RelativeLayout.class);
-    target.rlRing2 = Utils.b(source, R.id.rl_muse_watch_connect_ring_2, "field 'rlRing2'", RelativeLayout.class);
-    target.rlRing3 = Utils.b(source, R.id.rl_muse_watch_connect_ring_3, "field 'rlRing3'", RelativeLayout.class);
-    target.rlRing4 = Utils.b(source, R.id.rl_muse_watch_connect_ring_4, "field 'rlRing4'", RelativeLayout.class);
-    target.pulsatorLayout = Utils.b(source, R.id.pulsator, "field 'pulsatorLayout'", PulsatorLayout.class);
+    target.tvConnecting = Utils.findRequiredViewAsType(source, R.id.tv_muse_watch_connect_text, "field 'tvConnecting'", TextView.class);
+    target.tb1 = Utils.findRequiredViewAsType(source, R.id.tb_muse_watch_1, "field 'tb1'", ToggleButton.class);
+    target.tb2 = Utils.findRequiredViewAsType(source, R.id.tb_muse_watch_2, "field 'tb2'", ToggleButton.class);
+    target.tb3 = Utils.findRequiredViewAsType(source, R.id.tb_muse_watch_3, "field 'tb3'", ToggleButton.class);
+    target.rlGlow1 = Utils.findRequiredViewAsType(source, R.id.rl_muse_watch_connect_glow_1, "field 'rlGlow1'", RelativeLayout.class);
+    target.rlRing1 = Utils.findRequiredViewAsType(source, R.id.rl_muse_watch_connect_ring_1, "field 'rlRing1'", RelativeLayout.class);
+    target.rlRing2 = Utils.findRequiredViewAsType(source, R.id.rl_muse_watch_connect_ring_2, "field 'rlRing2'", RelativeLayout.class);
+    target.rlRing3 = Utils.findRequiredViewAsType(source, R.id.rl_muse_watch_connect_ring_3, "field 'rlRing3'", RelativeLayout.class);
+    target.rlRing4 = Utils.findRequiredViewAsType(source, R.id.rl_muse_watch_connect_ring_4, "field 'rlRing4'", RelativeLayout.class);
+    target.pulsatorLayout = Utils.findRequiredViewAsType(source, R.id.pulsator, "field 'pulsatorLayout'", PulsatorLayout.class);
     view = Utils.findRequiredView(source, R.id.bt_muse_watch_connect, "field 'connectButton' and method 'connect_to_device'");
-    target.connectButton = Utils.a(view, R.id.bt_muse_watch_connect, "field 'connectButton'", Button.class);
+    target.connectButton = Utils.castView(view, R.id.bt_muse_watch_connect, "field 'connectButton'", Button.class);
     connectView = view;
     view.setOnClickListener(new MuseConnectClickListener(this,target));
     // The rescan and back views are click targets only; no activity field holds them.

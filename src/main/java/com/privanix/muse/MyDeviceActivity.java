@@ -44,10 +44,10 @@ import com.privanix.muse.ui.AlertDialogHelper;
 import com.privanix.muse.ui.DateTimePicker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import io.realm.K;
-import io.realm.T;
-import io.realm.U;
-import io.realm.ga;
+import io.realm.Realm;
+import io.realm.RealmConfiguration.Builder;
+import io.realm.RealmConfiguration;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,8 +104,8 @@ public class MyDeviceActivity extends AppCompatActivity {
     private final BroadcastReceiver gattUpdateReceiver = new GattUpdateReceiver(MyDeviceActivity.this);
 
 
-    K realm;
-    U realmConfiguration;
+    Realm realm;
+    RealmConfiguration realmConfiguration;
     UserProfile userProfile;
 
     SharedPreferences.OnSharedPreferenceChangeListener watchDetailsListener = (sharedPreferences, s) -> {
@@ -117,7 +117,7 @@ public class MyDeviceActivity extends AppCompatActivity {
 
     SharedPreferences.OnSharedPreferenceChangeListener devicePrefsListener = (sharedPreferences, s) -> tvLastSync.setText(DateUtils.convertFormat(getSharedPreferences("devicePreferences", MODE_PRIVATE).getString("lastSyncStatus", null), "yyyy-MM-dd'T'HH:mm:ssZ", "MMM - dd , hh:mm a"));
 
-    private void displayUuidData(byte[] data, String uuid) {
+    void displayUuidData(byte[] data, String uuid) {
         Log.d(TAG, "displayUUIDData: " + uuid);
         if (uuid == null) {
             Log.d(TAG, "displayUUIDData: null " + uuid);
@@ -159,7 +159,7 @@ public class MyDeviceActivity extends AppCompatActivity {
         Log.i("UUID", uuid);
     }
 
-    private void handleStatusChange(int status) {
+    void handleStatusChange(int status) {
         runOnUiThread(new BluetoothStatusUpdater(this, status));
     }
 
@@ -219,9 +219,9 @@ public class MyDeviceActivity extends AppCompatActivity {
 
         isRefresh = getIntent().getBooleanExtra("isRefresh", true);
 
-        realmConfiguration = new T().a();
-        realm = K.b(realmConfiguration);
-        userProfile = realm.c(UserProfile.class).c();
+        realmConfiguration = new Builder().build();
+        realm = Realm.getInstance(realmConfiguration);
+        userProfile = realm.where(UserProfile.class).findFirst();
 
         deviceAddress = getSharedPreferences("devicePreferences", MODE_PRIVATE).getString("deviceAddress", null);
         String emergencyNumber = getSharedPreferences("numberPreferences", MODE_PRIVATE).getString("emergencyNumber", null);
@@ -250,7 +250,7 @@ public class MyDeviceActivity extends AppCompatActivity {
 
     private void updateFirmwareUpdateVisibility() {
         try {
-            String apiFirmware = realm.c(RealmAlertBase.class).c().getFirmwareVersion().split("_")[1];
+            String apiFirmware = realm.where(RealmAlertBase.class).findFirst().getFirmwareVersion().split("_")[1];
             String currentFirmware = getSharedPreferences("devicePreferences", MODE_PRIVATE).getString("firmwareVersion", null);
             if ((currentFirmware != null) && (!currentFirmware.equals(apiFirmware))) {
                 rlItemCardMyDeviceFirmwareUpdate.setVisibility(View.VISIBLE);
@@ -441,16 +441,16 @@ public class MyDeviceActivity extends AppCompatActivity {
 
     private void showEmergencyNumberDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_emergency_contact_number, null);
-        androidx.appcompat.app.r builder = new androidx.appcompat.app.r(this);
-        builder.b(view);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setView(view);
         EditText editText = view.findViewById(R.id.editTextDialogUserInput);
-        builder.a(false);
+        builder.setCancelable(false);
 
-        builder.b("", new EmergencyNumberSaveListener(this, editText));
+        builder.setPositiveButton("", new EmergencyNumberSaveListener(this, editText));
 
-        builder.a("Cancel", new MyDeviceDialogCancelListener(this));
+        builder.setNegativeButton("Cancel", new MyDeviceDialogCancelListener(this));
 
-        builder.a().show();
+        builder.create().show();
     }
 
     public void setAlertSwitchListener(SwitchCompat switchCompat, final String type) {
@@ -471,7 +471,7 @@ public class MyDeviceActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        realm.a(new RealmJsonTransaction(this, jsonObject));
+        realm.executeTransaction(new RealmJsonTransaction(this, jsonObject));
 
         new RequestRouter(this).routeRequest("https://dev-api.company.example/api/users/settings/", new UserDataSync(this).buildSyncPayload());
         String sleepAlarmTimeHHmm = DateUtils.convertFormat(userProfile.getReminderTime(), "yyyy-MM-dd'T'HH:mm:ssZ", "");
@@ -483,7 +483,7 @@ public class MyDeviceActivity extends AppCompatActivity {
                 SharedPreferences devicePreferences = getSharedPreferences("devicePreferences", MODE_PRIVATE);
                 SharedPreferences.Editor devicePreferencesEditor = devicePreferences.edit();
                 if (devicePreferences.getBoolean("smartAlarmFlag", false)) {
-                    str = DateUtils.convertFormat(devicePreferences.getString("smartAlarmTime", null), "yyyy-MM-dd'T'HH:mm:ssZ", "", 0 - (devicePreferences.getInt("smartAlarmRange", 0) * 60));
+                    str = DateUtils.addSecondsAndFormat(devicePreferences.getString("smartAlarmTime", null), "yyyy-MM-dd'T'HH:mm:ssZ", "", 0 - (devicePreferences.getInt("smartAlarmRange", 0) * 60));
                     if (isChecked) {
                         writeWatchCommand(new byte[]{BitPacker.packFlags(devicePreferences.getInt("smartAlarmRange", 0), devicePreferences.getInt("smartAlarmRepeat", 0)), Byte.parseByte(Integer.toHexString(Integer.parseInt(str.split(":")[0])), 16), Byte.parseByte(Integer.toHexString(Integer.parseInt(str.split(":")[1])), 16), (byte) 2});
                     } else {
@@ -588,7 +588,7 @@ public class MyDeviceActivity extends AppCompatActivity {
     }
 
     public void setSwitchCompactStatus() {
-        ga<AlertSetting> allAlertSettings = realm.c(AlertSetting.class).b();
+        RealmResults<AlertSetting> allAlertSettings = realm.where(AlertSetting.class).findAll();
 
         Log.d(TAG, "setSwitchCompactStatus: preference_list_size:" + allAlertSettings.size());
         for (AlertSetting setting : allAlertSettings) {

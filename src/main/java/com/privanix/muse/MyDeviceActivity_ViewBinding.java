@@ -120,4 +120,58 @@ public class MyDeviceActivity_ViewBinding implements Unbinder {
     setReminderView = view;
     view.setOnClickListener(new SetReminderClickListener(this, target));
   }
+
+  @Override
+  public void unbind() {
+    MyDeviceActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.scCallAlert = null;
+    target.scNotificationAlert = null;
+    target.scAlarmAlert = null;
+    target.scReminderAlert = null;
+    target.scInactivityAlert = null;
+    target.scForgotPhoneAlert = null;
+    target.scUvAlert = null;
+    target.tvDeviceName = null;
+    target.tvModelName = null;
+    target.tvFirmwareVersion = null;
+    target.tvBattery = null;
+    target.tvBluetoothStatus = null;
+    target.tvLastSync = null;
+    target.rlItemCardMyDeviceFirmwareUpdate = null;
+    target.tvEmergencyNumber = null;
+
+    firmwareUpdateView.setOnClickListener(null);
+    firmwareUpdateView = null;
+    emergencyNumberView.setOnClickListener(null);
+    emergencyNumberView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    syncDataView.setOnClickListener(null);
+    syncDataView = null;
+    firmwareUpdateCloseView.setOnClickListener(null);
+    firmwareUpdateCloseView = null;
+    cameraView.setOnClickListener(null);
+    cameraView = null;
+    calibrateView.setOnClickListener(null);
+    calibrateView = null;
+    appsView.setOnClickListener(null);
+    appsView = null;
+    secondaryTimezoneView.setOnClickListener(null);
+    secondaryTimezoneView = null;
+    smartAlarmView.setOnClickListener(null);
+    smartAlarmView = null;
+    callerView.setOnClickListener(null);
+    callerView = null;
+    actionsView.setOnClickListener(null);
+    actionsView = null;
+    watchModeView.setOnClickListener(null);
+    watchModeView = null;
+    setTimeView.setOnClickListener(null);
+    setTimeView = null;
+    setReminderView.setOnClickListener(null);
+    setReminderView = null;
+  }
 }

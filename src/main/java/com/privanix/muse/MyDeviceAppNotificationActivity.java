@@ -219,17 +219,17 @@ public class MyDeviceAppNotificationActivity extends AppCompatActivity {
                 if (pkg != null) {
                     if (j == 1) {
                         messageApps.get(i).setPackageName(pkg);
-                        messageApps.get(i).setAppName(helper.getAppName(pkg));
+                        messageApps.get(i).setAppName(helper.getAppLabel(pkg));
                         messageApps.get(i).setIcon(helper.getAppIcon(pkg));
                     }
                     if (j == 2) {
                         alarmApps.get(i).setPackageName(pkg);
-                        alarmApps.get(i).setAppName(helper.getAppName(pkg));
+                        alarmApps.get(i).setAppName(helper.getAppLabel(pkg));
                         alarmApps.get(i).setIcon(helper.getAppIcon(pkg));
                     }
                     if (j == 3) {
                         fitnessApps.get(i).setPackageName(pkg);
-                        fitnessApps.get(i).setAppName(helper.getAppName(pkg));
+                        fitnessApps.get(i).setAppName(helper.getAppLabel(pkg));
                         fitnessApps.get(i).setIcon(helper.getAppIcon(pkg));
                     }
                 }
@@ -297,21 +297,21 @@ public class MyDeviceAppNotificationActivity extends AppCompatActivity {
                 // Update list data
                 if (pendingSection == 1) {
                     messageApps.get(pendingSlot).setIcon(helper.getAppIcon(updatedApp));
-                    messageApps.get(pendingSlot).setAppName(helper.getAppName(updatedApp));
+                    messageApps.get(pendingSlot).setAppName(helper.getAppLabel(updatedApp));
                     messageApps.get(pendingSlot).setPackageName(updatedApp);
 
                     // Notify recycler views
                     messagesRecycler.setAdapter(new AppNotificationAdapter(this, messageApps, 0));
                 } else if (pendingSection == 2) {
                     alarmApps.get(pendingSlot).setIcon(helper.getAppIcon(updatedApp));
-                    alarmApps.get(pendingSlot).setAppName(helper.getAppName(updatedApp));
+                    alarmApps.get(pendingSlot).setAppName(helper.getAppLabel(updatedApp));
                     alarmApps.get(pendingSlot).setPackageName(updatedApp);
 
                     // Notify recycler views
                     alarmsRecycler.setAdapter(new AppListAdapter(this, alarmApps, 0));
                 } else if (pendingSection == 3) {
                     fitnessApps.get(pendingSlot).setIcon(helper.getAppIcon(updatedApp));
-                    fitnessApps.get(pendingSlot).setAppName(helper.getAppName(updatedApp));
+                    fitnessApps.get(pendingSlot).setAppName(helper.getAppLabel(updatedApp));
                     fitnessApps.get(pendingSlot).setPackageName(updatedApp);
 
                     // Notify recycler views

@@ -36,4 +36,20 @@ public class MyDeviceAppNotificationActivity_ViewBinding implements Unbinder {
     moreInfoView = view;
     view.setOnClickListener(new MyDeviceVideoClickListener(this, target));
   }
+
+  @Override
+  public void unbind() {
+    MyDeviceAppNotificationActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.linearLayoutMain = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
+    moreInfoView.setOnClickListener(null);
+    moreInfoView = null;
+  }
 }

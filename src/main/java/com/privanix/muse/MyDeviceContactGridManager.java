@@ -16,7 +16,7 @@ class MyDeviceContactGridManager extends GridLayoutManager {
   }
 
   @Override
-  public boolean b() {
+  public boolean canScrollVertically() {
     return false;
   }
 }

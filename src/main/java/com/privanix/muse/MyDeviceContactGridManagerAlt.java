@@ -16,7 +16,7 @@ class MyDeviceContactGridManagerAlt extends GridLayoutManager {
   }
 
   @Override
-  public boolean b() {
+  public boolean canScrollVertically() {
     return false;
   }
 }

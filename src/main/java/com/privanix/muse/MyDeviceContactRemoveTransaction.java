@@ -8,7 +8,7 @@ import com.privanix.muse.model.CallLogEntry;
  * Transaction body that uses the given entry's pos and callerId to find matching stored
  * CallLogEntry rows.
  */
-class MyDeviceContactRemoveTransaction implements io.realm.J {
+class MyDeviceContactRemoveTransaction implements io.realm.Realm.Transaction {
   final MyDeviceContactSelectActivity activity;
 
   final CallLogEntry entry;
@@ -19,17 +19,17 @@ class MyDeviceContactRemoveTransaction implements io.realm.J {
   }
 
   @Override
-  public void a(io.realm.K realm) {
-    io.realm.fa callLogEntryFa = realm.c(CallLogEntry.class);
+  public void execute(io.realm.Realm realm) {
+    io.realm.RealmQuery callLogEntryFa = realm.where(CallLogEntry.class);
     // Both values come from entry, so it must carry the pos and callerId of the stored row.
-    callLogEntryFa.a("pos",entry.getPos());
-    callLogEntryFa.a("callerId",entry.getCallerId());
-    io.realm.ga result = callLogEntryFa.b();
+    callLogEntryFa.equalTo("pos",entry.getPos());
+    callLogEntryFa.equalTo("callerId",entry.getCallerId());
+    io.realm.RealmResults result = callLogEntryFa.findAll();
 
     Log.d("realm_op", "execute: tempIs "+result.toString());
     Log.d("realm_op", "removed pos "+entry.getPos());
     Log.d("realm_op", "removed callerID "+entry.getCallerId());
-    result.a();
+    result.deleteAllFromRealm();
     Log.d("caller_test", "removed: ");
   }
 }

@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
 import com.privanix.muse.adapter.CallerAdapter;
 import com.privanix.muse.adapter.CallerListAdapter;
 import com.privanix.muse.adapter.ContactSelectAdapter;
-import com.privanix.muse.adapter.ThirdCallerAdapter;
+import com.privanix.muse.adapter.CallerAdapterThree;
 import com.privanix.muse.model.CallLogEntry;
 import com.privanix.muse.model.CallerModel;
 import com.privanix.muse.network.RequestRouter;
@@ -130,17 +130,17 @@ public class MyDeviceContactSelectActivity extends AppCompatActivity {
 
         // Permission is requested only when not yet granted. If it is still missing when a contact
         // is picked, onActivityResult catches the SecurityException and shows a toast.
-        if (b.g.a.a_2.a(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 2);
         }
 
-        io.realm.T builder = new io.realm.T();
-        realmConfig = builder.a();
-        this.realm = Realm.b(realmConfig);
+        io.realm.RealmConfiguration.Builder builder = new io.realm.RealmConfiguration.Builder();
+        realmConfig = builder.build();
+        this.realm = Realm.getInstance(realmConfig);
 
         activity = this;
 
-        final RealmResults<CallerModel> callers = realm.c(CallerModel.class).b();
+        final RealmResults<CallerModel> callers = realm.where(CallerModel.class).findAll();
         // Each stored CallerModel adds a row. Row numbering comes from llContact's child count, so
         // only the first three rows get an identity icon and a position.
         for (int i = 0; i < callers.size(); i++) {
@@ -207,7 +207,7 @@ public class MyDeviceContactSelectActivity extends AppCompatActivity {
         relativeLayout.setOnClickListener(new ContactSelectClickListener(this, position));
         llContact.addView(relativeLayout);
 
-        final RealmResults<CallerModel> callers = realm.c(CallerModel.class).b();
+        final RealmResults<CallerModel> callers = realm.where(CallerModel.class).findAll();
         this.callers.addAll(callers);
         Collections.sort(this.callers, new ContactOrderComparator());
         adapter = new ContactSelectAdapter(this, this.callers);
@@ -218,7 +218,7 @@ public class MyDeviceContactSelectActivity extends AppCompatActivity {
      * Spaces are stripped from the number before use. The type byte matches the position only for
      * positions 1 to 3.
      */
-    private void saveCaller(int position, String name, String phoneNumber, String photoUri) {
+    void saveCaller(int position, String name, String phoneNumber, String photoUri) {
 
         try {
             // A null phoneNumber throws here. The catch below absorbs it, so addContactView is
@@ -243,7 +243,7 @@ public class MyDeviceContactSelectActivity extends AppCompatActivity {
                     break;
             }
 
-            realm.a(r -> {
+            realm.executeTransaction(r -> {
 
             });
 
@@ -334,7 +334,7 @@ public class MyDeviceContactSelectActivity extends AppCompatActivity {
      * lookups on either "rv" or "callerId" find it.
      */
     public void addEmptyEntry(int callerId, int pos) {
-        realm.a(r -> {
+        realm.executeTransactionAsync(r -> {
             CallLogEntry obj = r.createObject(CallLogEntry.class);
             obj.setType((byte) callerId);
             obj.setName("");
@@ -378,11 +378,11 @@ public class MyDeviceContactSelectActivity extends AppCompatActivity {
 
     // Add contact to DB
     public void persistContact(CallLogEntry obj) {
-        realm.a(r -> {
-            RealmQuery<CallLogEntry> query = r.c(CallLogEntry.class);
-            query.a("callerId", obj.getCallerId());
-            query.a("pos", obj.getPos());
-            query.b().deleteAllFromRealm();
+        realm.executeTransactionAsync(r -> {
+            RealmQuery<CallLogEntry> query = r.where(CallLogEntry.class);
+            query.equalTo("callerId", obj.getCallerId());
+            query.equalTo("pos", obj.getPos());
+            query.findAll().deleteAllFromRealm();
             r.copyToRealm(obj);
         }, () -> {
             Log.d("realm_op", "onSuccess: " + obj.getPos());
@@ -404,12 +404,12 @@ public class MyDeviceContactSelectActivity extends AppCompatActivity {
      * pickContact call. The pos argument does not take part.
      */
     public void replaceContact(int pos) {
-        realm.a(r -> {
+        realm.executeTransactionAsync(r -> {
             Log.d("realm_op", "removeInBackground: rep _111 " + pickPosition);
-            RealmQuery<CallLogEntry> query = r.c(CallLogEntry.class);
-            query.a("rv", pickCallerId);
-            query.a("pos", pickPosition);
-            query.b().deleteAllFromRealm();
+            RealmQuery<CallLogEntry> query = r.where(CallLogEntry.class);
+            query.equalTo("rv", pickCallerId);
+            query.equalTo("pos", pickPosition);
+            query.findAll().deleteAllFromRealm();
         }, () -> {
             Log.d("realm_op", "removeInBackground: replace OS_ ");
             updateList();
@@ -426,7 +426,7 @@ public class MyDeviceContactSelectActivity extends AppCompatActivity {
      * all. A store with some rows is left as it is.
      */
     public void initDbList() {
-        final RealmResults<CallLogEntry> objs = realm.c(CallLogEntry.class).b();
+        final RealmResults<CallLogEntry> objs = realm.where(CallLogEntry.class).findAll();
         if (objs.size() == 0) {
             int i, j;
             for (i = 1; i < 4; i++) { // Call Log Type
@@ -494,17 +494,17 @@ public class MyDeviceContactSelectActivity extends AppCompatActivity {
 
         Log.d("realm_op", "updating...:");
 
-        RealmQuery<CallLogEntry> query = realm.c(CallLogEntry.class);
-        query.a("callerId", 1);
-        final RealmResults<CallLogEntry> list1 = query.b().a("pos");
+        RealmQuery<CallLogEntry> query = realm.where(CallLogEntry.class);
+        query.equalTo("callerId", 1);
+        final RealmResults<CallLogEntry> list1 = query.findAll().sort("pos");
         //
-        query = realm.c(CallLogEntry.class);
-        query.a("callerId", 2);
-        final RealmResults<CallLogEntry> list2 = query.b().a("pos");
+        query = realm.where(CallLogEntry.class);
+        query.equalTo("callerId", 2);
+        final RealmResults<CallLogEntry> list2 = query.findAll().sort("pos");
         //
-        query = realm.c(CallLogEntry.class);
-        query.a("callerId", 3);
-        final RealmResults<CallLogEntry> list3 = query.b().a("pos");
+        query = realm.where(CallLogEntry.class);
+        query.equalTo("callerId", 3);
+        final RealmResults<CallLogEntry> list3 = query.findAll().sort("pos");
 
         for (CallLogEntry obj : list1) {
             Log.d("realm_op", "updateList: " +
@@ -524,7 +524,7 @@ public class MyDeviceContactSelectActivity extends AppCompatActivity {
         CallerListAdapter adapterList2 = new CallerListAdapter(this, list2);
         recyclerviewCaller_2.setAdapter(adapterList2);
 
-        ThirdCallerAdapter adapterList3 = new ThirdCallerAdapter(this, list3);
+        CallerAdapterThree adapterList3 = new CallerAdapterThree(this, list3);
         recyclerviewCaller_3.setAdapter(adapterList3);
 
         Log.d("realm_op", "updateList:  size" + list1.size());
@@ -650,17 +650,17 @@ public class MyDeviceContactSelectActivity extends AppCompatActivity {
                         // The new CallerModel is written from the delete's success callback. This
                         // ordering means it is copied in only after the rows with the same type
                         // are removed.
-                        realm.a(r -> {
-                            RealmQuery<CallerModel> query = r.c(CallerModel.class);
-                            query.a("type", selectedPosition);
-                            query.b().deleteAllFromRealm();
+                        realm.executeTransactionAsync(r -> {
+                            RealmQuery<CallerModel> query = r.where(CallerModel.class);
+                            query.equalTo("type", selectedPosition);
+                            query.findAll().deleteAllFromRealm();
                         }, () -> {
                             CallerModel obj = new CallerModel();
                             obj.setName(name);
                             obj.setNumber(number);
                             obj.setType((byte) selectedPosition);
 
-                            realm.a(r -> {
+                            realm.executeTransactionAsync(r -> {
                                 r.copyToRealm(obj);
                             }, () -> {
                                 adapter = new ContactSelectAdapter(MyDeviceContactSelectActivity.this, callers);

@@ -28,17 +28,17 @@ public class MyDeviceContactSelectActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerviewCaller1 = Utils.b(source, R.id.recyclerview_caller1, "field 'recyclerviewCaller1'", RecyclerView.class);
-    target.recyclerviewCaller_1 = Utils.b(source, R.id.recyclerview_caller_1, "field 'recyclerviewCaller_1'", RecyclerView.class);
-    target.recyclerviewCaller_2 = Utils.b(source, R.id.recyclerview_caller_2, "field 'recyclerviewCaller_2'", RecyclerView.class);
-    target.recyclerviewCaller_3 = Utils.b(source, R.id.recyclerview_caller_3, "field 'recyclerviewCaller_3'", RecyclerView.class);
-    target.editTextCaller1 = Utils.b(source, R.id.editText_caller_i, "field 'editTextCaller1'", EditText.class);
-    target.editTextCaller2 = Utils.b(source, R.id.editText_caller_ii, "field 'editTextCaller2'", EditText.class);
-    target.editTextCaller3 = Utils.b(source, R.id.editText_caller_iii, "field 'editTextCaller3'", EditText.class);
-    target.imageEdit1 = Utils.b(source, R.id.image_edit_i, "field 'imageEdit1'", ImageView.class);
-    target.imageEdit2 = Utils.b(source, R.id.image_edit_ii, "field 'imageEdit2'", ImageView.class);
-    target.imageEdit3 = Utils.b(source, R.id.image_edit_iii, "field 'imageEdit3'", ImageView.class);
-    target.llContact = Utils.b(source, R.id.ll_activity_my_device_contact_select_contact_list, "field 'llContact'", LinearLayout.class);
+    target.recyclerviewCaller1 = Utils.findRequiredViewAsType(source, R.id.recyclerview_caller1, "field 'recyclerviewCaller1'", RecyclerView.class);
+    target.recyclerviewCaller_1 = Utils.findRequiredViewAsType(source, R.id.recyclerview_caller_1, "field 'recyclerviewCaller_1'", RecyclerView.class);
+    target.recyclerviewCaller_2 = Utils.findRequiredViewAsType(source, R.id.recyclerview_caller_2, "field 'recyclerviewCaller_2'", RecyclerView.class);
+    target.recyclerviewCaller_3 = Utils.findRequiredViewAsType(source, R.id.recyclerview_caller_3, "field 'recyclerviewCaller_3'", RecyclerView.class);
+    target.editTextCaller1 = Utils.findRequiredViewAsType(source, R.id.editText_caller_i, "field 'editTextCaller1'", EditText.class);
+    target.editTextCaller2 = Utils.findRequiredViewAsType(source, R.id.editText_caller_ii, "field 'editTextCaller2'", EditText.class);
+    target.editTextCaller3 = Utils.findRequiredViewAsType(source, R.id.editText_caller_iii, "field 'editTextCaller3'", EditText.class);
+    target.imageEdit1 = Utils.findRequiredViewAsType(source, R.id.image_edit_i, "field 'imageEdit1'", ImageView.class);
+    target.imageEdit2 = Utils.findRequiredViewAsType(source, R.id.image_edit_ii, "field 'imageEdit2'", ImageView.class);
+    target.imageEdit3 = Utils.findRequiredViewAsType(source, R.id.image_edit_iii, "field 'imageEdit3'", ImageView.class);
+    target.llContact = Utils.findRequiredViewAsType(source, R.id.ll_activity_my_device_contact_select_contact_list, "field 'llContact'", LinearLayout.class);
     // findRequiredView throws if the layout lacks this id. The quoted text names the target method
     // for that error message.
     view = Utils.findRequiredView(source, R.id.rl_activity_my_device_contact_select_back, "method 'backClick'");

@@ -62,7 +62,7 @@ public class MyDeviceSecondaryActivity extends androidx.appcompat.app.AppCompatA
         countDownTimer.start();
     }
     private final BroadcastReceiver gattReceiver = new MyDeviceDataReceiver(this);
-    private void logUuidData(final byte[] values, String uuid) {
+    void logUuidData(final byte[] values, String uuid) {
         if (uuid == null) {
             return;
         }

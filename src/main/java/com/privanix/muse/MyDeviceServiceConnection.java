@@ -25,7 +25,7 @@ class MyDeviceServiceConnection implements ServiceConnection {
         }
         // State 2 means the device is already connected.
         if (this.activity.bleService.getConnectionState() == 2) {
-            MyDeviceActivity.showStatusMessage(this.activity,R.string.connected);
+            this.activity.handleStatusChange(R.string.connected);
             this.activity.isConnected = true;
             this.activity.readWatchInfo();
         }

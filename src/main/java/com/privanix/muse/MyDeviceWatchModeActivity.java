@@ -48,7 +48,7 @@ public class MyDeviceWatchModeActivity extends androidx.appcompat.app.AppCompatA
         rb1.setOnCheckedChangeListener(new WatchModeCheckedChangeListener(this, rb1, rb2, rb3));
     }
 
-    private void displayData(final byte[] values, String uuid) {
+    void displayData(final byte[] values, String uuid) {
         Log.d("watch_mode_flag", "displayData: "+Arrays.toString(values));
         if (uuid == null)
             return;
@@ -70,7 +70,7 @@ public class MyDeviceWatchModeActivity extends androidx.appcompat.app.AppCompatA
     }
 
     public void saveSetting(String apiKey, boolean status) {
-        io.realm.K realm = io.realm.K.b(new io.realm.T().a());
+        io.realm.Realm realm = io.realm.Realm.getInstance(new io.realm.RealmConfiguration.Builder().build());
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("",apiKey);
@@ -79,7 +79,7 @@ public class MyDeviceWatchModeActivity extends androidx.appcompat.app.AppCompatA
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        realm.a(new MyDeviceWatchModePutJsonTransaction(this, jsonObject));
+        realm.executeTransaction(new MyDeviceWatchModePutJsonTransaction(this, jsonObject));
     }
 
     public void writeCommand(final byte[] command) {

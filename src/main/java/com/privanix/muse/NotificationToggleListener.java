@@ -21,7 +21,7 @@ class NotificationToggleListener implements CompoundButton.OnCheckedChangeListen
         try {
             // Stores 0 on every change, checked or unchecked; a missing "key" saves nothing and
             // prints the error.
-            activity.saveAppPreference(json.getString("key"), 0);
+            activity.saveAppSection(json.getString("key"), 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-public class OTAUpdateActivity extends AppCompatActivity implements c.a.a.z<byte[]>, c.a.a.y {
+public class OTAUpdateActivity extends AppCompatActivity implements com.android.volley.Response.Listener<byte[]>, com.android.volley.Response.ErrorListener {
     static final String TAG = OTAUpdateActivity.class.getSimpleName();
     private ArrayList<ArrayList<BluetoothGattCharacteristic>> gattServices = new ArrayList<>();
     private BluetoothGattCharacteristic dataCharacteristic;
@@ -161,7 +161,7 @@ public class OTAUpdateActivity extends AppCompatActivity implements c.a.a.z<byte
 
     }
     @Override
-    public void a(byte[] response) {
+    public void onResponse(byte[] response) {
         HashMap<String, String> map = new HashMap<>();
         if (response != null) {
             try {
@@ -194,7 +194,7 @@ public class OTAUpdateActivity extends AppCompatActivity implements c.a.a.z<byte
     }
 
     @Override
-    public void a(c.a.a.F error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Log.d("KEY_ERROR", "UNABLE TO DOWNLOAD FILE. ERROR:: " + error.getMessage());
 
     }

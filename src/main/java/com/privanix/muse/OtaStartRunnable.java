@@ -17,9 +17,9 @@ class OtaStartRunnable implements Runnable {
     public void run() {
         // Mode 0 is MODE_PRIVATE; with no stored CRC, 0 is passed on.
         int filCrc = this.activity.getSharedPreferences("devicePreferences", 0).getInt("filCrc", 0);
-        // For example, firmwareFileName "x.bin" gives "<external storage root>/x.bin".
-        String filPath = Environment.getExternalStorageDirectory() + "/" + this.activity.firmwareFileName;
-        Log.i(WatchFirmwareOtaActivity.TAG, "Button startOta clicked");
-        this.activity.otaManager.startOta(filPath, this.activity.bleService, this.activity.startOffset, this.activity.chunkSize, this.activity.totalLength, filCrc);
+        // For example, watchModel "x.bin" gives "<external storage root>/x.bin".
+        String filPath = Environment.getExternalStorageDirectory() + "/" + this.activity.watchModel;
+        Log.i(WatchFirmwareOtaActivity.logTag, "Button startOta clicked");
+        this.activity.bleManager.startOta(filPath, this.activity.bleService, this.activity.startOffset, this.activity.chunkSize, this.activity.totalLength, filCrc);
     }
 }

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.privanix.muse.model.CallLogEntry;
 
-import io.realm.J;
-import io.realm.K;
-import io.realm.fa;
-import io.realm.ga;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
-class PositionTransaction implements J {
+class PositionTransaction implements Transaction {
   final MyDeviceContactSelectActivity activity;
   final int position;
 
@@ -19,12 +19,12 @@ class PositionTransaction implements J {
   }
   
   @Override
-  public void a(K realm) {
-    fa query = realm.c(CallLogEntry.class);
+  public void execute(Realm realm) {
+    RealmQuery query = realm.where(CallLogEntry.class);
     // The position is fixed at construction. "pos" must match the CallLogEntry field name.
-    query.a("pos", Integer.valueOf(this.position));
-    ga results = query.b();
+    query.equalTo("pos", Integer.valueOf(this.position));
+    RealmResults results = query.findAll();
     Log.d("realm_op", "execute: tempIs " + results.toString());
-    results.a();
+    results.deleteAllFromRealm();
   }
 }

@@ -26,24 +26,24 @@ final class PrintStackTraceFunction extends FunctionReference implements Functio
     }
 
     public final void logStackTrace(Throwable th) {
-        Intrinsics.b(th, "p1");
+        Intrinsics.checkParameterIsNotNull(th, "p1");
         th.printStackTrace();
     }
 
     @Override
-    public final String d() {
+    public final String getName() {
         return "printStackTrace";
     }
 
     @Override
-    public final KDeclarationContainer e() {
-        return Reflection.a(Throwable.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(Throwable.class);
     }
 
     @Override
-    public final String f() {
+    public final String getSignature() {
         // This JVM descriptor means no arguments and a void return. It must match the name given
-        // by d.
+        // by getName.
         return "printStackTrace()V";
     }
 }

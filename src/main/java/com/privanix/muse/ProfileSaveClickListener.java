@@ -9,9 +9,9 @@ class ProfileSaveClickListener implements View.OnClickListener {
     final EditText caloriesInput;
     final EditText stepsInput;
     final EditText timeInput;
-    final com.google.android.material.bottomsheet.h_2 dialog;
+    final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    ProfileSaveClickListener(UserProfileActivity activity, EditText caloriesInput, EditText stepsInput, EditText timeInput, com.google.android.material.bottomsheet.h_2 dialog) {
+    ProfileSaveClickListener(UserProfileActivity activity, EditText caloriesInput, EditText stepsInput, EditText timeInput, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.activity = activity;
         this.caloriesInput = caloriesInput;
         this.stepsInput = stepsInput;
@@ -25,7 +25,7 @@ class ProfileSaveClickListener implements View.OnClickListener {
         // open and nothing is saved.
         if (caloriesInput.getText().toString().length() > 0 && stepsInput.getText().toString().length() > 0) {
             // The save is issued before postUserDetails, and the dialog is dismissed last.
-            activity.realm.a(new CalibrationSaveTransaction(this));
+            activity.realm.executeTransaction(new CalibrationSaveTransaction(this));
             activity.postUserDetails();
             dialog.dismiss();
         } else {

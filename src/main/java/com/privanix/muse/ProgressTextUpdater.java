@@ -18,10 +18,10 @@ class ProgressTextUpdater implements Runnable {
     @Override
     public void run() {
         this.owner.activity.tvProgress.setText(this.text);
-        Log.i(WatchFirmwareOtaActivity.TAG, "Progress: " + this.text);
-        // Only exactly 100 completes the OTA; each 100 report calls onOtaComplete again.
+        Log.i(WatchFirmwareOtaActivity.logTag, "Progress: " + this.text);
+        // Only exactly 100 completes the OTA; each 100 report calls showInstalledState again.
         if (this.progress == 100) {
-            this.owner.activity.onOtaComplete();
+            this.owner.activity.showInstalledState();
         }
     }
 }

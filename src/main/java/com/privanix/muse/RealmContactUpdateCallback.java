@@ -2,7 +2,7 @@ package com.privanix.muse;
 
 import android.util.Log;
 
-class RealmContactUpdateCallback implements io.realm.I {
+class RealmContactUpdateCallback implements io.realm.Realm.Transaction.OnSuccess {
     final MyDeviceContactSelectActivity activity;
     final String contactName, contactNumber;
 
@@ -14,7 +14,7 @@ class RealmContactUpdateCallback implements io.realm.I {
 
     @Override
     public void onSuccess() {
-        activity.setPhotoUrlToDisplay(activity.replacePosition, contactName, contactNumber, activity.photoUri);
+        activity.saveCaller(activity.replacePosition, contactName, contactNumber, activity.photoUri);
         Log.d(activity.tag, "Success: tempIs" + activity.replacePosition);
     }
 }

@@ -2,7 +2,7 @@ package com.privanix.muse;
 
 import android.util.Log;
 
-class RealmErrorCallback implements io.realm.H {
+class RealmErrorCallback implements io.realm.Realm.Transaction.OnError {
     final MyDeviceContactSelectActivity activity;
 
     RealmErrorCallback(MyDeviceContactSelectActivity activity) {
@@ -10,7 +10,7 @@ class RealmErrorCallback implements io.realm.H {
     }
 
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
         Log.d("realm_op", "Error: tempIs" + activity.replacePosition);
     }
 

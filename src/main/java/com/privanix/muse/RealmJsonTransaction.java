@@ -6,7 +6,7 @@ import io.realm.Realm;
 
 import org.json.JSONObject;
 
-class RealmJsonTransaction implements io.realm.J {
+class RealmJsonTransaction implements io.realm.Realm.Transaction {
     final MyDeviceActivity activity;
     final JSONObject json;
 
@@ -16,7 +16,7 @@ class RealmJsonTransaction implements io.realm.J {
     }
 
     @Override
-    public void a(Realm realm) {
-        realm.b(AlertSetting.class, this.json);
+    public void execute(Realm realm) {
+        realm.createOrUpdateObjectFromJson(AlertSetting.class, this.json);
     }
 }

@@ -2,7 +2,7 @@ package com.privanix.muse;
 
 import android.util.Log;
 
-class RealmRemoveCallback implements io.realm.I {
+class RealmRemoveCallback implements io.realm.Realm.Transaction.OnSuccess {
     final MyDeviceContactSelectActivity activity;
 
     RealmRemoveCallback(MyDeviceContactSelectActivity activity) {

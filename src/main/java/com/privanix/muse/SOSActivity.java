@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
-import b.g.a.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
@@ -24,8 +24,8 @@ import com.privanix.muse.Service.ServiceHelper;
 import com.privanix.muse.model.UserProfile;
 import com.privanix.muse.network.RequestRouter;
 import com.privanix.muse.ui.LoadingOverlay;
-import com.google.android.gms.location.b_2;
-import com.google.android.gms.location.e_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.hbb20.CountryCodePicker;
 
@@ -48,8 +48,8 @@ public class SOSActivity extends AppCompatActivity {
     //FireBase
     FirebaseAnalytics analytics;
 
-    io.realm.K realm;
-    io.realm.U realmConfig;
+    io.realm.Realm realm;
+    io.realm.RealmConfiguration realmConfig;
     UserProfile user;
     JSONObject profile;
 
@@ -67,13 +67,13 @@ public class SOSActivity extends AppCompatActivity {
      */
     @TargetApi(23)
     private void requestLastLocation() {
-        b_2 mFusedLocationClient = e_2.a(this);
+        FusedLocationProviderClient mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         int permissionState1 = checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION);
         int permissionState2 = checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION);
         if (permissionState1 == PackageManager.PERMISSION_GRANTED || permissionState2 == PackageManager.PERMISSION_GRANTED) {
-            final c.f.a.a.h.h_2<Location> task = mFusedLocationClient.g();
-            task.a(new SosLocationSuccessListener(this));
-            task.a(new SosLocationFailureListener(this));
+            final com.google.android.gms.tasks.Task<Location> task = mFusedLocationClient.getLastLocation();
+            task.addOnSuccessListener(new SosLocationSuccessListener(this));
+            task.addOnFailureListener(new SosLocationFailureListener(this));
         }
     }
 
@@ -136,9 +136,9 @@ public class SOSActivity extends AppCompatActivity {
         phoneNumber = etNumber.getText().toString();
         serviceHelper = new ServiceHelper(this);
 
-        realmConfig = new io.realm.T().a();
-        realm = io.realm.K.b(realmConfig);
-        user = (UserProfile) realm.c(UserProfile.class).c();
+        realmConfig = new io.realm.RealmConfiguration.Builder().build();
+        realm = io.realm.Realm.getInstance(realmConfig);
+        user = (UserProfile) realm.where(UserProfile.class).findFirst();
         requestLastLocation();
         // Only the first stored contact is shown. No stored user, null details, bad JSON or a
         // missing key is caught here, and the fields keep their layout values.
@@ -157,8 +157,8 @@ public class SOSActivity extends AppCompatActivity {
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // Permission is requested, with request code 1, only when both fine and coarse are
         // missing, and only fine is asked for.
-        if (a_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                a_2.a(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         } else {

@@ -17,7 +17,7 @@ class SaveProfileClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.realm.a(new UserProfileSaveTransaction(this));
+        activity.realm.executeTransaction(new UserProfileSaveTransaction(this));
         activity.postUserDetails();
     }
 }

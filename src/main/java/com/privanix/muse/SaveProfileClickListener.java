@@ -3,14 +3,14 @@ package com.privanix.muse;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.android.material.bottomsheet.h_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 class SaveProfileClickListener implements View.OnClickListener {
-    final h_2 dialog;
+    final BottomSheetDialog dialog;
     final EditText text;
     final UserProfileActivity activity;
 
-    SaveProfileClickListener(UserProfileActivity userProfileActivity, EditText editText, h_2 bottomDialog) {
+    SaveProfileClickListener(UserProfileActivity userProfileActivity, EditText editText, BottomSheetDialog bottomDialog) {
         this.activity = userProfileActivity;
         this.text = editText;
         this.dialog = bottomDialog;
@@ -20,7 +20,7 @@ class SaveProfileClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The order is fixed: the profile transaction is handed over first, then details are
         // posted, then the dialog closes.
-        this.activity.realm.a(new SaveProfileTransaction(this));
+        this.activity.realm.executeTransaction(new SaveProfileTransaction(this));
         this.activity.postUserDetails();
         this.dialog.dismiss();
     }

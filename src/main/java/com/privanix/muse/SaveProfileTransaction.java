@@ -2,10 +2,10 @@ package com.privanix.muse;
 
 import com.privanix.muse.model.UserProfile;
 
-import io.realm.J;
-import io.realm.K;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
-class SaveProfileTransaction implements J {
+class SaveProfileTransaction implements Transaction {
     final SaveProfileClickListener owner;
 
     SaveProfileTransaction(SaveProfileClickListener saveProfileClickListener) {
@@ -13,8 +13,8 @@ class SaveProfileTransaction implements J {
     }
 
     @Override
-    public void a(K k) {
-        UserProfile userProfile = (UserProfile) k.c(UserProfile.class).c();
+    public void execute(Realm k) {
+        UserProfile userProfile = (UserProfile) k.where(UserProfile.class).findFirst();
         String goal = this.owner.activity.pendingDeviceName;
         // A null pending goal keeps the stored goal type.
         if (goal != null) {

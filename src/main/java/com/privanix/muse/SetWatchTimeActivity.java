@@ -43,7 +43,7 @@ public class SetWatchTimeActivity extends AppCompatActivity {
     /**
      * With a null uuid only the bytes are logged.
      */
-    private void logGattData(byte[] data, String uuid) {
+    void logGattData(byte[] data, String uuid) {
         Log.i(TAG, Arrays.toString(data));
         if (uuid == null) {
             return;
@@ -142,10 +142,10 @@ public class SetWatchTimeActivity extends AppCompatActivity {
             return;
         }
 
-        // Without extras, the date is sent only when k() returns 2. Going back after 500 ms
+        // Without extras, the date is sent only when getConnectionState() returns 2. Going back after 500 ms
         // happens either way.
-        if (this.bleService.k() == 2) {
-            this.bleService.s();
+        if (this.bleService.getConnectionState() == 2) {
+            this.bleService.sendCurrentDateTime();
             Log.d("text_calibration", "send date 1: ");
         }
 

@@ -2,13 +2,13 @@ package com.privanix.muse;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends the bound back view's click to SetWatchTimeActivity.backClick. The binding field is not
  * read.
  */
-class SetWatchTimeBackClickListener extends b_2 {
+class SetWatchTimeBackClickListener extends DebouncingOnClickListener {
     final SetWatchTimeActivity_ViewBinding binding;
     final SetWatchTimeActivity activity;
 
@@ -18,7 +18,7 @@ class SetWatchTimeBackClickListener extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.activity.backClick();
     }
 }

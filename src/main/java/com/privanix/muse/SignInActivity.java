@@ -82,7 +82,7 @@ public class SignInActivity extends Activity {
         if (exitPressed) {
             finish();
             finishAffinity();
-            VolleyApplication.getInstance().getAppComponent().a(new SignInRequestFilter(this));
+            VolleyApplication.getInstance().getAppComponent().cancelAll(new SignInRequestFilter(this));
         } else {
             Toast.makeText(this, "Press Back again to Exit.", Toast.LENGTH_SHORT).show();
             exitPressed = true;

@@ -1,6 +1,6 @@
 package com.privanix.muse;
 
-class SignInRequestFilter implements c.a.a.v {
+class SignInRequestFilter implements com.android.volley.RequestQueue.RequestFilter {
     final SignInActivity activity;
 
     SignInRequestFilter(SignInActivity activity){
@@ -8,7 +8,7 @@ class SignInRequestFilter implements c.a.a.v {
     }
 
     @Override
-    public boolean a(c.a.a.u<?> request) {
+    public boolean apply(com.android.volley.Request<?> request) {
         return true;
     }
 

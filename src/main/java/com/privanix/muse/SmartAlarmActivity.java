@@ -267,7 +267,7 @@ public class SmartAlarmActivity extends AppCompatActivity {
         //*** Profile Settings **//
         realmConfig = new io.realm.RealmConfiguration.Builder().build();
         realm = io.realm.Realm.getInstance(realmConfig);
-        settings = realm.where(UserProfile.class).c();
+        settings = realm.where(UserProfile.class).findFirst();
         prefs = getSharedPreferences("devicePreferences", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // A time stored in preferences takes priority over the profile. If neither has one, 06:00

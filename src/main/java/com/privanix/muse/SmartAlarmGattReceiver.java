@@ -16,7 +16,7 @@ class SmartAlarmGattReceiver extends BroadcastReceiver {
     String action = intent.getAction();
     if (!"ACTION_GATT_CONNECTED".equals(action) && !"ACTION_GATT_DISCONNECTED".equals(action)
         && !"ACTION_GATT_SERVICES_DISCOVERED".equals(action) && "ACTION_DATA_AVAILABLE".equals(action)) {
-      this.activity.handleGattResponse(intent.getByteArrayExtra("EXTRA_DATA"), intent.getStringExtra("EXTRA_UUID"));
+      this.activity.displayData(intent.getByteArrayExtra("EXTRA_DATA"), intent.getStringExtra("EXTRA_UUID"));
     }
 
   }

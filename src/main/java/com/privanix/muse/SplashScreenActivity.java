@@ -37,11 +37,11 @@ public class SplashScreenActivity extends AppCompatActivity {
         try {
             realm = io.realm.Realm.getInstance(realmConfig);
         }catch (RealmMigrationNeededException e){
-            io.realm.Realm.a(realmConfig);
+            io.realm.Realm.deleteRealm(realmConfig);
             realm = io.realm.Realm.getInstance(realmConfig);
         }
 
-        user = realm.where(UserSession.class).c();
+        user = realm.where(UserSession.class).findFirst();
 
         // The Handler uses this thread's looper, and the delay is 1500 ms.
         new Handler().postDelayed(new SplashNavigationRunnable(this), 1500);

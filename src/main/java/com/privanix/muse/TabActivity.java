@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.a.l;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
@@ -51,7 +51,7 @@ public class TabActivity extends AppCompatActivity {
         analytics.logEvent("activity_visit",params);
         // Create the adapter that will return a fragment for each of the three
         // primary sections of the activity.
-        pagerAdapter = new TabPagerAdapter(d());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
         viewPager = (ViewPager) findViewById(R.id.container);
@@ -61,8 +61,8 @@ public class TabActivity extends AppCompatActivity {
 
         // TabLayoutOnPageChangeListener moves the tab indicator when the pages are swiped.
         // ViewPagerOnTabSelectedListener changes the page when a tab is tapped.
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new TabSnackbarClickListener(this));
@@ -92,9 +92,9 @@ public class TabActivity extends AppCompatActivity {
      * A pager adapter that returns a fragment corresponding to
      * one of the sections/tabs/pages.
      */
-    public class TabPagerAdapter extends b.l.a.S {
+    public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
-        public TabPagerAdapter(b.l.a.w fm) {
+        public TabPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
@@ -102,7 +102,7 @@ public class TabActivity extends AppCompatActivity {
          * Positions start at 0, so the sections are numbered 1 to 3.
          */
         @Override
-        public l c(int position) {
+        public Fragment getItem(int position) {
             // Called to instantiate the fragment for the given page.
             // Return a TabSectionFragment (defined as a static inner class
             // below) with the page number as its lone argument.
@@ -119,7 +119,7 @@ public class TabActivity extends AppCompatActivity {
     /**
      * A fragment containing a simple view.
      */
-    public static class TabSectionFragment extends l {
+    public static class TabSectionFragment extends Fragment {
         /**
          * The fragment argument representing the section number for a
          * fragment.
@@ -139,17 +139,17 @@ public class TabActivity extends AppCompatActivity {
             TabSectionFragment fragment = new TabSectionFragment();
             Bundle args = new Bundle();
             args.putInt(ARG_SECTION_NUMBER, sectionNumber);
-            fragment.m(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container,
+        public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_tab, container, false);
             TextView textView = (TextView) rootView.findViewById(R.id.section_label);
             // section_format is filled with the section number, for example 2 on the second page.
-            textView.setText(a(R.string.section_format, j().getInt(ARG_SECTION_NUMBER)));
+            textView.setText(getString(R.string.section_format, getArguments().getInt(ARG_SECTION_NUMBER)));
             return rootView;
         }
     }

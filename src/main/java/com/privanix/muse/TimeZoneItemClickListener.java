@@ -16,9 +16,9 @@ class TimeZoneItemClickListener implements  AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
-        // position is the adapter row; getSourcePosition maps it to the matching timeZoneList
+        // position is the adapter row; getOriginalPosition maps it to the matching timeZoneList
         // index.
-        intent.putExtra("timeZone", this.activity.timeZoneList.get(this.activity.timeZoneAdapter.getSourcePosition(position)).getTimeZoneId());
+        intent.putExtra("timeZone", this.activity.timeZoneList.get(this.activity.timeZoneAdapter.getOriginalPosition(position)).getTimeZoneId());
         // -1 is RESULT_OK; the caller reads the id from the "timeZone" extra.
         this.activity.setResult(-1, intent);
         this.activity.finish();

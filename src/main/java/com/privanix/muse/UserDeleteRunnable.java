@@ -21,7 +21,7 @@ class UserDeleteRunnable implements Runnable {
         this.activity.bleService.disconnect();
         // Writing null through putString removes the deviceAddress key.
         this.activity.getSharedPreferences("devicePreferences", 0).edit().putString("deviceAddress", null).apply();
-        this.activity.realm.a(new WatchUidDeleteTransaction(this));
+        this.activity.realm.executeTransaction(new WatchUidDeleteTransaction(this));
         this.activity.llDevices.removeAllViews();
         this.activity.loadDevices();
         JSONObject request = new JSONObject();

@@ -8,9 +8,9 @@ class UserProfileSaveListener implements View.OnClickListener {
     final EditText birthDateEdit;
     final EditText startTimeEdit;
     final EditText endTimeEdit;
-    final com.google.android.material.bottomsheet.h_2 dialog;
+    final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    UserProfileSaveListener(UserProfileActivity activity, EditText birthDateEdit, EditText startTimeEdit, EditText endTimeEdit, com.google.android.material.bottomsheet.h_2 dialog) {
+    UserProfileSaveListener(UserProfileActivity activity, EditText birthDateEdit, EditText startTimeEdit, EditText endTimeEdit, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.activity = activity;
         this.birthDateEdit = birthDateEdit;
         this.startTimeEdit = startTimeEdit;
@@ -22,7 +22,7 @@ class UserProfileSaveListener implements View.OnClickListener {
     public void onClick(View v) {
         // Order: the dialog's fields are saved locally, then the details are posted, and only then
         // is the dialog whose fields the transaction reads dismissed.
-        activity.realm.a(new UserProfileTransaction(this));
+        activity.realm.executeTransaction(new UserProfileTransaction(this));
         activity.postUserDetails();
         dialog.dismiss();
     }

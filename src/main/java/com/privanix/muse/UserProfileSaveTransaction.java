@@ -2,7 +2,7 @@ package com.privanix.muse;
 
 import com.privanix.muse.model.UserProfile;
 
-class UserProfileSaveTransaction implements io.realm.J {
+class UserProfileSaveTransaction implements io.realm.Realm.Transaction {
     final SaveProfileClick owner;
 
     UserProfileSaveTransaction(SaveProfileClick owner) {
@@ -10,8 +10,8 @@ class UserProfileSaveTransaction implements io.realm.J {
     }
 
     @Override
-    public void a(io.realm.K realm) {
-        UserProfile user = realm.c(UserProfile.class).c();
+    public void execute(io.realm.Realm realm) {
+        UserProfile user = realm.where(UserProfile.class).findFirst();
         // A blank number keeps the stored value. The spinner selection is always written.
         if (owner.editText.getText().toString().length() > 0) {
             user.setEnteredNumber(Integer.parseInt(owner.editText.getText().toString()));

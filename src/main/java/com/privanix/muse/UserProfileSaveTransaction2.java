@@ -4,7 +4,7 @@ import com.privanix.muse.date.DateUtils;
 import com.privanix.muse.date.UnitConverter;
 import com.privanix.muse.model.UserProfile;
 
-class UserProfileSaveTransaction2 implements io.realm.J {
+class UserProfileSaveTransaction2 implements io.realm.Realm.Transaction {
   final UserProfileActivity activity;
 
   UserProfileSaveTransaction2(UserProfileActivity activity) {
@@ -12,12 +12,12 @@ class UserProfileSaveTransaction2 implements io.realm.J {
   }
 
   @Override
-  public void a(io.realm.K realm) {
+  public void execute(io.realm.Realm realm) {
         UnitConverter unitConverter;
         String value;
         // Takes the first stored UserProfile. Only the gender writes check it for null; every
         // later setter needs a profile to exist.
-        UserProfile userProfile = (UserProfile) realm.c(UserProfile.class).c();
+        UserProfile userProfile = (UserProfile) realm.where(UserProfile.class).findFirst();
         // Compared case-insensitively. Any other spinner value leaves the stored gender unchanged.
         if (activity.genderSpinner.getSelectedItem().toString().equalsIgnoreCase("MALE")) {
             if (userProfile != null) {

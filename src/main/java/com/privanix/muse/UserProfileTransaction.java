@@ -3,13 +3,13 @@ package com.privanix.muse;
 import com.privanix.muse.date.DateUtils;
 import com.privanix.muse.model.UserProfile;
 
-import io.realm.J;
-import io.realm.K;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
 /**
  * Copies the dialog's entries onto the stored UserProfile.
  */
-class UserProfileTransaction implements J {
+class UserProfileTransaction implements Transaction {
     final UserProfileSaveListener parent;
 
     UserProfileTransaction(UserProfileSaveListener parent) {
@@ -17,8 +17,8 @@ class UserProfileTransaction implements J {
     }
 
     @Override
-    public void a(K realm) {
-        UserProfile userProfile = (UserProfile) realm.c(UserProfile.class).c();
+    public void execute(Realm realm) {
+        UserProfile userProfile = (UserProfile) realm.where(UserProfile.class).findFirst();
         // Each field is written only when its text is non-empty, so a blank entry keeps the stored
         // value.
         if (parent.birthDateEdit.getText().toString().length() > 0) {

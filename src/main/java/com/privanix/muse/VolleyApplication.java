@@ -10,14 +10,14 @@ public class VolleyApplication extends Application {
      * Null until onCreate runs; getInstance returns whatever was last stored here.
      */
     private static VolleyApplication instance;
-    private c.a.a.x appComponent;
+    private com.android.volley.RequestQueue appComponent;
     /**
      * Set true on the ON_START event and false on ON_STOP; false before the first start.
      */
     boolean inForeground =false;
-    androidx.lifecycle.n lifecycleObserver = new androidx.lifecycle.n() {
+    androidx.lifecycle.LifecycleObserver lifecycleObserver = new androidx.lifecycle.LifecycleObserver() {
         //Below method will be called when the app comes in the foreground
-        @androidx.lifecycle.x(androidx.lifecycle.i_2.ON_START)
+        @androidx.lifecycle.OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_START)
         private void onEnterForeground(){
             Intent intent =new Intent();
             intent.setAction("bleConnectionBroadcastReceiver");
@@ -29,7 +29,7 @@ public class VolleyApplication extends Application {
         }
 
         //Below method will be called when the app comes in the background
-        @androidx.lifecycle.x(androidx.lifecycle.i_2.ON_STOP)
+        @androidx.lifecycle.OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP)
         private void onEnterBackground(){
             Intent intent =new Intent();
             intent.setAction("bleConnectionBroadcastReceiver");
@@ -45,8 +45,21 @@ public class VolleyApplication extends Application {
     }
 
 
-    public c.a.a.x getAppComponent() {
+    public com.android.volley.RequestQueue getAppComponent() {
         return appComponent;
+    }
+
+    public com.android.volley.RequestQueue getRequestQueue() {
+        return appComponent;
+    }
+
+    /**
+     * Puts the address in the system property "muse.api.base" (e.g. "http://127.0.0.1:8080") in
+     * place of the URL's scheme, host and port; unset, the URL is kept as written.
+     */
+    static String rewriteUrl(String url) {
+        String base = System.getProperty("muse.api.base");
+        return base == null ? url : url.replaceFirst("^[^:/]+://[^/]+", java.util.regex.Matcher.quoteReplacement(base));
     }
 
     @Override
@@ -56,11 +69,11 @@ public class VolleyApplication extends Application {
         super.onCreate();
             // Assigned before instance, so anything reached through getInstance after onCreate
             // sees the component set.
-            appComponent = c.a.a.a.s.a(this);
+            appComponent = com.android.volley.toolbox.Volley.newRequestQueue(this, new com.android.volley.toolbox.HurlStack(VolleyApplication::rewriteUrl));
         instance = this;
-        io.realm.K.a(this);
+        io.realm.Realm.init(this);
         // Watch the whole process moving between foreground and background
-        androidx.lifecycle.B.h().a().a(lifecycleObserver);
+        androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
 
     }
 

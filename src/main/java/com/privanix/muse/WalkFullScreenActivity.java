@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
-import c.e.b.a.g.b.e_2;
-import c.e.b.a.k.k;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.Utils;
 
 import com.privanix.muse.chart.ValueMarkerView;
 import com.github.mikephil.charting.charts.LineChart;
@@ -18,7 +18,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
-public class WalkFullScreenActivity extends androidx.appcompat.app.t {
+public class WalkFullScreenActivity extends androidx.appcompat.app.AppCompatActivity {
     LineChart stepChart;
 
     RelativeLayout rl_main;
@@ -31,31 +31,31 @@ public class WalkFullScreenActivity extends androidx.appcompat.app.t {
      */
     private void setupStepChart(){
         stepChart.setDrawGridBackground(false);
-        stepChart.getDescription().a(false);
-        stepChart.getLegend().a(false);
+        stepChart.getDescription().setEnabled(false);
+        stepChart.getLegend().setEnabled(false);
         stepChart.setPinchZoom(false);
         stepChart.setScaleEnabled(false);
         stepChart.setTouchEnabled(true);
 
-        c.e.b.a.c.p markerView =new ValueMarkerView(this, R.layout.marker_chart_step);
+        com.github.mikephil.charting.components.MarkerView markerView =new ValueMarkerView(this, R.layout.marker_chart_step);
         markerView.setChartView(stepChart);
         stepChart.setMarker(markerView);
 
-        c.e.b.a.c.r xAxis =stepChart.getXAxis();
-        xAxis.a(c.e.b.a.c.q.BOTTOM);
-        xAxis.c(false);
-        xAxis.d(true);
-        xAxis.a(7f);
-        xAxis.a(getResources().getColor(R.color.gray));
-        stepChart.getAxisRight().a(false);
-        stepChart.getAxisLeft().a(false);
+        com.github.mikephil.charting.components.XAxis xAxis =stepChart.getXAxis();
+        xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setTextSize(7f);
+        xAxis.setTextColor(getResources().getColor(R.color.gray));
+        stepChart.getAxisRight().setEnabled(false);
+        stepChart.getAxisLeft().setEnabled(false);
 
 
         // Empty data is set and the 1000 ms animation started before loadStepData replaces the
         // data at the end.
-        c.e.b.a.d.p data =new c.e.b.a.d.p();
+        com.github.mikephil.charting.data.LineData data =new com.github.mikephil.charting.data.LineData();
         stepChart.setData(data);
-        stepChart.a(1000, c.e.b.a.a.F.EaseInOutQuart);
+        stepChart.animateX(1000, com.github.mikephil.charting.animation.Easing.EaseInOutQuart);
         stepChart.invalidate();
         loadStepData();
     }
@@ -65,49 +65,49 @@ public class WalkFullScreenActivity extends androidx.appcompat.app.t {
      * 42.
      */
     private void loadStepData(){
-        ArrayList<c.e.b.a.d.o> values = new ArrayList<>();
-        values.add(new c.e.b.a.d.o(0f, 10f));
-        values.add(new c.e.b.a.d.o(1f, 15f));
-        values.add(new c.e.b.a.d.o(2f, 10f));
-        values.add(new c.e.b.a.d.o(3f, 25f));
-        values.add(new c.e.b.a.d.o(4f, 12f));
-        values.add(new c.e.b.a.d.o(5f, 35f));
-        values.add(new c.e.b.a.d.o(6f, 15f));
-        values.add(new c.e.b.a.d.o(7f, 37f));
-        values.add(new c.e.b.a.d.o(8f, 40f));
-        values.add(new c.e.b.a.d.o(9f, 42f));
+        ArrayList<com.github.mikephil.charting.data.Entry> values = new ArrayList<>();
+        values.add(new com.github.mikephil.charting.data.Entry(0f, 10f));
+        values.add(new com.github.mikephil.charting.data.Entry(1f, 15f));
+        values.add(new com.github.mikephil.charting.data.Entry(2f, 10f));
+        values.add(new com.github.mikephil.charting.data.Entry(3f, 25f));
+        values.add(new com.github.mikephil.charting.data.Entry(4f, 12f));
+        values.add(new com.github.mikephil.charting.data.Entry(5f, 35f));
+        values.add(new com.github.mikephil.charting.data.Entry(6f, 15f));
+        values.add(new com.github.mikephil.charting.data.Entry(7f, 37f));
+        values.add(new com.github.mikephil.charting.data.Entry(8f, 40f));
+        values.add(new com.github.mikephil.charting.data.Entry(9f, 42f));
 
-        c.e.b.a.d.r set1 = new c.e.b.a.d.r(values, "DataSet 1");
-        set1.c(false);
-        set1.e(getResources().getColor(R.color.chart_step_color));
+        com.github.mikephil.charting.data.LineDataSet set1 = new com.github.mikephil.charting.data.LineDataSet(values, "DataSet 1");
+        set1.setDrawValues(false);
+        set1.setColor(getResources().getColor(R.color.chart_step_color));
 
-        set1.h(Color.WHITE);
-        set1.i(getResources().getColor(R.color.chart_step_color));
-        set1.f(3.8f);
-        set1.i(true);
-        set1.e(3f);
-        set1.h(true);
-        set1.g(true);
-        set1.c(1f);
-        set1.b(false);
-        set1.a(c.e.b.a.d.q.HORIZONTAL_BEZIER);
-        set1.g(0.1f);
-        set1.d(true);
-        set1.a(true);
-        set1.f(0);
-        // When k.d() is at least 18 the gradient drawable is applied; otherwise Color.BLACK is
-        // passed instead.
-        if(k.d() >=18){
-            set1.a(b.g.a.a_2.c(getApplicationContext(), R.drawable.gradient_chart_step));
+        set1.setCircleColor(Color.WHITE);
+        set1.setCircleHoleColor(getResources().getColor(R.color.chart_step_color));
+        set1.setCircleRadius(3.8f);
+        set1.setDrawCircles(true);
+        set1.setCircleHoleRadius(3f);
+        set1.setDrawCircleHole(true);
+        set1.setDrawFilled(true);
+        set1.setHighlightLineWidth(1f);
+        set1.setDrawHorizontalHighlightIndicator(false);
+        set1.setMode(com.github.mikephil.charting.data.LineDataSet.Mode.HORIZONTAL_BEZIER);
+        set1.setCubicIntensity(0.1f);
+        set1.setDrawVerticalHighlightIndicator(true);
+        set1.setHighlightEnabled(true);
+        set1.setHighLightColor(0);
+        // When Utils.getSDKInt() is at least 18 the gradient drawable is applied; otherwise
+        // Color.BLACK is passed instead.
+        if(Utils.getSDKInt() >=18){
+            set1.setFillDrawable(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(), R.drawable.gradient_chart_step));
         }else{
-            set1.g(Color.BLACK);
+            set1.setFillColor(Color.BLACK);
         }
 
-        ArrayList<e_2> sets = new ArrayList<>();
+        ArrayList<ILineDataSet> sets = new ArrayList<>();
         sets.add(set1);
 
-        c.e.b.a.d.k<e_2> data =new c.e.b.a.d.p(sets);
-        data.b(true);
+        com.github.mikephil.charting.data.ChartData<ILineDataSet> data =new com.github.mikephil.charting.data.LineData(sets);
+        data.setHighlightEnabled(true);
         stepChart.setData(data);
         stepChart.invalidate();
 
@@ -122,7 +122,7 @@ public class WalkFullScreenActivity extends androidx.appcompat.app.t {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_walk_full_screen);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // setStatusBarColor exists only from Lollipop, so the transparent bar and gradient
         // backgrounds are applied only there.
@@ -138,7 +138,7 @@ public class WalkFullScreenActivity extends androidx.appcompat.app.t {
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putString("activity_name", "WalkFullScreenActivity");
-        analytics.a("activity_visit", bundle);
+        analytics.logEvent("activity_visit", bundle);
 
         setupStepChart();
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -19,11 +19,11 @@ public class WalkFullScreenActivity_ViewBinding implements Unbinder {
     public WalkFullScreenActivity_ViewBinding(WalkFullScreenActivity target, View source) {
         this.target = target;
 
-        target.rl_main = c_2.b(source, R.id.rl_activity_walk_full_screen, "field 'rl_main'", RelativeLayout.class);
-        target.stepChart = c_2.b(source, R.id.chart_walk_full_screen, "field 'stepChart'", LineChart.class);
+        target.rl_main = Utils.findRequiredViewAsType(source, R.id.rl_activity_walk_full_screen, "field 'rl_main'", RelativeLayout.class);
+        target.stepChart = Utils.findRequiredViewAsType(source, R.id.chart_walk_full_screen, "field 'stepChart'", LineChart.class);
 
         View view;
-        view = c_2.a(source, R.id.iv_walk_full_screen_close, "method 'closeCard'");
+        view = Utils.findRequiredView(source, R.id.iv_walk_full_screen_close, "method 'closeCard'");
         closeView = view;
         view.setOnClickListener(new WalkFullScreenCloseClickListener(this, target));
     }

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-public class WatchActivationActivity extends androidx.appcompat.app.t {
+public class WatchActivationActivity extends androidx.appcompat.app.AppCompatActivity {
     FirebaseAnalytics analytics;
 
     /**
@@ -34,7 +34,7 @@ public class WatchActivationActivity extends androidx.appcompat.app.t {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_watch_activation);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Lets the window layout extend beyond the screen's decor, on KitKat and newer only.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -44,7 +44,7 @@ public class WatchActivationActivity extends androidx.appcompat.app.t {
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putString("activity_name", "WatchActivationActivity");
-        analytics.a("activity_visit", bundle);
+        analytics.logEvent("activity_visit", bundle);
 
     }
 }

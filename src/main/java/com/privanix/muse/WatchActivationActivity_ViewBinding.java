@@ -3,7 +3,7 @@ package com.privanix.muse;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 public class WatchActivationActivity_ViewBinding implements Unbinder {
     private WatchActivationActivity target;
@@ -19,10 +19,10 @@ public class WatchActivationActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c_2.a(source, R.id.iv_activity_watch_activation_close, "method 'closeClick'");
+        view = Utils.findRequiredView(source, R.id.iv_activity_watch_activation_close, "method 'closeClick'");
         closeView = view;
         view.setOnClickListener(new WatchActivationCloseClickListener(this, target));
-        view = c_2.a(source, R.id.bt_activity_watch_activation_next, "method 'nextClick'");
+        view = Utils.findRequiredView(source, R.id.bt_activity_watch_activation_next, "method 'nextClick'");
         nextView = view;
         view.setOnClickListener(new WatchActivationNextClickListener(this, target));
     }

@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
@@ -27,7 +28,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
-import b.g.a.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
@@ -38,11 +39,11 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.privanix.muse.Service.BleConnectionManager;
 import com.privanix.muse.Service.OtaBLeService;
-import com.privanix.muse.Service.ServiceEventListener;
-import com.privanix.muse.Service.ServiceProgressCallback;
+import com.privanix.muse.Service.FirmwareOtaCallback;
 import com.privanix.muse.amota.CrcUtil;
+import com.privanix.muse.amota.ProgressListener;
 import com.privanix.muse.ble.ResourceHelper;
-import com.privanix.muse.check.AppConstants;
+import com.privanix.muse.bluetooth.AppConstants;
 import com.privanix.muse.model2.RealmAlertBase;
 import com.privanix.muse.network.ByteArrayRequest;
 import com.privanix.muse.network.RequestRouter;
@@ -70,8 +71,8 @@ public class WatchFirmwareOtaActivity extends Activity implements Response.Liste
 
     String watchModel;
     FirebaseAnalytics firebaseAnalytics;
-    io.realm.U realmConfiguration;
-    io.realm.K realm;
+    io.realm.RealmConfiguration realmConfiguration;
+    io.realm.Realm realm;
     String deviceAddress;
     private BluetoothGattCharacteristic txCharacteristic;
     ByteArrayRequest firmwareRequest;
@@ -108,22 +109,25 @@ public class WatchFirmwareOtaActivity extends Activity implements Response.Liste
     OtaBLeService bleService;
     boolean connected = false;
     int progressPercent;
+    // Resume point (firmware bytes the watch already has), bytes per packet and bytes to send of
+    // the next update; 0 means from the start, default packets and the whole file.
+    int startOffset, chunkSize, totalLength;
 
     private ArrayList<ArrayList<BluetoothGattCharacteristic>> characteristicsByService = new ArrayList<>();
 
     private final ServiceConnection serviceConnection = new WatchFirmwareOtaServiceConnection(this);
 
     private final BroadcastReceiver gattReceiver = new WatchGattReceiver(this);
-    ServiceProgressCallback gattCallback = new OtaProgressListener(this);
+    ProgressListener gattCallback = new OtaProgressListener(this);
 
-    ServiceEventListener otaListener = new WatchFirmwareOtaListener(this);
+    FirmwareOtaCallback otaListener = new WatchFirmwareOtaListener(this);
 
-    private void setStatusText(final int statusTitle)
+    void setStatusText(final int statusTitle)
     {
         runOnUiThread(new WatchLogRunnable(this, statusTitle));
     }
 
-    private void handleDiscoveredServices(List<BluetoothGattService> gattServices)
+    void handleDiscoveredServices(List<BluetoothGattService> gattServices)
     {
         if (gattServices != null)
         {
@@ -257,7 +261,7 @@ public class WatchFirmwareOtaActivity extends Activity implements Response.Liste
 
     public void requestStoragePermission(Context context, Activity activity)
     {
-        if (a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
         {
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_EXTERNAL_STORAGE))
@@ -283,7 +287,7 @@ public class WatchFirmwareOtaActivity extends Activity implements Response.Liste
         this.firmwareUrl = firmwareUrl;
         Log.i("URL", firmwareUrl);
         firmwareRequest = new ByteArrayRequest(Request.Method.GET, firmwareUrl, this, this, null);
-        Volley.newRequestQueue(getApplicationContext(), new HurlStack()).add(firmwareRequest);
+        VolleyApplication.getInstance().getRequestQueue().add(firmwareRequest);
         cpb.setProgress(20);
         tvProgress.setText("20%");
     }
@@ -382,9 +386,9 @@ public class WatchFirmwareOtaActivity extends Activity implements Response.Liste
         Bundle bundle = new Bundle();
         bundle.putString("activity_name", "WatchFirmwareOtaActivity");
         firebaseAnalytics.logEvent("activity_visit", bundle);
-        realmConfiguration = new io.realm.T().a();
-        realm = io.realm.K.b(realmConfiguration);
-        RealmAlertBase realmAlertBase = realm.c(RealmAlertBase.class).c();
+        realmConfiguration = new io.realm.RealmConfiguration.Builder().build();
+        realm = io.realm.Realm.getInstance(realmConfiguration);
+        RealmAlertBase realmAlertBase = realm.where(RealmAlertBase.class).findFirst();
         watchModel = realmAlertBase.getWatchModel();
         ResourceHelper resourceHelper = new ResourceHelper(WatchFirmwareOtaActivity.this);
         if (resourceHelper.externalFileExists(watchModel))
@@ -412,6 +416,8 @@ public class WatchFirmwareOtaActivity extends Activity implements Response.Liste
         requestStoragePermission(getApplicationContext(), this);
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
+        bleManager.setProgressListener(gattCallback);
+        bindService(new Intent(this, OtaBLeService.class), serviceConnection, BIND_AUTO_CREATE);
 
     }
 

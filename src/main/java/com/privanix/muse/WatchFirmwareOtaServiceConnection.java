@@ -22,19 +22,19 @@ class WatchFirmwareOtaServiceConnection implements ServiceConnection {
     // The cast assumes a local, same-process binding; any other binder type throws
     // ClassCastException.
     OtaBLeService.LocalBinder binder = (OtaBLeService.LocalBinder) service;
-    activity.otaService = binder.getService();
-    if (!activity.otaService.initialize()) {
-      Log.e(WatchFirmwareOtaActivity.TAG, "Unable to initialize Bluetooth");
+    activity.bleService = binder.getService();
+    if (!activity.bleService.initialize()) {
+      Log.e(WatchFirmwareOtaActivity.logTag, "Unable to initialize Bluetooth");
       // finish only schedules closing the activity; execution continues, so the listener below is
       // still set.
       activity.finish();
     } 
-    activity.otaService.setListener(activity.otaListener);
+    activity.bleService.setListener(activity.otaListener);
   }
 
   @Override
   public void onServiceDisconnected(ComponentName name) {
-    // Cleared on disconnect, so code using otaService must handle null.
-    activity.otaService = null;
+    // Cleared on disconnect, so code using bleService must handle null.
+    activity.bleService = null;
   }
 }

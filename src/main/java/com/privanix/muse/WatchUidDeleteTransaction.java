@@ -6,7 +6,7 @@ import com.privanix.muse.model.WatchDevice;
  * Works on WatchDevice and reads the watchUID value from the owning UserDeleteRunnable when it
  * runs.
  */
-class WatchUidDeleteTransaction implements io.realm.J {
+class WatchUidDeleteTransaction implements io.realm.Realm.Transaction {
     final UserDeleteRunnable callback;
 
     WatchUidDeleteTransaction(UserDeleteRunnable userDeleteRunnable) {
@@ -14,9 +14,9 @@ class WatchUidDeleteTransaction implements io.realm.J {
     }
 
     @Override
-    public void a(io.realm.K realm) {
-        io.realm.fa query = realm.c(WatchDevice.class);
-        query.b("watchUID", this.callback.watchUid);
-        query.b().a();
+    public void execute(io.realm.Realm realm) {
+        io.realm.RealmQuery query = realm.where(WatchDevice.class);
+        query.equalTo("watchUID", this.callback.watchUid);
+        query.findAll().deleteAllFromRealm();
     }
 }

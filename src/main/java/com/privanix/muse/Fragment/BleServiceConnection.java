@@ -19,7 +19,7 @@ class BleServiceConnection implements ServiceConnection {
         // instance came back.
         this.fragment.bleService = ((BLEServiceNew.LocalBinder) service).getService();
         if (this.fragment.bleService != null) {
-            this.fragment.bleService.initialize();
+            this.fragment.bleService.initBluetooth();
         }
     }
 

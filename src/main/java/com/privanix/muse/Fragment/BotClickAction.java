@@ -2,12 +2,12 @@ package com.privanix.muse.Fragment;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards the bots button click to botClick. Created by the view binding.
  */
-class BotClickAction extends b_2 {
+class BotClickAction extends DebouncingOnClickListener {
     final HomeActivityHomeFragment_ViewBinding binding;
     final HomeActivityHomeFragment fragment;
 
@@ -17,7 +17,7 @@ class BotClickAction extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.fragment.botClick();
     }
 }

@@ -1,7 +1,7 @@
 package com.privanix.muse.Fragment;
 
 /**
- * Runnable wrapper that lets refreshHome be scheduled. Running it does nothing else.
+ * Runnable wrapper that lets showUpdateDialog be scheduled. Running it does nothing else.
  */
 class DelayedRefreshRunnable implements Runnable {
     final HomeActivityHomeFragment fragment;
@@ -12,6 +12,6 @@ class DelayedRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.refreshHome();
+        this.fragment.showUpdateDialog();
     }
 }

@@ -10,7 +10,7 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ErrorResponseListener implements c.a.a.y {
+class ErrorResponseListener implements com.android.volley.Response.ErrorListener {
     final HomeActivityHomeFragment fragment;
     final String tag;
 
@@ -20,15 +20,15 @@ class ErrorResponseListener implements c.a.a.y {
     }
 
     @Override
-    public void a(c.a.a.F error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Log.e(tag, "error " + error.toString());
         // Stays 0 when reading the status throws a NullPointerException. That case falls through
         // to the no-connection toast below.
         int statusCode = 0;
 
         try {
-            statusCode = error.a.a;
-            new JSONObject(new String(error.a.b, "UTF-8"));
+            statusCode = error.networkResponse.statusCode;
+            new JSONObject(new String(error.networkResponse.data, "UTF-8"));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
@@ -43,11 +43,11 @@ class ErrorResponseListener implements c.a.a.y {
             try {
                 if (statusCode == 500) {
 
-                    Toast.makeText(fragment.e(), fragment.e().getResources().getString(R.string.server_error),
+                    Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.server_error),
                             Toast.LENGTH_SHORT).show();
                 } else {
 
-                    Toast.makeText(fragment.e(), fragment.e().getResources().getString(R.string.no_connection_error),
+                    Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.no_connection_error),
                             Toast.LENGTH_SHORT).show();
                 }
             } catch (NullPointerException e) {

@@ -5,17 +5,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.l.a.l;
+import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
-import c.e.b.a.c.p;
-import c.e.b.a.c.q;
-import c.e.b.a.c.r;
-import c.e.b.a.d.a_2;
-import c.e.b.a.d.b_2;
-import c.e.b.a.d.c_2;
-import c.e.b.a.d.f_2;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis.XAxisPosition;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BaseDataSet;
 
 import com.privanix.muse.R;
 import com.privanix.muse.chart.ValueMarkerView;
@@ -24,7 +24,7 @@ import com.github.mikephil.charting.charts.LineChart;
 
 import java.util.ArrayList;
 
-public class FullScreenViewChieldFragment extends l {
+public class FullScreenViewChieldFragment extends Fragment {
     BarChart barChart;
     LineChart lineChart;
     /**
@@ -39,8 +39,8 @@ public class FullScreenViewChieldFragment extends l {
         this.barChart.setVisibility(View.VISIBLE);
         this.barChart.setDrawBarShadow(false);
         this.barChart.setDrawValueAboveBar(true);
-        this.barChart.getDescription().a(false);
-        p markerView = new ValueMarkerView(e(), R.layout.marker_chart_step);
+        this.barChart.getDescription().setEnabled(false);
+        MarkerView markerView = new ValueMarkerView(getActivity(), R.layout.marker_chart_step);
         markerView.setChartView(this.barChart);
         this.barChart.setMarker(markerView);
         this.barChart.setMaxVisibleValueCount(60);
@@ -50,50 +50,50 @@ public class FullScreenViewChieldFragment extends l {
         this.barChart.setDoubleTapToZoomEnabled(false);
         this.barChart.setScaleYEnabled(false);
         this.barChart.setDrawGridBackground(false);
-        r xAxis = this.barChart.getXAxis();
-        xAxis.a(q.BOTTOM);
-        xAxis.c(false);
-        xAxis.b(false);
-        xAxis.d(1.0f);
-        xAxis.c(7);
-        xAxis.a(-1);
-        xAxis.a(new WeekdayAxisFormatter(this));
-        this.barChart.getAxisLeft().a(false);
-        this.barChart.getAxisRight().a(false);
-        this.barChart.getLegend().a(false);
+        XAxis xAxis = this.barChart.getXAxis();
+        xAxis.setPosition(XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setGranularity(1.0f);
+        xAxis.setLabelCount(7);
+        xAxis.setTextColor(-1);
+        xAxis.setValueFormatter(new WeekdayAxisFormatter(this));
+        this.barChart.getAxisLeft().setEnabled(false);
+        this.barChart.getAxisRight().setEnabled(false);
+        this.barChart.getLegend().setEnabled(false);
         // The x values must stay within 0 to 6 because WeekdayAxisFormatter indexes weekdayLabels
         // with them.
-        ArrayList<c_2> values = new ArrayList<>();
-        values.add(new c_2(0.0f, 10.0f));
-        values.add(new c_2(1.0f, 20.0f));
-        values.add(new c_2(2.0f, 25.0f));
-        values.add(new c_2(3.0f, 5.0f));
-        values.add(new c_2(4.0f, 30.0f));
-        values.add(new c_2(5.0f, 19.0f));
-        values.add(new c_2(6.0f, 18.0f));
+        ArrayList<BarEntry> values = new ArrayList<>();
+        values.add(new BarEntry(0.0f, 10.0f));
+        values.add(new BarEntry(1.0f, 20.0f));
+        values.add(new BarEntry(2.0f, 25.0f));
+        values.add(new BarEntry(3.0f, 5.0f));
+        values.add(new BarEntry(4.0f, 30.0f));
+        values.add(new BarEntry(5.0f, 19.0f));
+        values.add(new BarEntry(6.0f, 18.0f));
         // The first call builds a new data set. Later calls with existing data replace its values
         // and redraw instead.
-        if (this.barChart.getData() == null || ((a_2) this.barChart.getData()).b() <= 0) {
-            f_2<c_2> set1 = new b_2(values, "The year 2017");
-            set1.c(false);
-            set1.a(new int[]{-1});
+        if (this.barChart.getData() == null || ((BarData) this.barChart.getData()).getDataSetCount() <= 0) {
+            BaseDataSet<BarEntry> set1 = new BarDataSet(values, "The year 2017");
+            set1.setDrawValues(false);
+            set1.setColors(new int[]{-1});
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set1);
-            a_2 data = new a_2(dataSets);
-            data.a(false);
-            data.a(10.0f);
-            data.b(0.5f);
+            BarData data = new BarData(dataSets);
+            data.setDrawValues(false);
+            data.setValueTextSize(10.0f);
+            data.setBarWidth(0.5f);
             this.barChart.setData(data);
             // Returns early so the update branch below only runs when the chart already has data.
             return;
         }
-        ((b_2) ((a_2) this.barChart.getData()).a(0)).a(values);
-        ((a_2) this.barChart.getData()).i();
-        this.barChart.l();
+        ((BarDataSet) ((BarData) this.barChart.getData()).getDataSetByIndex(0)).setValues(values);
+        ((BarData) this.barChart.getData()).notifyDataChanged();
+        this.barChart.notifyDataSetChanged();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_full_screen_view_chield, container, false);
         ButterKnife.bind(this, root);
         // Both charts start hidden, and setupChart makes only the bar chart visible again.

@@ -3,7 +3,7 @@ package com.privanix.muse.Fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.privanix.muse.R;
 import com.github.mikephil.charting.charts.BarChart;
@@ -18,7 +18,17 @@ public class FullScreenViewChieldFragment_ViewBinding  implements Unbinder {
      */
     public FullScreenViewChieldFragment_ViewBinding(FullScreenViewChieldFragment target, View source) {
         this.target = target;
-        target.barChart = (BarChart) c_2.b(source, R.id.chart_fragment_full_screen_view_chield_bar, "field 'barChart'", BarChart.class);
-        target.lineChart = (LineChart) c_2.b(source, R.id.chart_fragment_full_screen_view_chield_line, "field 'lineChart'", LineChart.class);
+        target.barChart = (BarChart) Utils.findRequiredViewAsType(source, R.id.chart_fragment_full_screen_view_chield_bar, "field 'barChart'", BarChart.class);
+        target.lineChart = (LineChart) Utils.findRequiredViewAsType(source, R.id.chart_fragment_full_screen_view_chield_line, "field 'lineChart'", LineChart.class);
+    }
+
+    @Override
+    public void unbind() {
+        FullScreenViewChieldFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.barChart = null;
+        target.lineChart = null;
     }
 }

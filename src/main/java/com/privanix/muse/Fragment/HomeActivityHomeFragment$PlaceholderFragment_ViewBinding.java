@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.privanix.muse.R;
 import com.privanix.muse.UIComponent.SeekArc;
@@ -24,19 +24,19 @@ public class HomeActivityHomeFragment$PlaceholderFragment_ViewBinding implements
 
     // Field names and ids must stay in step with PlaceholderFragment and its layout. The quoted
     // name is the one used when a view is missing.
-    target.relativeLayout2 = c_2.b(source, R.id.rl_fragment_activity_home_fragment_2, "field 'relativeLayout2'", RelativeLayout.class);
-    target.relativeLayout3 = c_2.b(source, R.id.rl_fragment_activity_home_fragment_3, "field 'relativeLayout3'", RelativeLayout.class);
-    target.linearLayoutBottomBar = c_2.b(source, R.id.ll_fragment_activity_home_fragment_bottom_bar, "field 'linearLayoutBottomBar'", LinearLayout.class);
-    target.seekArc1 = c_2.b(source, R.id.sa_fragment_activity_home_fragment_1, "field 'seekArc1'", SeekArc.class);
-    target.imageView1 = c_2.b(source, R.id.iv_fragment_activity_home_fragment_1, "field 'imageView1'", ImageView.class);
-    target.textView11 = c_2.b(source, R.id.tv_fragment_activity_home_fragment_1_1, "field 'textView11'", TextView.class);
-    target.textView12 = c_2.b(source, R.id.tv_fragment_activity_home_fragment_1_2, "field 'textView12'", TextView.class);
-    target.textView21 = c_2.b(source, R.id.tv_fragment_activity_home_fragment_2_1, "field 'textView21'", TextView.class);
-    target.textView22 = c_2.b(source, R.id.tv_fragment_activity_home_fragment_2_2, "field 'textView22'", TextView.class);
-    target.textView31 = c_2.b(source, R.id.tv_fragment_activity_home_fragment_3_1, "field 'textView31'", TextView.class);
-    target.textView32 = c_2.b(source, R.id.tv_fragment_activity_home_fragment_3_2, "field 'textView32'", TextView.class);
-    target.seekArc2 = c_2.b(source, R.id.sa_fragment_activity_home_fragment_2, "field 'seekArc2'", SeekArc.class);
-    target.seekArc3 = c_2.b(source, R.id.sa_fragment_activity_home_fragment_3, "field 'seekArc3'", SeekArc.class);
+    target.relativeLayout2 = Utils.findRequiredViewAsType(source, R.id.rl_fragment_activity_home_fragment_2, "field 'relativeLayout2'", RelativeLayout.class);
+    target.relativeLayout3 = Utils.findRequiredViewAsType(source, R.id.rl_fragment_activity_home_fragment_3, "field 'relativeLayout3'", RelativeLayout.class);
+    target.linearLayoutBottomBar = Utils.findRequiredViewAsType(source, R.id.ll_fragment_activity_home_fragment_bottom_bar, "field 'linearLayoutBottomBar'", LinearLayout.class);
+    target.seekArc1 = Utils.findRequiredViewAsType(source, R.id.sa_fragment_activity_home_fragment_1, "field 'seekArc1'", SeekArc.class);
+    target.imageView1 = Utils.findRequiredViewAsType(source, R.id.iv_fragment_activity_home_fragment_1, "field 'imageView1'", ImageView.class);
+    target.textView11 = Utils.findRequiredViewAsType(source, R.id.tv_fragment_activity_home_fragment_1_1, "field 'textView11'", TextView.class);
+    target.textView12 = Utils.findRequiredViewAsType(source, R.id.tv_fragment_activity_home_fragment_1_2, "field 'textView12'", TextView.class);
+    target.textView21 = Utils.findRequiredViewAsType(source, R.id.tv_fragment_activity_home_fragment_2_1, "field 'textView21'", TextView.class);
+    target.textView22 = Utils.findRequiredViewAsType(source, R.id.tv_fragment_activity_home_fragment_2_2, "field 'textView22'", TextView.class);
+    target.textView31 = Utils.findRequiredViewAsType(source, R.id.tv_fragment_activity_home_fragment_3_1, "field 'textView31'", TextView.class);
+    target.textView32 = Utils.findRequiredViewAsType(source, R.id.tv_fragment_activity_home_fragment_3_2, "field 'textView32'", TextView.class);
+    target.seekArc2 = Utils.findRequiredViewAsType(source, R.id.sa_fragment_activity_home_fragment_2, "field 'seekArc2'", SeekArc.class);
+    target.seekArc3 = Utils.findRequiredViewAsType(source, R.id.sa_fragment_activity_home_fragment_3, "field 'seekArc3'", SeekArc.class);
   }
 
   @Override

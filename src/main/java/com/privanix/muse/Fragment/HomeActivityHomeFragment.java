@@ -23,11 +23,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.app.e_2;
+import androidx.core.app.ActivityCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import b.g.a.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
@@ -57,12 +57,12 @@ import com.privanix.muse.network.HealthDataUploader;
 import com.privanix.muse.network.ProfilePicUploader;
 import com.privanix.muse.ui.LoadingOverlay;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.database.d_2;
+import com.google.firebase.database.DatabaseReference;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import io.realm.fa;
-import io.realm.ga;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 import java.util.Objects;
 import java.util.TimeZone;
@@ -76,12 +76,12 @@ import org.json.JSONObject;
  * cards built from the home response stored in Realm. A swipe refresh first posts offline
  * auto-logging, then fetches again.
  */
-public class HomeActivityHomeFragment extends b.l.a.l {
+public class HomeActivityHomeFragment extends androidx.fragment.app.Fragment {
 
     // Steps shown on the home card; also reported to the BLE service when the calculated values change.
     static int totalSteps;
-    private io.realm.K realm;
-    private io.realm.U realmConfiguration;
+    private io.realm.Realm realm;
+    private io.realm.RealmConfiguration realmConfiguration;
     CircleImageView civProfilePic;
     RelativeLayout rlVpNext;
     private LoadingOverlay loadingOverlay;
@@ -96,33 +96,38 @@ public class HomeActivityHomeFragment extends b.l.a.l {
     UserProfile userProfile;
     BLEServiceNew bleService;
 
-    final com.google.firebase.database.g_2 firebaseDatabase = com.google.firebase.database.g_2.a();
+    final com.google.firebase.database.FirebaseDatabase firebaseDatabase = com.google.firebase.database.FirebaseDatabase.getInstance();
     /**
-     * UpdateValueListener is attached to this node in c().
+     * UpdateValueListener is attached to this node in onCreate().
      */
-    d_2 versionRef = firebaseDatabase.a("Version");
+    DatabaseReference versionRef = firebaseDatabase.getReference("Version");
     private UserAccount userAccount;
     /**
      * While this stays 0, showUpdateDialog only logs, because it needs a value above 75.
      */
     int latestVersion = 0;
-    int unusedCount = 0;
-    private HomePagerAdapter pagerAdapter;
-    private b.l.a.w fragmentManager;
+    int authRetryCount = 0;
     /**
-     * Registered in R() and unregistered in Q(). Context.unregisterReceiver throws
+     * The stored home record the pages were last built from; ResetReceiver builds them again
+     * from it. Null until the first home response has been rendered.
+     */
+    RealmAlertBase homeRecord;
+    private HomePagerAdapter pagerAdapter;
+    private androidx.fragment.app.FragmentManager fragmentManager;
+    /**
+     * Registered in onResume() and unregistered in onPause(). Context.unregisterReceiver throws
      * IllegalArgumentException for a receiver that is not registered, so both calls must stay
      * paired.
      */
     private BroadcastReceiver resetReceiver = new ResetReceiver(this);
 
     /**
-     * Bound in c() and unbound in M(). Unbinding a connection that is not bound throws
+     * Bound in onCreate() and unbound in onDestroy(). Unbinding a connection that is not bound throws
      * IllegalArgumentException.
      */
     private ServiceConnection bleServiceConnection = new BleServiceConnection(this);
     /**
-     * Registered when the view is created and unregistered in M().
+     * Registered when the view is created and unregistered in onDestroy().
      */
     private BroadcastReceiver profilePicReceiver = new ProfilePicReceiver(this);
 
@@ -135,7 +140,7 @@ public class HomeActivityHomeFragment extends b.l.a.l {
     SharedPreferences.OnSharedPreferenceChangeListener stepsListener = (prefs, key) -> {
 
         if (bleService != null) {
-            bleService.logMessage("Steps Count: " + totalSteps);
+            bleService.showForegroundNotification("Steps Count: " + totalSteps);
         }
     };
 
@@ -158,7 +163,7 @@ public class HomeActivityHomeFragment extends b.l.a.l {
      */
     private RelativeLayout createCarouselRow(RealmAlertBase realmData, int cardIndex) {
 
-        RelativeLayout rlRecyclerItem = (RelativeLayout) View.inflate(e(), R.layout.adapter_fitness_bot, null);
+        RelativeLayout rlRecyclerItem = (RelativeLayout) View.inflate(getActivity(), R.layout.adapter_fitness_bot, null);
         RelativeLayout rlVpRowBot = rlRecyclerItem.findViewById(R.id.rl_item_message_chatbot);
         TextView tvMessageBot = rlRecyclerItem.findViewById(R.id.tv_item_message_chatbot);
         RelativeLayout rlMessageUser = rlRecyclerItem.findViewById(R.id.rl_item_user_mesage);
@@ -172,9 +177,9 @@ public class HomeActivityHomeFragment extends b.l.a.l {
 
         rlHomeScreenChatBotCard.setVisibility(View.VISIBLE);
 
-        io.realm.W<RealmGroupBase> homeScreenBotCards = realmData.getCards();
+        io.realm.RealmList<RealmGroupBase> homeScreenBotCards = realmData.getCards();
 
-        CardBuilder cardBuilder = new CardBuilder(e());
+        CardBuilder cardBuilder = new CardBuilder(getActivity());
         // The card is inserted at position 0, so getChildAt(0) below refers to this card.
         linearLayoutCardHolder.addView(cardBuilder.buildCard(homeScreenBotCards.get(cardIndex)), 0);
 
@@ -191,7 +196,7 @@ public class HomeActivityHomeFragment extends b.l.a.l {
      * If parsing fails, nothing is stored, but the spinner is still stopped and a new fetch is
      * started.
      */
-    private void processHomeResponse(String response) {
+    void handleResponse(String response) {
 
         JSONObject homeData = null;
 
@@ -204,7 +209,7 @@ public class HomeActivityHomeFragment extends b.l.a.l {
         }
 
         if (homeData != null) {
-            realm.a(new InsertNotificationTransaction(this, homeData));
+            realm.executeTransaction(new InsertNotificationTransaction(this, homeData));
         }
 
         swipeRefreshLayout.setRefreshing(false);
@@ -213,36 +218,36 @@ public class HomeActivityHomeFragment extends b.l.a.l {
     }
 
     /**
-     * Runs on every S() call and asks only while the permission is not granted.
-     * Objects.requireNonNull throws if e() returns null.
+     * Runs on every onStart() call and asks only while the permission is not granted.
+     * Objects.requireNonNull throws if getActivity() returns null.
      */
     private void checkLocationPermission() {
 
-        if (a_2.a(Objects.requireNonNull(e()), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(Objects.requireNonNull(getActivity()), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-            e_2.a(e(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_home_activity_home, container, false);
 
         ButterKnife.bind(this, rootView);
         // Realm must be open before the queries below and before fetchHomeData, which reads
         // UserSession from it.
-        realmConfiguration = new io.realm.T().a();
-        realm = io.realm.K.b(realmConfiguration);
+        realmConfiguration = new io.realm.RealmConfiguration.Builder().build();
+        realm = io.realm.Realm.getInstance(realmConfiguration);
         // Either query may return null; the greeting and the profile picture branch handle that.
-        userAccount = realm.c(UserAccount.class).c();
+        userAccount = realm.where(UserAccount.class).findFirst();
 
-        userProfile = realm.c(UserProfile.class).c();
+        userProfile = realm.where(UserProfile.class).findFirst();
 
 
-        CalorieCalculator calCalc = new CalorieCalculator(e());
+        CalorieCalculator calCalc = new CalorieCalculator(getActivity());
         calCalc.refreshCalculatedStats();
-        firebaseAnalytics = FirebaseAnalytics.getInstance(Objects.requireNonNull(e()));
+        firebaseAnalytics = FirebaseAnalytics.getInstance(Objects.requireNonNull(getActivity()));
 
         Bundle bundle = new Bundle();
         bundle.putString("activity_name", "HomeActivityHomeFragment");
@@ -257,7 +262,7 @@ public class HomeActivityHomeFragment extends b.l.a.l {
         this.todayDate = DateUtils.convertFormat(DateUtils.now(), "yyyy-MM-dd'T'HH:mm:ssZ", "MMM dd");
         this.todayDate += ", " + DateUtils.convertFormat(DateUtils.now(), "yyyy-MM-dd'T'HH:mm:ssZ", "EEEE");
         tvTodayDate.setText(todayDate);
-        loadingOverlay = new LoadingOverlay(e());
+        loadingOverlay = new LoadingOverlay(getActivity());
 
         try {
             // A missing account or name leaves the greeting as "Hi ".
@@ -271,7 +276,7 @@ public class HomeActivityHomeFragment extends b.l.a.l {
         }
 
 
-        e().registerReceiver(profilePicReceiver, new IntentFilter("profilePicUpdated"));
+        getActivity().registerReceiver(profilePicReceiver, new IntentFilter("profilePicUpdated"));
 
         if (userProfile != null && userProfile.getProfilePicUrl() != null) {
 
@@ -280,12 +285,12 @@ public class HomeActivityHomeFragment extends b.l.a.l {
 
             // Requires a stored UserSession; without one, getJwtToken is called on null and
             // throws.
-            new ProfilePicUploader(e()).requestPresignedUrl(realm.c(UserSession.class).c().getJwtToken(), null, "get");
+            new ProfilePicUploader(getActivity()).requestPresignedUrl(realm.where(UserSession.class).findFirst().getJwtToken(), null, "get");
         }
 
         // Must be assigned before any response reaches setupViewPager, which builds the adapter
         // with it.
-        this.fragmentManager = k();
+        this.fragmentManager = getFragmentManager();
 
         // On success, the locally calculated totals and the cached auto-logging requests are
         // dropped and the data is fetched again. On failure, only the spinner stops, and local
@@ -295,7 +300,7 @@ public class HomeActivityHomeFragment extends b.l.a.l {
             HealthDataUploader HealthDataUploader = new HealthDataUploader();
             HealthDataUploader.postOfflineAutoLogging(response -> {
                 SharedPreferences sharedPreferences =
-                        e().getSharedPreferences("calculatedPreference", Context.MODE_PRIVATE);
+                        getActivity().getSharedPreferences("calculatedPreference", Context.MODE_PRIVATE);
 
                 // PlaceholderFragment adds these values on top of the server summary. Each removal
                 // is a separate commit, so stepsListener fires once for every key that existed.
@@ -304,13 +309,13 @@ public class HomeActivityHomeFragment extends b.l.a.l {
                 sharedPreferences.edit().remove("calculatedCalories").apply();
 
                 // Drop the cached auto-logging requests once they have been posted.
-                realm.a(realm -> {
+                realm.executeTransaction(realm -> {
 
-                    fa<CachedActivity> cachedActivities =
-                            realm.c(CachedActivity.class);
+                    RealmQuery<CachedActivity> cachedActivities =
+                            realm.where(CachedActivity.class);
 
-                    cachedActivities.b("URL", "https://dev-api.fitband.example/api/activity/auto");
-                    cachedActivities.b().a();
+                    cachedActivities.equalTo("URL", "https://dev-api.fitband.example/api/activity/auto");
+                    cachedActivities.findAll().deleteAllFromRealm();
                 });
 
                 fetchHomeData();
@@ -332,8 +337,8 @@ public class HomeActivityHomeFragment extends b.l.a.l {
             // Every step runs in its own call, and the link and append steps receive no data of
             // their own. Each one depends on the insert made just before it, so keep these pairs
             // adjacent and in this order.
-            realm.a(new InsertHomeDataTransaction(this, jsonObject));
-            realm.a(new LastRecordTransaction(this));
+            realm.executeTransaction(new InsertHomeDataTransaction(this, jsonObject));
+            realm.executeTransaction(new LastRecordTransaction(this));
 
             // A missing "cards", "sections", "elements" or "data" key, or a card without
             // "background", throws JSONException. That ends the method: later cards are not stored
@@ -343,9 +348,9 @@ public class HomeActivityHomeFragment extends b.l.a.l {
 
                 JSONObject cardData = cardDataArray.getJSONObject(i);
                 JSONObject cardBackgroundData = cardData.getJSONObject("background");
-                realm.a(new InsertCardTransaction(this, cardData));
-                realm.a(new InsertCardBackgroundTransaction(this, cardBackgroundData));
-                realm.a(new LinkLastRecordsTransaction(this));
+                realm.executeTransaction(new InsertCardTransaction(this, cardData));
+                realm.executeTransaction(new InsertCardBackgroundTransaction(this, cardBackgroundData));
+                realm.executeTransaction(new LinkLastRecordsTransaction(this));
 
                 JSONArray sectionDataArray = cardData.getJSONArray("sections");
                 for (int j = 0; j < sectionDataArray.length(); j++) {
@@ -361,12 +366,12 @@ public class HomeActivityHomeFragment extends b.l.a.l {
                         segmentStyleData = sectionData.getJSONObject("background");
                     }
 
-                    realm.a(new InsertSectionTransaction(this, sectionData));
+                    realm.executeTransaction(new InsertSectionTransaction(this, sectionData));
 
                     if (segmentStyleData != null) {
 
-                        realm.a(new InsertSectionBackgroundTransaction(this, segmentStyleData));
-                        realm.a(new LinkSectionBackgroundTransaction(this));
+                        realm.executeTransaction(new InsertSectionBackgroundTransaction(this, segmentStyleData));
+                        realm.executeTransaction(new LinkSectionBackgroundTransaction(this));
                     }
 
                     JSONArray segmentDataArray = sectionData.getJSONArray("elements");
@@ -384,23 +389,23 @@ public class HomeActivityHomeFragment extends b.l.a.l {
                                 sampleStyleData = segmentData.getJSONObject("background");
                             }
 
-                            realm.a(new InsertElementTransaction(this, segmentData));
+                            realm.executeTransaction(new InsertElementTransaction(this, segmentData));
 
                             if (sampleStyleData != null) {
 
-                                realm.a(new InsertElementBackgroundTransaction(this, sampleStyleData));
-                                realm.a(new LinkLatestSegmentTransaction(this));
+                                realm.executeTransaction(new InsertElementBackgroundTransaction(this, sampleStyleData));
+                                realm.executeTransaction(new LinkLatestSegmentTransaction(this));
                             }
 
                             JSONArray sampleDataArray = segmentData.getJSONArray("data");
                             for (int l = 0; l < sampleDataArray.length(); l++) {
 
                                 JSONObject sampleData = sampleDataArray.getJSONObject(l);
-                                realm.a(new InsertSampleTransaction(this, sampleData));
-                                realm.a(new AppendSampleToSegmentTransaction(this));
+                                realm.executeTransaction(new InsertSampleTransaction(this, sampleData));
+                                realm.executeTransaction(new AppendSampleToSegmentTransaction(this));
                             }
 
-                            realm.a(new AppendSegmentToSessionTransaction(this));
+                            realm.executeTransaction(new AppendSegmentToSessionTransaction(this));
 
                         } else {
 
@@ -411,24 +416,25 @@ public class HomeActivityHomeFragment extends b.l.a.l {
                             segmentData.put("direction", "row");
                             segmentData.put("elementId", "ele1");
 
-                            realm.a(new InsertSegmentTransaction(this, segmentData));
-                            realm.a(new AppendSegmentToLatestSessionTransaction(this));
+                            realm.executeTransaction(new InsertSegmentTransaction(this, segmentData));
+                            realm.executeTransaction(new AppendSegmentToLatestSessionTransaction(this));
                         }
                     }
 
-                    realm.a(new AppendSessionToDayTransaction(this));
+                    realm.executeTransaction(new AppendSessionToDayTransaction(this));
                 }
 
-                realm.a(new AppendDayToWeekTransaction(this));
+                realm.executeTransaction(new AppendDayToWeekTransaction(this));
             }
 
             // Assumes at least one RealmAlertBase is stored. Invalid summary JSON throws here,
             // before the pager and the carousel are touched.
-            RealmAlertBase realmData = realm.c(RealmAlertBase.class).c();
+            RealmAlertBase realmData = realm.where(RealmAlertBase.class).findFirst();
+            homeRecord = realmData;
             JSONObject homeScreenChatBotData = new JSONObject(realmData.getSummaryJson());
             setupViewPager(homeScreenChatBotData.toString());
 
-            ga<RealmAlertBase> realData = realm.c(RealmAlertBase.class).b();
+            RealmResults<RealmAlertBase> realData = realm.where(RealmAlertBase.class).findAll();
 
             // If cards exist, the carousel is shown. If there are none, first-time users get the
             // setup prompt and everyone else gets the no-activity prompt.
@@ -437,8 +443,8 @@ public class HomeActivityHomeFragment extends b.l.a.l {
                 llNoData.setVisibility(View.GONE);
                 // Clearing first keeps repeated renders from stacking rows.
                 linearLayout.removeAllViews();
-                // Rows are built only when e() is non-null, because each row inflates with it.
-                if (e() != null) {
+                // Rows are built only when getActivity() is non-null, because each row inflates with it.
+                if (getActivity() != null) {
                     for (int i = 0; i < realData.get(0).getCards().size(); i++) {
                         linearLayout.addView(createCarouselRow(realData.get(0), i), i);
                         Log.i("sizeData", "" + realData.get(0).getCards().size());
@@ -464,7 +470,7 @@ public class HomeActivityHomeFragment extends b.l.a.l {
 
             Log.d("update_dialog_", "Update: " + latestVersion);
 
-            new AlertDialog.Builder(e())
+            new AlertDialog.Builder(getActivity())
                     .setTitle("New Version Available")
                     .setMessage("Please Update the app for a better user experience")
                     .setPositiveButton("Update Now", new UpdateClickListener(this))
@@ -479,15 +485,15 @@ public class HomeActivityHomeFragment extends b.l.a.l {
 
     void accountClick() {
 
-        a(new Intent(e(), UserProfileActivity.class));
+        startActivity(new Intent(getActivity(), UserProfileActivity.class));
     }
 
     void botClick() {
 
-        Intent intent = new Intent(e(), BotActivity.class);
+        Intent intent = new Intent(getActivity(), BotActivity.class);
         intent.putExtra("key_bot_name", "Fitness");
         intent.putExtra("key_bot_id", "b7c8c9a4-3ea9-4eec-8779-64deac9ad927");
-        a(intent);
+        startActivity(intent);
     }
 
     /**
@@ -499,27 +505,27 @@ public class HomeActivityHomeFragment extends b.l.a.l {
         linearLayout.setVisibility(View.GONE);
         llNoData.setVisibility(View.VISIBLE);
         llNoData.removeAllViews();
-        if (e() != null) {
+        if (getActivity() != null) {
 
-            RelativeLayout rlMessage = (RelativeLayout) View.inflate(e(), R.layout.item_message_chatbot_home_bot, null);
+            RelativeLayout rlMessage = (RelativeLayout) View.inflate(getActivity(), R.layout.item_message_chatbot_home_bot, null);
             TextView tvMessageBot = rlMessage.findViewById(R.id.tv_item_message_chatbot_home_bot);
             tvMessageBot.setText("Today you haven't logged any activity. Would you like to explore?");
             llNoData.addView(rlMessage);
 
 
             try {
-                FontLoader fontLoader = new FontLoader(e());
+                FontLoader fontLoader = new FontLoader(getActivity());
                 String jsonString = fontLoader.readAssetText("home_activity_no_data.json");
                 JSONArray jsonArray = new JSONArray(jsonString);
                 for (int i = 0; i < jsonArray.length(); i++) {
 
                     JSONObject activityIntakeData = jsonArray.getJSONObject(i);
-                    RelativeLayout rlRecyclerData = (RelativeLayout) View.inflate(e(), R.layout.item_home_screen_no_data_activity_intake, null);
+                    RelativeLayout rlRecyclerData = (RelativeLayout) View.inflate(getActivity(), R.layout.item_home_screen_no_data_activity_intake, null);
                     ImageView ivIconActivityIntake = rlRecyclerData.findViewById(R.id.iv_item_home_screen_no_data_activity_intake);
                     // getIdentifier returns 0 for an unknown drawable name, which leaves the icon
                     // empty rather than failing.
-                    int intakeIconResourceId = e().getResources().getIdentifier(activityIntakeData.getString("image"),
-                            "drawable", e().getPackageName());
+                    int intakeIconResourceId = getActivity().getResources().getIdentifier(activityIntakeData.getString("image"),
+                            "drawable", getActivity().getPackageName());
                     ivIconActivityIntake.setImageResource(intakeIconResourceId);
                     TextView txtActivityIntakeMsg = rlRecyclerData.findViewById(R.id.tv_item_home_screen_no_data_activity_intake);
                     // An entry without "image" or "name" throws. The entries already added stay,
@@ -545,25 +551,25 @@ public class HomeActivityHomeFragment extends b.l.a.l {
         linearLayout.setVisibility(View.GONE);
         llNoData.setVisibility(View.VISIBLE);
         llNoData.removeAllViews();
-        if (e() != null) {
+        if (getActivity() != null) {
 
-            RelativeLayout messageView = (RelativeLayout) View.inflate(e(), R.layout.item_message_chatbot_home_bot, null);
+            RelativeLayout messageView = (RelativeLayout) View.inflate(getActivity(), R.layout.item_message_chatbot_home_bot, null);
             TextView tvMessageBot = messageView.findViewById(R.id.tv_item_message_chatbot_home_bot);
             tvMessageBot.setText("Please setup your Fitness bot");
             llNoData.addView(messageView);
 
 
             try {
-                FontLoader fontLoader = new FontLoader(e());
+                FontLoader fontLoader = new FontLoader(getActivity());
                 String jsonString = fontLoader.readAssetText("home_activity_no_data_first_time.json");
                 JSONArray jsonArray = new JSONArray(jsonString);
                 for (int i = 0; i < jsonArray.length(); i++) {
 
                     JSONObject activityIntakeData = jsonArray.getJSONObject(i);
-                    RelativeLayout rlRecyclerData = (RelativeLayout) View.inflate(e(), R.layout.item_home_screen_no_data_activity_intake, null);
+                    RelativeLayout rlRecyclerData = (RelativeLayout) View.inflate(getActivity(), R.layout.item_home_screen_no_data_activity_intake, null);
                     ImageView ivIconActivityIntake = rlRecyclerData.findViewById(R.id.iv_item_home_screen_no_data_activity_intake);
-                    int intakeIconResourceId = e().getResources().getIdentifier(activityIntakeData.getString("image"),
-                            "drawable", e().getPackageName());
+                    int intakeIconResourceId = getActivity().getResources().getIdentifier(activityIntakeData.getString("image"),
+                            "drawable", getActivity().getPackageName());
                     ivIconActivityIntake.setImageResource(intakeIconResourceId);
                     TextView txtActivityIntakeMsg = rlRecyclerData.findViewById(R.id.tv_item_home_screen_no_data_activity_intake);
                     txtActivityIntakeMsg.setText(activityIntakeData.getString("name"));
@@ -578,19 +584,19 @@ public class HomeActivityHomeFragment extends b.l.a.l {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        Intent serviceIntent = new Intent(e(), BLEServiceNew.class);
+        Intent serviceIntent = new Intent(getActivity(), BLEServiceNew.class);
         // BIND_AUTO_CREATE starts the service if it is not running. The binding is released in
-        // M().
-        Objects.requireNonNull(e()).bindService(serviceIntent, bleServiceConnection, Context.BIND_AUTO_CREATE);
+        // onDestroy().
+        Objects.requireNonNull(getActivity()).bindService(serviceIntent, bleServiceConnection, Context.BIND_AUTO_CREATE);
 
-        SharedPreferences sharedPreferences = e().getSharedPreferences("calculatedPreference", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("calculatedPreference", Context.MODE_PRIVATE);
         sharedPreferences.registerOnSharedPreferenceChangeListener(stepsListener);
 
-        versionRef.a(new UpdateValueListener(this));
+        versionRef.addValueEventListener(new UpdateValueListener(this));
 
         // new Handler() posts to this thread's Looper, so the runnable runs on it after 3000 ms.
         new Handler().postDelayed(new DelayedRefreshRunnable(this), 3000);
@@ -598,33 +604,33 @@ public class HomeActivityHomeFragment extends b.l.a.l {
 
 
     /**
-     * Undoes the service binding made in c() and the receiver registration made when the view was
+     * Undoes the service binding made in onCreate() and the receiver registration made when the view was
      * created.
      */
     @Override
-    public void M() {
-        super.M();
-        Objects.requireNonNull(e()).unbindService(bleServiceConnection);
-        e().unregisterReceiver(profilePicReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        Objects.requireNonNull(getActivity()).unbindService(bleServiceConnection);
+        getActivity().unregisterReceiver(profilePicReceiver);
     }
 
     @Override
-    public void Q() {
-        super.Q();
-        e().unregisterReceiver(resetReceiver);
+    public void onPause() {
+        super.onPause();
+        getActivity().unregisterReceiver(resetReceiver);
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
         IntentFilter filter = new IntentFilter("actionReset");
-        e().registerReceiver(resetReceiver, filter);
+        getActivity().registerReceiver(resetReceiver, filter);
     }
 
     @Override
-    public void S() {
+    public void onStart() {
 
-        super.S();
+        super.onStart();
         Log.d("launcher_lifecycle", "onStart: ");
 
         // bleService is null until the service connection has set it, so early calls skip this.
@@ -639,12 +645,12 @@ public class HomeActivityHomeFragment extends b.l.a.l {
 
         try {
 
-            c.b.a.a.L requestCreator = c.b.a.a.C.b(e()).a(url);
-            requestCreator.b();
-            requestCreator.b(R.drawable.ic_account);
-            requestCreator.a();
-            requestCreator.a(R.drawable.ic_account);
-            requestCreator.a(civProfilePic);
+            com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.with(getActivity()).load(url);
+            requestCreator.centerCrop();
+            requestCreator.error(R.drawable.ic_account);
+            requestCreator.fit();
+            requestCreator.placeholder(R.drawable.ic_account);
+            requestCreator.into(civProfilePic);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -652,18 +658,18 @@ public class HomeActivityHomeFragment extends b.l.a.l {
 
     void watchclick() {
         Intent intent;
-        io.realm.K realmInstance = io.realm.K.b(new io.realm.T().a());
+        io.realm.Realm realmInstance = io.realm.Realm.getInstance(new io.realm.RealmConfiguration.Builder().build());
         // The screen depends on whether any WatchDevice is stored: at least one opens the device
         // screen, none opens the no-connection screen.
-        int noOfDevices = realmInstance.c(WatchDevice.class).b().size();
+        int noOfDevices = realmInstance.where(WatchDevice.class).findAll().size();
 
         if (noOfDevices > 0) {
-            intent = new Intent(e(), MyDeviceActivity.class);
+            intent = new Intent(getActivity(), MyDeviceActivity.class);
         } else {
-            intent = new Intent(e(), MyDeviceNoConnectionActivity.class);
+            intent = new Intent(getActivity(), MyDeviceNoConnectionActivity.class);
         }
         intent.putExtra("isRefresh", false);
-        a(intent);
+        startActivity(intent);
 
     }
 
@@ -673,8 +679,8 @@ public class HomeActivityHomeFragment extends b.l.a.l {
     public void setupViewPager(String rowData) {
 
 
-        if (e() != null) {
-            CalorieCalculator calorieCalculator = new CalorieCalculator(e());
+        if (getActivity() != null) {
+            CalorieCalculator calorieCalculator = new CalorieCalculator(getActivity());
             calorieCalculator.refreshCalculatedStats();
         } else {
             Bundle bundle = new Bundle();
@@ -697,7 +703,7 @@ public class HomeActivityHomeFragment extends b.l.a.l {
         }
 
         pagerAdapter = new HomePagerAdapter(this, fragmentManager, rowData);
-        pagerAdapter.b();
+        pagerAdapter.notifyDataSetChanged();
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.invalidate();
     }
@@ -706,10 +712,10 @@ public class HomeActivityHomeFragment extends b.l.a.l {
     public void fetchHomeData() {
 
         // Requires a stored UserSession, the same as the profile-picture request.
-        String jwtToken = realm.c(UserSession.class).c().getJwtToken();
+        String jwtToken = realm.where(UserSession.class).findFirst().getJwtToken();
 
         // The spinner is only turned on when it is not already showing.
-        if (!swipeRefreshLayout.b()) {
+        if (!swipeRefreshLayout.isRefreshing()) {
 
             swipeRefreshLayout.setRefreshing(true);
         }
@@ -724,16 +730,16 @@ public class HomeActivityHomeFragment extends b.l.a.l {
 
         String requestBody = request.toString();
 
-        c.a.a.u<String> homeRequest = new JsonBodyRequest(this, 1, "https://dev-api.fitband.example/api/activity/home", new HomeDataResponseListener(this), new HomeErrorListener(this), requestBody);
-        homeRequest.a(new c.a.a.h_2(0, 1, 1.0f));
-        VolleyApplication.getInstance().getRequestQueue().a(homeRequest);
+        com.android.volley.Request<String> homeRequest = new JsonBodyRequest(this, 1, "https://dev-api.fitband.example/api/activity/home", new HomeDataResponseListener(this), new HomeErrorListener(this), requestBody);
+        homeRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, 1, 1.0f));
+        VolleyApplication.getInstance().getRequestQueue().add(homeRequest);
     }
 
 
     void onClickNext() {
 
         // pagerAdapter is null until setupViewPager runs; rlVpNext stays hidden until then.
-        if (mViewPager.getCurrentItem() < pagerAdapter.a() - 1) {
+        if (mViewPager.getCurrentItem() < pagerAdapter.getCount() - 1) {
             mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
         }
     }
@@ -751,7 +757,7 @@ public class HomeActivityHomeFragment extends b.l.a.l {
      */
     public void refreshSessionIfNeeded() {
 
-        AuthManager authManager = new AuthManager(e());
+        AuthManager authManager = new AuthManager(getActivity());
         boolean jwtExpired = authManager.isJwtExpired();
         Log.i("jwtExp", "" + jwtExpired);
 
@@ -760,12 +766,12 @@ public class HomeActivityHomeFragment extends b.l.a.l {
             fetchHomeData();
         } else {
 
-            if (!swipeRefreshLayout.b()) {
+            if (!swipeRefreshLayout.isRefreshing()) {
 
                 swipeRefreshLayout.setRefreshing(true);
             }
 
-            UserSession userSession = realm.c(UserSession.class).c();
+            UserSession userSession = realm.where(UserSession.class).findFirst();
 
             JSONObject request = new JSONObject();
 
@@ -784,7 +790,7 @@ public class HomeActivityHomeFragment extends b.l.a.l {
 
 
             JsonBodyStringRequest tokenRequest = new JsonBodyStringRequest(this, 1, "https://dev-api.fitband.example/api/jwt/refresh", new SuccessStringResponseListener(this, "HomeAvtivityHome"), new ErrorResponseListener(this, "HomeAvtivityHome"), requestBody);
-            VolleyApplication.getInstance().getRequestQueue().a(tokenRequest);
+            VolleyApplication.getInstance().getRequestQueue().add(tokenRequest);
         }
     }
 
@@ -792,14 +798,14 @@ public class HomeActivityHomeFragment extends b.l.a.l {
      * One summary page in the pager. Section 0 shows steps, active time and calories; section 1
      * shows sleep. Any other section returns the view with all arcs at 0.
      */
-    public static class PlaceholderFragment extends b.l.a.l {
+    public static class PlaceholderFragment extends androidx.fragment.app.Fragment {
 
         public static PlaceholderFragment newInstance(int sectionNumber, String rowData) {
             PlaceholderFragment fragment = new PlaceholderFragment();
             Bundle args = new Bundle();
             args.putInt("section_number", sectionNumber);
             args.putString("section_data", rowData);
-            fragment.m(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -809,11 +815,11 @@ public class HomeActivityHomeFragment extends b.l.a.l {
         SeekArc seekArc1, seekArc2, seekArc3;
         ImageView imageView1;
         TextView textView11, textView12, textView21, textView22, textView31, textView32;
-        io.realm.K realm;
-        io.realm.U realmConfiguration;
+        io.realm.Realm realm;
+        io.realm.RealmConfiguration realmConfiguration;
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
             int textColor = Color.parseColor("#ffffff");
 
@@ -821,39 +827,39 @@ public class HomeActivityHomeFragment extends b.l.a.l {
             ButterKnife.bind(this, rootView);
 
             SharedPreferences sharedPreferences =
-                    e().getSharedPreferences("calculatedPreference", Context.MODE_PRIVATE);
+                    getActivity().getSharedPreferences("calculatedPreference", Context.MODE_PRIVATE);
 
-            realmConfiguration = new io.realm.T().a();
-            realm = io.realm.K.b(realmConfiguration);
-            UserProfile userProfile = realm.c(UserProfile.class).c();
+            realmConfiguration = new io.realm.RealmConfiguration.Builder().build();
+            realm = io.realm.Realm.getInstance(realmConfiguration);
+            UserProfile userProfile = realm.where(UserProfile.class).findFirst();
 
             // All three arcs share the same style and start at 0 until the values are known.
-            seekArc1.setArcWidth(new UnitConverter(e()).dpToPx(3));
-            seekArc1.setProgressWidth(new UnitConverter(e()).dpToPx(7));
+            seekArc1.setArcWidth(new UnitConverter(getActivity()).dpToPx(3));
+            seekArc1.setProgressWidth(new UnitConverter(getActivity()).dpToPx(7));
             seekArc1.setRoundedEdges(true);
             seekArc1.setProgress(0);
             seekArc1.setClickable(false);
             seekArc1.setProgressColor(Color.parseColor("#ffffff"));
             seekArc1.setArcColor(Color.parseColor("#50ffffff"));
-            seekArc1.setThumbSize(new UnitConverter(e()).dpToPx(10));
+            seekArc1.setThumbSize(new UnitConverter(getActivity()).dpToPx(10));
 
-            seekArc2.setArcWidth(new UnitConverter(e()).dpToPx(3));
-            seekArc2.setProgressWidth(new UnitConverter(e()).dpToPx(7));
+            seekArc2.setArcWidth(new UnitConverter(getActivity()).dpToPx(3));
+            seekArc2.setProgressWidth(new UnitConverter(getActivity()).dpToPx(7));
             seekArc2.setRoundedEdges(true);
             seekArc2.setProgress(0);
             seekArc2.setClickable(false);
             seekArc2.setProgressColor(Color.parseColor("#ffffff"));
             seekArc2.setArcColor(Color.parseColor("#50ffffff"));
-            seekArc2.setThumbSize(new UnitConverter(e()).dpToPx(10));
+            seekArc2.setThumbSize(new UnitConverter(getActivity()).dpToPx(10));
 
-            seekArc3.setArcWidth(new UnitConverter(e()).dpToPx(3));
-            seekArc3.setProgressWidth(new UnitConverter(e()).dpToPx(7));
+            seekArc3.setArcWidth(new UnitConverter(getActivity()).dpToPx(3));
+            seekArc3.setProgressWidth(new UnitConverter(getActivity()).dpToPx(7));
             seekArc3.setRoundedEdges(true);
             seekArc3.setProgress(0);
             seekArc3.setClickable(false);
             seekArc3.setProgressColor(Color.parseColor("#ffffff"));
             seekArc3.setArcColor(Color.parseColor("#50ffffff"));
-            seekArc3.setThumbSize(new UnitConverter(e()).dpToPx(10));
+            seekArc3.setThumbSize(new UnitConverter(getActivity()).dpToPx(10));
 
             int totalActiveTime = 0;
             double caloriesBurnt = 0d;
@@ -861,7 +867,7 @@ public class HomeActivityHomeFragment extends b.l.a.l {
             String wakeuptime = null;
             int sleepTime = 0;
 
-            RealmAlertBase realmAlertBase = realm.c(RealmAlertBase.class).c();
+            RealmAlertBase realmAlertBase = realm.where(RealmAlertBase.class).findFirst();
 
 
             if (realmAlertBase != null) {
@@ -897,14 +903,14 @@ public class HomeActivityHomeFragment extends b.l.a.l {
             }
 
             // Both cases require a stored UserProfile for the goals.
-            switch (j().getInt("section_number")) {
+            switch (getArguments().getInt("section_number")) {
                 case 0:
                     seekArc1.setProgress(new
-                            ScreenSize(e()).calculateProgress(userProfile.getStepsGoal(), HomeActivityHomeFragment.totalSteps));
+                            ScreenSize(getActivity()).percentageOf(userProfile.getStepsGoal(), HomeActivityHomeFragment.totalSteps));
                     seekArc2.setProgress(new
-                            ScreenSize(e()).calculateProgress(userProfile.getActiveTimeGoal(), totalActiveTime));
+                            ScreenSize(getActivity()).percentageOf(userProfile.getActiveTimeGoal(), totalActiveTime));
                     seekArc3.setProgress(new
-                            ScreenSize(e()).calculateProgress(userProfile.getCaloriesGoal(), (int) caloriesBurnt));
+                            ScreenSize(getActivity()).percentageOf(userProfile.getCaloriesGoal(), (int) caloriesBurnt));
                     textView11.setText(HomeActivityHomeFragment.totalSteps + "");
                     textView12.setText("STEPS");
                     textView21.setText(DateUtils.formatDuration(totalActiveTime));
@@ -916,7 +922,7 @@ public class HomeActivityHomeFragment extends b.l.a.l {
                     break;
                 case 1:
                     seekArc1.setProgress(new
-                            ScreenSize(e()).calculateProgress(userProfile.getSleepGoal(), sleepTime));
+                            ScreenSize(getActivity()).percentageOf(userProfile.getSleepGoal(), sleepTime));
                     textView11.setText(DateUtils.formatDuration(sleepTime));
                     textView12.setText("HOURS SLEPT");
                     // org.json's getString returns JSON null as the text "null", hence the string

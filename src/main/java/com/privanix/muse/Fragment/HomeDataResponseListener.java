@@ -2,12 +2,12 @@ package com.privanix.muse.Fragment;
 
 import android.util.Log;
 
-import c.a.a.z;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class HomeDataResponseListener implements z<String> {
+class HomeDataResponseListener implements Listener<String> {
     final HomeActivityHomeFragment fragment;
 
     HomeDataResponseListener(HomeActivityHomeFragment fragment) {
@@ -15,7 +15,7 @@ class HomeDataResponseListener implements z<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Log.i("HomeAvtivityHome", response);
         try {
             // Only the "data" object is kept. A response without it throws, which is logged, and
@@ -23,7 +23,7 @@ class HomeDataResponseListener implements z<String> {
             JSONObject dataObject = new JSONObject(response).getJSONObject("data");
             // The id is always set to 1 before saving.
             dataObject.put("id", 1);
-            this.fragment.saveHomeData(dataObject);
+            this.fragment.renderHomeData(dataObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,22 +1,22 @@
 package com.privanix.muse.Fragment;
 
-import b.l.a.S;
-import b.l.a.l;
-import b.l.a.w;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HomePagerAdapter extends S {
+public class HomePagerAdapter extends FragmentPagerAdapter {
     final HomeActivityHomeFragment fragment;
     String jsonText;
     JSONObject json;
 
-    public HomePagerAdapter(HomeActivityHomeFragment fragment, w fm, String jsonText) {
+    public HomePagerAdapter(HomeActivityHomeFragment fragment, FragmentManager fm, String jsonText) {
         super(fm);
         this.fragment = fragment;
         this.jsonText = jsonText;
-        // jsonText must be valid JSON, because c reads json whenever a page is created.
+        // jsonText must be valid JSON, because getItem reads json whenever a page is created.
         try {
             this.json = new JSONObject(jsonText);
         } catch (JSONException e) {
@@ -25,12 +25,12 @@ public class HomePagerAdapter extends S {
     }
 
     @Override
-    public l c(int position) {
+    public Fragment getItem(int position) {
         return HomeActivityHomeFragment.PlaceholderFragment.newInstance(position, this.json.toString());
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return 2;
     }
 }

@@ -5,7 +5,7 @@ import com.privanix.muse.model.UserSession;
 import org.json.JSONObject;
 
 /**
- * The JSON object is held by reference, so changes made to it before execute runs are what realm.b
+ * The JSON object is held by reference, so changes made to it before execute runs are what realm.createOrUpdateObjectFromJson
  * receives.
  */
 class InsertNotificationTransaction implements io.realm.Realm.Transaction {
@@ -19,6 +19,6 @@ class InsertNotificationTransaction implements io.realm.Realm.Transaction {
 
     @Override
     public void execute(io.realm.Realm realm) {
-        realm.b(UserSession.class, json);
+        realm.createOrUpdateObjectFromJson(UserSession.class, json);
     }
 }

@@ -5,7 +5,7 @@ import com.privanix.muse.model2.RealmProfileBase;
 import org.json.JSONObject;
 
 /**
- * The JSON object is held by reference, so changes made to it before execute runs are what realm.a
+ * The JSON object is held by reference, so changes made to it before execute runs are what realm.createObjectFromJson
  * receives.
  */
 class InsertSampleTransaction implements io.realm.Realm.Transaction {
@@ -19,6 +19,6 @@ class InsertSampleTransaction implements io.realm.Realm.Transaction {
 
     @Override
     public void execute(io.realm.Realm realm) {
-        realm.a(RealmProfileBase.class, json);
+        realm.createObjectFromJson(RealmProfileBase.class, json);
     }
 }

@@ -5,7 +5,7 @@ import com.privanix.muse.model2.RealmSessionBase;
 import org.json.JSONObject;
 
 /**
- * The JSON object is held by reference, so changes made to it before execute runs are what realm.a
+ * The JSON object is held by reference, so changes made to it before execute runs are what realm.createObjectFromJson
  * receives.
  */
 class InsertSegmentTransaction implements io.realm.Realm.Transaction {
@@ -19,6 +19,6 @@ class InsertSegmentTransaction implements io.realm.Realm.Transaction {
 
     @Override
     public void execute(io.realm.Realm realm) {
-        realm.a(RealmSessionBase.class, json);
+        realm.createObjectFromJson(RealmSessionBase.class, json);
     }
 }

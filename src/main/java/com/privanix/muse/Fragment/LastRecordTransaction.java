@@ -2,10 +2,10 @@ package com.privanix.muse.Fragment;
 
 import com.privanix.muse.model2.RealmAlertBase;
 
-import io.realm.J;
-import io.realm.K;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
-class LastRecordTransaction implements J {
+class LastRecordTransaction implements Transaction {
     final HomeActivityHomeFragment fragment;
 
     LastRecordTransaction(HomeActivityHomeFragment fragment) {
@@ -13,9 +13,9 @@ class LastRecordTransaction implements J {
     }
 
     @Override
-    public void a(K realm) {
+    public void execute(Realm realm) {
         // Requires at least one RealmAlertBase row. The last row in query order is the one used.
-        int positionLastRecord = realm.c(RealmAlertBase.class).b().size();
-        ((RealmAlertBase) realm.c(RealmAlertBase.class).b().get(positionLastRecord - 1)).getAlertList().a();
+        int positionLastRecord = realm.where(RealmAlertBase.class).findAll().size();
+        ((RealmAlertBase) realm.where(RealmAlertBase.class).findAll().get(positionLastRecord - 1)).getAlertList().deleteAllFromRealm();
     }
 }

@@ -3,10 +3,10 @@ package com.privanix.muse.Fragment;
 import com.privanix.muse.model2.RealmGroupBase;
 import com.privanix.muse.model2.RealmPersonBase;
 
-import io.realm.J;
-import io.realm.K;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
-class LinkLastRecordsTransaction implements J {
+class LinkLastRecordsTransaction implements Transaction {
     final HomeActivityHomeFragment fragment;
 
     LinkLastRecordsTransaction(HomeActivityHomeFragment fragment) {
@@ -14,11 +14,11 @@ class LinkLastRecordsTransaction implements J {
     }
 
     @Override
-    public void a(K realm) {
+    public void execute(Realm realm) {
         // Links the last person to the last group by position. Both tables must be non-empty, and
         // insertion order decides the pairing.
-        int positionLastRecordGroup = realm.c(RealmGroupBase.class).b().size();
-        int positionLastRecordPerson = realm.c(RealmPersonBase.class).b().size();
-        ((RealmGroupBase) realm.c(RealmGroupBase.class).b().get(positionLastRecordGroup - 1)).addPerson((RealmPersonBase) realm.c(RealmPersonBase.class).b().get(positionLastRecordPerson - 1));
+        int positionLastRecordGroup = realm.where(RealmGroupBase.class).findAll().size();
+        int positionLastRecordPerson = realm.where(RealmPersonBase.class).findAll().size();
+        ((RealmGroupBase) realm.where(RealmGroupBase.class).findAll().get(positionLastRecordGroup - 1)).addPerson((RealmPersonBase) realm.where(RealmPersonBase.class).findAll().get(positionLastRecordPerson - 1));
     }
 }

@@ -19,7 +19,7 @@ class OpenBotChatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(fragment.e(), BotActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), BotActivity.class);
         intent.putExtra("key_bot_name", "Fitness");
         intent.putExtra("key_bot_id", "YOUR_BOT_ID");
         // If the JSON has no "query" string, the exception is caught and the activity still

@@ -17,9 +17,9 @@ class OpenBotClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(this.fragment.e(), BotActivity.class);
+        Intent intent = new Intent(this.fragment.getActivity(), BotActivity.class);
         intent.putExtra("key_bot_name", "Fitness");
         intent.putExtra("key_bot_id", "YOUR_BOT_ID");
-        this.fragment.a(intent);
+        this.fragment.startActivity(intent);
     }
 }

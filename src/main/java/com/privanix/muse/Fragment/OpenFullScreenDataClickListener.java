@@ -27,7 +27,7 @@ class OpenFullScreenDataClickListener implements View.OnClickListener {
         // Each element must be a RealmGroupBase, or the cast throws. The element is read twice per
         // click.
         Log.e("ExpandedData", ((RealmGroupBase) list.get(position)).getFullScreenData());
-        Intent intent = new Intent(fragment.e(), FullScreenViewActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), FullScreenViewActivity.class);
         intent.putExtra("key_full_screen_data", ((RealmGroupBase) list.get(position)).getFullScreenData());
         fragment.startActivity(intent);
     }

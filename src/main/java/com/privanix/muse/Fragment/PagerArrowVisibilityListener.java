@@ -15,7 +15,7 @@ class PagerArrowVisibilityListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -26,7 +26,7 @@ class PagerArrowVisibilityListener implements ViewPager.OnPageChangeListener {
 
     // Shows only the arrow that leads to the other page
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         if (i == 0) {
             fragment.rlVpNext.setVisibility(View.VISIBLE);
             fragment.rlVpPrevious.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Logs the raw response under the caller's tag, then hands it on unchanged to the fragment.
  */
-class SuccessStringResponseListener implements c.a.a.z<String> {
+class SuccessStringResponseListener implements com.android.volley.Response.Listener<String> {
     final HomeActivityHomeFragment fragment;
     final String tag;
 
@@ -15,7 +15,7 @@ class SuccessStringResponseListener implements c.a.a.z<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Log.i(tag, response);
         fragment.handleResponse(response);
     }

@@ -16,14 +16,14 @@ class UpdateValueListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot snapshot) {
         // Expects the node to hold an integer, since the result is unboxed straight into
-        // updateDialogValue.
-        this.fragment.updateDialogValue = ((Integer) snapshot.getValue(Integer.class)).intValue();
-        Log.d("update_dialog_", "onDataChange: " + this.fragment.updateDialogValue);
+        // latestVersion.
+        this.fragment.latestVersion = ((Integer) snapshot.getValue(Integer.class)).intValue();
+        Log.d("update_dialog_", "onDataChange: " + this.fragment.latestVersion);
     }
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        // On cancel, updateDialogValue keeps its previous value and the error is only logged.
+        // On cancel, latestVersion keeps its previous value and the error is only logged.
         Log.d("update_dialog_", "onCancelled: " + databaseError.toString());
     }
 }

@@ -2,12 +2,12 @@ package com.privanix.muse.Fragment;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards the watch icon click to watchclick. Created by the view binding.
  */
-class WatchClickAction extends b_2 {
+class WatchClickAction extends DebouncingOnClickListener {
     final HomeActivityHomeFragment_ViewBinding binding;
     final HomeActivityHomeFragment fragment;
 
@@ -17,7 +17,7 @@ class WatchClickAction extends b_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.fragment.watchclick();
     }
 }

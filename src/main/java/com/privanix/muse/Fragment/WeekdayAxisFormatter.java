@@ -1,9 +1,9 @@
 package com.privanix.muse.Fragment;
 
-import c.e.b.a.c.a_2;
-import c.e.b.a.e.d_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-class WeekdayAxisFormatter implements d_2 {
+class WeekdayAxisFormatter implements IAxisValueFormatter {
     final FullScreenViewChieldFragment fragment;
 
     WeekdayAxisFormatter(FullScreenViewChieldFragment fragment) {
@@ -11,7 +11,7 @@ class WeekdayAxisFormatter implements d_2 {
     }
 
     @Override
-    public String a(float value, a_2 axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         // The value is truncated to an index and must lie in 0 to 6.
         return this.fragment.weekdayLabels[(int) value];
     }

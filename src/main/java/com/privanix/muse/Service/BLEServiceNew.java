@@ -62,12 +62,12 @@ import com.privanix.muse.network.HealthDataUploader;
 import com.privanix.muse.network.RequestRouter;
 import com.privanix.muse.network.UserDataSync;
 
-import io.realm.K;
-import io.realm.T;
-import io.realm.U;
+import io.realm.Realm;
+import io.realm.RealmConfiguration.Builder;
+import io.realm.RealmConfiguration;
 import io.realm.exceptions.RealmMigrationNeededException;
-import io.realm.fa;
-import io.realm.ga;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -95,8 +95,8 @@ public class BLEServiceNew extends Service {
     public int lastStatus = -1;
     public Context context;
     public boolean isDisconnecting;
-    public K realm;
-    public U realmConfig;
+    public Realm realm;
+    public RealmConfiguration realmConfig;
     public boolean isScanning = false;
     public String lastError = null;
     public boolean isEnabled = true;
@@ -134,6 +134,7 @@ public class BLEServiceNew extends Service {
     int mtuRetryCount = -1, mtuRetries = 0, serviceRetries = 0, reconnectRetries = 0, savedVolume = 5;
     boolean isReconnectPending;
     boolean isServicesReady;
+    boolean isMtuSet, isSendBlocked, uvDataPending;
     static int connectionState;
     private final BluetoothGattCallback gattCallback = new BleGattCallback(this);
 
@@ -294,10 +295,10 @@ public class BLEServiceNew extends Service {
         editor.putBoolean("updateUserDataToWatch", true);
         editor.apply();
 
-        K realm = K.b(new T().a());
+        Realm realm = Realm.getInstance(new Builder().build());
         UserDataSync userDataSync = new UserDataSync();
         if (userDataSync.hasCompletedGoals()) {
-            UserProfile user = (UserProfile) realm.c(UserProfile.class).c();
+            UserProfile user = (UserProfile) realm.where(UserProfile.class).findFirst();
 
 
             byte[] dataBytes = new byte[32];
@@ -401,7 +402,7 @@ public class BLEServiceNew extends Service {
         return result.toString();
     }
 
-    private void retryMtuRequest(BluetoothGatt gatt) {
+    void retryMtuRequest(BluetoothGatt gatt) {
 
 
         //CALLS REQUEST MTU WHEN FAILS THREE TIMES AND THEN EXECUTE RECONNECT
@@ -418,7 +419,7 @@ public class BLEServiceNew extends Service {
     }
 
 
-    private void broadcastUpdate(final String action, BluetoothGattCharacteristic characteristic, int status, String tag) {
+    void broadcastUpdate(final String action, BluetoothGattCharacteristic characteristic, int status, String tag) {
         Log.d("BluetoothLeService_", "broadcastUpdate: " + action + " - Characteristic:" + characteristic.getUuid().toString());
         Intent intent = new Intent(action);
         final byte[] data = characteristic.getValue();
@@ -480,16 +481,16 @@ public class BLEServiceNew extends Service {
 
                 converter.processNext(data, 0);
 
-                c.f.b.w df = new c.f.b.w();
-                df.a("watchUID", getSharedPreferences("devicePreferences", 0).getString("deviceAddress", null));
-                df.a("lastSyncTime", DateUtils.convertFormat(getSharedPreferences("devicePreferences", 0).getString("lastSyncStatus", null), "yyyy-MM-dd'T'HH:mm:ssZ", "yyyy-MM-dd'T'HH:mm:ssZ"));
+                com.google.gson.JsonObject df = new com.google.gson.JsonObject();
+                df.addProperty("watchUID", getSharedPreferences("devicePreferences", 0).getString("deviceAddress", null));
+                df.addProperty("lastSyncTime", DateUtils.convertFormat(getSharedPreferences("devicePreferences", 0).getString("lastSyncStatus", null), "yyyy-MM-dd'T'HH:mm:ssZ", "yyyy-MM-dd'T'HH:mm:ssZ"));
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
                 Date date = new Date();
 
-                c.f.b.w jsonObject = new c.f.b.w();
-                jsonObject.a(dateFormat.format(date), getSharedPreferences("watchDetails", 0).getString("watchBatteryVoltage", null));
+                com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
+                jsonObject.addProperty(dateFormat.format(date), getSharedPreferences("watchDetails", 0).getString("watchBatteryVoltage", null));
 
-                df.a("batteryReport", jsonObject);
+                df.add("batteryReport", jsonObject);
 
 
 
@@ -631,7 +632,7 @@ public class BLEServiceNew extends Service {
         sendBroadcast(intent);
     }
 
-    private void displayData(byte[] data, String serviceCharT) {
+    void displayData(byte[] data, String serviceCharT) {
 
         if (serviceCharT.equals(AppConstants.watchDataTag)) {
             Log.d("watch_date_time", "displayData: " + formatBytes(data) + " -- " + Arrays.toString(data));
@@ -672,7 +673,7 @@ public class BLEServiceNew extends Service {
         return match;
     }
 
-    private void retryServiceDiscovery(BluetoothGatt gatt) {
+    void retryServiceDiscovery(BluetoothGatt gatt) {
         //THIS CALLS DISCOVER SERVICES WHEN FAILED TO GET SERVICES
         Log.d("retry_logs", "serviceDiscoverRetry: " + serviceRetries);
         if (serviceRetries < 3) {
@@ -689,7 +690,7 @@ public class BLEServiceNew extends Service {
 
 
 
-    private boolean bondDevice(BluetoothDevice device) {
+    boolean bondDevice(BluetoothDevice device) {
         if (device == null) {
             Log.d("connect_test", "device null: ");
             return false;
@@ -760,9 +761,9 @@ public class BLEServiceNew extends Service {
             return 0x00;
         } else {
 
-            U config = new T().a();
-            K realm = K.b(config);
-            ga callLogList = realm.c(CallLogEntry.class).b();
+            RealmConfiguration config = new Builder().build();
+            Realm realm = Realm.getInstance(config);
+            RealmResults callLogList = realm.where(CallLogEntry.class).findAll();
 
             Log.d("call_logs_", "call list size: " + callLogList.size());
             if (incomingNumber != null) {
@@ -812,7 +813,7 @@ public class BLEServiceNew extends Service {
         try {
             Log.d("reset_flag", "sendResetDataToServer: TRY");
 
-            bodyJson.put("userID", getUserId());
+            bodyJson.put("userID", getAccountUserId());
             bodyJson.put("watchID", watchID);
             bodyJson.put("deviceID", deviceID);
             bodyJson.put("log", log);
@@ -827,13 +828,13 @@ public class BLEServiceNew extends Service {
         String sendString = bodyJson.toString();
         Log.d("reset_flag", "String Data: " + sendString);
 
-        c.a.a.u<String> postRequest = new ResetLogRequest(this, 1, "https://dev-api.device-cloud.example/api/error/reset/log/save",
+        com.android.volley.Request<String> postRequest = new ResetLogRequest(this, 1, "https://dev-api.device-cloud.example/api/error/reset/log/save",
 
                 new ResetLogSuccessListener(this),
                 new ResetLogErrorListener(this), sendString
         );
-        postRequest.a(new c.a.a.h_2(0, 1, 1.0F));
-        VolleyApplication.getInstance().getRequestQueue().a(postRequest);
+        postRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, 1, 1.0F));
+        VolleyApplication.getInstance().getRequestQueue().add(postRequest);
         Log.d("reset_flag", "sent :");
     }
 
@@ -900,11 +901,11 @@ public class BLEServiceNew extends Service {
         switch (state) {
             case TelephonyManager.CALL_STATE_RINGING:
                 if (lastCallState != state) {
-                    U config = new T().a();
-                    K realm = K.b(config);
-                    fa callAlertQuery = realm.c(AlertSetting.class);
-                    callAlertQuery.b("", "callAlert");
-                    ga callAlerts = callAlertQuery.b();
+                    RealmConfiguration config = new Builder().build();
+                    Realm realm = Realm.getInstance(config);
+                    RealmQuery callAlertQuery = realm.where(AlertSetting.class);
+                    callAlertQuery.equalTo("", "callAlert");
+                    RealmResults callAlerts = callAlertQuery.findAll();
                     if (callAlerts.size() > 0)
                         if (((AlertSetting) callAlerts.get(0)).isEnabled()) {
                             Log.d("call_logs", "RINGING: ");
@@ -956,8 +957,8 @@ public class BLEServiceNew extends Service {
     }
 
     public void saveAlertStatus(final String type, final boolean value) {
-        U config = new T().a();
-        K realm = K.b(config);
+        RealmConfiguration config = new Builder().build();
+        Realm realm = Realm.getInstance(config);
         final JSONObject bodyJson = new JSONObject();
         try {
             bodyJson.put("", type);
@@ -966,7 +967,7 @@ public class BLEServiceNew extends Service {
             e.printStackTrace();
         }
 
-        realm.a(new RealmJsonInsertTransaction(this,bodyJson));
+        realm.executeTransaction(new RealmJsonInsertTransaction(this,bodyJson));
 
 
     }
@@ -1276,19 +1277,19 @@ public class BLEServiceNew extends Service {
             manager.createNotificationChannel(notificationChannel);
         }
         // Build the notification.
-        androidx.core.app.s builder = new androidx.core.app.s(this, "Channel_Id_1");
+        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(this, "Channel_Id_1");
 
         // Set notification information:
-        builder.c(true);
-        builder.c(R.drawable.muse_icon_white);
-        builder.c(getString(R.string.app_name));
-        builder.b(contentText);
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.drawable.muse_icon_white);
+        builder.setContentTitle(getString(R.string.app_name));
+        builder.setContentText(contentText);
 
         // Set the intents:
-        builder.a(stackBuilderIntent);
+        builder.setContentIntent(stackBuilderIntent);
 
         // Set start foreground:
-        startForeground(1, builder.a());
+        startForeground(1, builder.build());
 
 
     }
@@ -1396,11 +1397,11 @@ public class BLEServiceNew extends Service {
         return serviceList;
     }
 
-    public String getUserId() {
-        U config = new T().a();
-        K realm = K.b(config);
+    public String getAccountUserId() {
+        RealmConfiguration config = new Builder().build();
+        Realm realm = Realm.getInstance(config);
 
-        String id = ((UserAccount) realm.c(UserAccount.class).c()).getUserId();
+        String id = ((UserAccount) realm.where(UserAccount.class).findFirst()).getUserId();
         Log.d("reset_flag", "UserID : " + id);
         return id;
     }
@@ -1531,12 +1532,12 @@ public class BLEServiceNew extends Service {
 
         showForegroundNotification("Steps Count: " + getSharedPreferences("calculatedPreference", 0).getInt("totalSteps", 0));
 
-        this.realmConfig = new T().a();
+        this.realmConfig = new Builder().build();
         try {
-            this.realm = K.b(realmConfig);
+            this.realm = Realm.getInstance(realmConfig);
         } catch (RealmMigrationNeededException e) {
-            K.a(this.realmConfig);
-            this.realm = K.b(realmConfig);
+            Realm.deleteRealm(this.realmConfig);
+            this.realm = Realm.getInstance(realmConfig);
         }
 
         deviceAddress = (getSharedPreferences("devicePreferences", 0)).getString("deviceAddress", null);
@@ -1583,12 +1584,12 @@ public class BLEServiceNew extends Service {
             Log.d("notification_rcv_", "reconnection: " + "connected: ");
         }
 
-        realmConfig = new T().a();
-        realm = K.b(realmConfig);
+        realmConfig = new Builder().build();
+        realm = Realm.getInstance(realmConfig);
 
-        fa callAlertQuery = realm.c(AlertSetting.class);
-        callAlertQuery.b("", "callAlert");
-        ga callAlerts = callAlertQuery.b();
+        RealmQuery callAlertQuery = realm.where(AlertSetting.class);
+        callAlertQuery.equalTo("", "callAlert");
+        RealmResults callAlerts = callAlertQuery.findAll();
 
         if (callAlerts.size() > 0) {
             Log.d("caller_test", "got flag: > 0 ");
@@ -1667,6 +1668,15 @@ public class BLEServiceNew extends Service {
 
     }
 
+    /**
+     * Called by the home screen each time it starts: while the link is down and reconnecting is
+     * allowed, reconnects the saved watch.
+     */
+    public void onClientStart() {
+        Log.d("service_lifecycle", "onClientStart: ");
+        tryReconnectFromDeviceList();
+    }
+
 
     public boolean sendCurrentDateTime() {
 
@@ -1685,7 +1695,7 @@ public class BLEServiceNew extends Service {
         TimeZone tz = TimeZone.getTimeZone(secondaryTimeZone);
 
         String localTime = DateUtils.convertFormat(DateUtils.now(), "yyyy-MM-dd'T'HH:mm:ssZ", "");
-        String secondaryTime = DateUtils.convertFormat(DateUtils.now(), "yyyy-MM-dd'T'HH:mm:ssZ", "", tz);
+        String secondaryTime = DateUtils.convertFormatInZone(DateUtils.now(), "yyyy-MM-dd'T'HH:mm:ssZ", "", tz);
 
 
         SimpleDateFormat format = new SimpleDateFormat("");
@@ -1736,6 +1746,15 @@ public class BLEServiceNew extends Service {
         return writeTime(services.get(4).getCharacteristics().get(0), cmd);
     }
 
+    /**
+     * Ends calibration on the service side, so gated writes go through again, and sends the
+     * current time so the hands show it after they were moved.
+     */
+    public void refreshCalibration() {
+        getSharedPreferences("devicePreferences", MODE_PRIVATE).edit().putBoolean("isCalibrating", false).apply();
+        sendTimeCommand();
+    }
+
     public void enableAlerts() {
         saveAlertStatus("callAlert", true);
         saveAlertStatus("notificationAlert", true);
@@ -1760,10 +1779,10 @@ public class BLEServiceNew extends Service {
         editor.putBoolean("updateUserDataToWatch", true);
         editor.apply();
 
-        K realm = K.b(new T().a());
+        Realm realm = Realm.getInstance(new Builder().build());
         UserDataSync userDataSync = new UserDataSync();
         if (userDataSync.hasCompletedGoals()) {
-            UserProfile user = (UserProfile) realm.c(UserProfile.class).c();
+            UserProfile user = (UserProfile) realm.where(UserProfile.class).findFirst();
 
 
             byte[] dataBytes = new byte[32];

@@ -46,7 +46,7 @@ class BluetoothStateReceiver extends BroadcastReceiver {
                     // Both readiness flags are reset before the disconnect and the broadcast, so
                     // listeners of ACTION_GATT_DISCONNECTED see them false.
                     service.isMtuSet = false;
-                    service.isGattReady = false;
+                    service.isServicesReady = false;
                     service.disconnect();
                     // The service broadcasts the disconnect itself when the adapter turns off.
                     service.broadcastAction("ACTION_GATT_DISCONNECTED");

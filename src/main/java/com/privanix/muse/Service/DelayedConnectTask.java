@@ -4,9 +4,9 @@ package com.privanix.muse.Service;
  * Reads holder.service only when run, so whatever service the holder has at that moment is used.
  */
 class DelayedConnectTask implements Runnable {
-    private final BleServiceHolder holder;
+    private final BleGattCallback holder;
 
-    DelayedConnectTask(BleServiceHolder holder) {
+    DelayedConnectTask(BleGattCallback holder) {
         this.holder = holder;
     }
 
@@ -14,8 +14,8 @@ class DelayedConnectTask implements Runnable {
     public void run() {
         final BLEServiceNew bleService = holder.service;
 
-        // An MTU of 200 is requested only while mtuNegotiated is still false.
-        if (!bleService.mtuNegotiated) {
+        // An MTU of 200 is requested only while isMtuSet is still false.
+        if (!bleService.isMtuSet) {
             bleService.requestMtu(200);
         }
     }

@@ -8,10 +8,10 @@ import android.util.Log;
 
 import com.privanix.muse.model.AlertSetting;
 
-import io.realm.K;
-import io.realm.T;
-import io.realm.fa;
-import io.realm.ga;
+import io.realm.Realm;
+import io.realm.RealmConfiguration.Builder;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 class NotificationReceiver extends BroadcastReceiver {
 
@@ -32,9 +32,9 @@ class NotificationReceiver extends BroadcastReceiver {
             String pack = intent.getStringExtra("package");
 
             Log.d("calibration_test__", " notification received: ");
-            fa query = K.b(new T().a()).c(AlertSetting.class);
-            query.b("id", "notificationAlert");
-            ga alerts = query.b();
+            RealmQuery query = Realm.getInstance(new Builder().build()).where(AlertSetting.class);
+            query.equalTo("id", "notificationAlert");
+            RealmResults alerts = query.findAll();
 
             if (BLEServiceNew.connectionState == 0) {
 

@@ -4,9 +4,9 @@ import com.privanix.muse.model.AlertSetting;
 
 import org.json.JSONObject;
 
-import io.realm.K;
+import io.realm.Realm;
 
-class RealmJsonInsertTransaction implements io.realm.J {
+class RealmJsonInsertTransaction implements io.realm.Realm.Transaction {
     private final BLEServiceNew service;
     private final JSONObject json;
 
@@ -19,7 +19,7 @@ class RealmJsonInsertTransaction implements io.realm.J {
      * Runs against the realm the caller passes in; the JSON is used as given, with no checks here.
      */
     @Override
-    public void a(K realm) {
-        realm.b(AlertSetting.class, json);
+    public void execute(Realm realm) {
+        realm.createOrUpdateObjectFromJson(AlertSetting.class, json);
     }
 }

@@ -1,9 +1,9 @@
 package com.privanix.muse.Service;
 
 class ServiceRestartTask implements Runnable {
-    private final BleServiceHolder holder;
+    private final BleGattCallback holder;
 
-    ServiceRestartTask(BleServiceHolder holder) {
+    ServiceRestartTask(BleGattCallback holder) {
         this.holder = holder;
     }
 

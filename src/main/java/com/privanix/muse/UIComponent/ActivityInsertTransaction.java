@@ -2,15 +2,15 @@ package com.privanix.muse.UIComponent;
 
 import com.privanix.muse.model2.RealmPersonBase;
 
-import io.realm.J;
-import io.realm.K;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
 import org.json.JSONObject;
 
 /**
- * Hands activityData, together with RealmPersonBase.class, to realm.a.
+ * Hands activityData, together with RealmPersonBase.class, to realm.createObjectFromJson.
  */
-class ActivityInsertTransaction implements J {
+class ActivityInsertTransaction implements Transaction {
     ActivityInsertTransaction(SectionPlaybackRunnable outerClass, JSONObject activityData) {
         this.owner = outerClass;
         this.activityData = activityData;
@@ -20,7 +20,7 @@ class ActivityInsertTransaction implements J {
     final JSONObject activityData;
 
     @Override
-    public void a(K realm) {
-        realm.a(RealmPersonBase.class, this.activityData);
+    public void execute(Realm realm) {
+        realm.createObjectFromJson(RealmPersonBase.class, this.activityData);
     }
 }

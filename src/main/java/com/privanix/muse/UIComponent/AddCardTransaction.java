@@ -3,11 +3,11 @@ package com.privanix.muse.UIComponent;
 import com.privanix.muse.model2.RealmDeviceBase;
 import com.privanix.muse.model2.RealmGroupBase;
 
-import io.realm.J;
-import io.realm.K;
-import io.realm.W;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
+import io.realm.RealmList;
 
-class AddCardTransaction implements J {
+class AddCardTransaction implements Transaction {
     final BotCardController owner;
 
     AddCardTransaction(BotCardController botCardController) {
@@ -15,14 +15,14 @@ class AddCardTransaction implements J {
     }
 
     @Override
-    public void a(K realm) {
+    public void execute(Realm realm) {
         // Index size - 1 is used for both classes, so neither result may be empty; size 0 gives
         // index -1.
-        int card_size = realm.c(RealmDeviceBase.class).b().size();
-        int group_size = realm.c(RealmGroupBase.class).b().size();
-        RealmDeviceBase data = realm.c(RealmDeviceBase.class).b().get(card_size - 1);
-        W cardChild = data.getCards();
-        cardChild.add(realm.c(RealmGroupBase.class).b().get(group_size - 1));
-        realm.c(RealmDeviceBase.class).b().get(card_size - 1).setCards(cardChild);
+        int card_size = realm.where(RealmDeviceBase.class).findAll().size();
+        int group_size = realm.where(RealmGroupBase.class).findAll().size();
+        RealmDeviceBase data = realm.where(RealmDeviceBase.class).findAll().get(card_size - 1);
+        RealmList cardChild = data.getCards();
+        cardChild.add(realm.where(RealmGroupBase.class).findAll().get(group_size - 1));
+        realm.where(RealmDeviceBase.class).findAll().get(card_size - 1).setCards(cardChild);
     }
 }

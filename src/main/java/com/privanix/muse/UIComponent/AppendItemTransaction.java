@@ -18,14 +18,14 @@ class AppendItemTransaction implements Realm.Transaction {
     @Override
     public void execute(Realm realm) {
 
-        int sessionLength = realm.where(com.privanix.muse.model2.RealmSessionBase.class).b().size();
-        int profileLength = realm.where(com.privanix.muse.model2.RealmProfileBase.class).b().size();
-        RealmResults rs = realm.where(com.privanix.muse.model2.RealmSessionBase.class).b();
+        int sessionLength = realm.where(com.privanix.muse.model2.RealmSessionBase.class).findAll().size();
+        int profileLength = realm.where(com.privanix.muse.model2.RealmProfileBase.class).findAll().size();
+        RealmResults rs = realm.where(com.privanix.muse.model2.RealmSessionBase.class).findAll();
         RealmList<com.privanix.muse.model2.RealmProfileBase> sessionProfile = ((com.privanix.muse.model2.RealmSessionBase) rs.get(sessionLength - 1)).getProfiles();
-        sessionProfile.add(realm.where(com.privanix.muse.model2.RealmProfileBase.class).b().get(profileLength - 1));
+        sessionProfile.add(realm.where(com.privanix.muse.model2.RealmProfileBase.class).findAll().get(profileLength - 1));
 
         // The session is fetched again and given back the same list it already holds.
-        RealmResults ra = realm.where(com.privanix.muse.model2.RealmSessionBase.class).b();
+        RealmResults ra = realm.where(com.privanix.muse.model2.RealmSessionBase.class).findAll();
         ((com.privanix.muse.model2.RealmSessionBase) ra.get(sessionLength - 1)).setProfiles(sessionProfile);
     }
 }

@@ -19,14 +19,14 @@ class AppendSectionTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
-        int workoutLength = realm.where(com.privanix.muse.model2.RealmWorkoutBase.class).b().size();
-        int sessionLength = realm.where(com.privanix.muse.model2.RealmSessionBase.class).b().size();
-        RealmResults result2 = realm.where(com.privanix.muse.model2.RealmWorkoutBase.class).b();
+        int workoutLength = realm.where(com.privanix.muse.model2.RealmWorkoutBase.class).findAll().size();
+        int sessionLength = realm.where(com.privanix.muse.model2.RealmSessionBase.class).findAll().size();
+        RealmResults result2 = realm.where(com.privanix.muse.model2.RealmWorkoutBase.class).findAll();
         RealmList<com.privanix.muse.model2.RealmSessionBase> workoutSession = ((com.privanix.muse.model2.RealmWorkoutBase) result2.get(workoutLength - 1)).getSessions();
-        workoutSession.add(realm.where(com.privanix.muse.model2.RealmSessionBase.class).b().get(sessionLength - 1));
+        workoutSession.add(realm.where(com.privanix.muse.model2.RealmSessionBase.class).findAll().get(sessionLength - 1));
 
         // The workout is fetched again and given back the same list it already holds.
-        RealmResults result3 = realm.where(com.privanix.muse.model2.RealmWorkoutBase.class).b();
+        RealmResults result3 = realm.where(com.privanix.muse.model2.RealmWorkoutBase.class).findAll();
         ((com.privanix.muse.model2.RealmWorkoutBase) result3.get(workoutLength - 1)).setSessions(workoutSession);
     }
 }

@@ -1,6 +1,6 @@
 package com.privanix.muse.UIComponent;
 
-class ArrayLabelFormatter implements c.e.b.a.e.d_2 {
+class ArrayLabelFormatter implements com.github.mikephil.charting.formatter.IAxisValueFormatter {
     final ChartBuilder owner;
     ArrayLabelFormatter(ChartBuilder owner) {
         this.owner = owner;
@@ -10,7 +10,7 @@ class ArrayLabelFormatter implements c.e.b.a.e.d_2 {
      * The axis value is truncated to an index into owner.dayLabels, and must be in range.
      */
     @Override
-    public String a(float value, c.e.b.a.c.a_2 axis) {
+    public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
         return owner.dayLabels[(int) value];
     }
 }

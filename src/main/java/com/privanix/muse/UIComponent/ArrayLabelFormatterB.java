@@ -1,13 +1,13 @@
 package com.privanix.muse.UIComponent;
 
-class ArrayLabelFormatterB implements c.e.b.a.e.d_2 {
+class ArrayLabelFormatterB implements com.github.mikephil.charting.formatter.IAxisValueFormatter {
     final ChartBuilder owner;
     ArrayLabelFormatterB(ChartBuilder owner) {
         this.owner = owner;
     }
 
     @Override
-    public String a(float value, c.e.b.a.c.a_2 axis) {
+    public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
         // The fractional part of the axis value is dropped, and the result must index dayLabels.
         return owner.dayLabels[(int) value];
     }

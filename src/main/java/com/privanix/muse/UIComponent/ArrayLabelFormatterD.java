@@ -1,12 +1,12 @@
 package com.privanix.muse.UIComponent;
 
-class ArrayLabelFormatterD implements c.e.b.a.e.d_2 {
+class ArrayLabelFormatterD implements com.github.mikephil.charting.formatter.IAxisValueFormatter {
     final ChartBuilder owner;
     ArrayLabelFormatterD(ChartBuilder owner) {
         this.owner = owner;
     }
     @Override
-    public String a(float value, c.e.b.a.c.a_2 axis) {
+    public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
         // The value is truncated to an int and used as an index into owner.dayLabels.
         return owner.dayLabels[(int) value];
     }

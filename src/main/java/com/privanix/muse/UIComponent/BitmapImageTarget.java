@@ -2,13 +2,13 @@ package com.privanix.muse.UIComponent;
 
 import android.graphics.Bitmap;
 import android.widget.ImageView;
-import c.c.a.f.a.f_2;
-import c.c.a.f.b.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives a Bitmap through a and shows it unchanged in the ImageView given at construction.
  */
-class BitmapImageTarget extends f_2<Bitmap> {
+class BitmapImageTarget extends SimpleTarget<Bitmap> {
     final ManualLogCardBuilder host;
     final ImageView imageView;
 
@@ -18,7 +18,7 @@ class BitmapImageTarget extends f_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, d_2<? super Bitmap> dVar) {
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> dVar) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
 

@@ -3,10 +3,10 @@ package com.privanix.muse.UIComponent;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import c.c.a.f.a.f_2;
-import c.c.a.f.b.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-class BitmapImageTarget2 extends f_2<Bitmap> {
+class BitmapImageTarget2 extends SimpleTarget<Bitmap> {
     final CardLayoutBuilder2 builder;
     final ImageView imageView;
 
@@ -19,7 +19,7 @@ class BitmapImageTarget2 extends f_2<Bitmap> {
      * Sets the delivered bitmap on the stored image view. Nothing here scales or resizes it.
      */
     @Override
-    public void a(Bitmap resource, d_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
         int width = resource.getWidth();
         int h = resource.getHeight();
         this.imageView.setImageBitmap(resource);

@@ -11,23 +11,23 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns card JSON into a fixed sequence of transaction objects passed to realm.a. Later steps
+ * Turns card JSON into a fixed sequence of transaction objects passed to realm.executeTransaction. Later steps
  * depend on the order in which earlier ones ran.
  */
 public class BotCardController {
 
     Activity activity;
     LoadingOverlay helper;
-    io.realm.U realmConfig;
-    io.realm.K realm;
+    io.realm.RealmConfiguration realmConfig;
+    io.realm.Realm realm;
 
     public BotCardController(Activity activity) {
         this.activity = activity;
         helper = new LoadingOverlay(activity);
 
 
-        realmConfig = new io.realm.T().a();
-        realm = io.realm.K.b(realmConfig);
+        realmConfig = new io.realm.RealmConfiguration.Builder().build();
+        realm = io.realm.Realm.getInstance(realmConfig);
     }
 
     /**
@@ -69,10 +69,10 @@ public class BotCardController {
                 JSONObject d_background = content.getJSONObject("background");
 
                 // The card is written first, then its header, then SetHeaderTransaction.
-                realm.a(new InsertCardTransaction(this,content));
-                realm.a(new InsertHeaderTransaction(this,d_background));
+                realm.executeTransaction(new InsertCardTransaction(this,content));
+                realm.executeTransaction(new InsertHeaderTransaction(this,d_background));
 
-                realm.a(new SetHeaderTransaction(this));
+                realm.executeTransaction(new SetHeaderTransaction(this));
 
                 JSONArray sections = content.getJSONArray("sections");
                 for (int j = 0; j < sections.length(); j++) {
@@ -83,12 +83,12 @@ public class BotCardController {
                     if (!jsonObject2.isNull("background")) {
                         sectionBackground = jsonObject2.getJSONObject("background");
                     }
-                    realm.a(new InsertSectionTransaction(this,jsonObject2));
+                    realm.executeTransaction(new InsertSectionTransaction(this,jsonObject2));
                     if(sectionBackground!=null){
                         // Keep the insert and link adjacent: the link step pairs the last stored
                         // workout with the last stored background.
-                        realm.a(new RealmBackgroundInsertTransaction(this,sectionBackground));
-                        realm.a(new RealmSectionLinkTransaction(this));
+                        realm.executeTransaction(new RealmBackgroundInsertTransaction(this,sectionBackground));
+                        realm.executeTransaction(new RealmSectionLinkTransaction(this));
                     }
                     JSONArray elements = jsonObject2.getJSONArray("elements");
                     for (int k = 0; k < elements.length(); k++) {
@@ -102,11 +102,11 @@ public class BotCardController {
                                 elementBackgroundObject = elementObject.getJSONObject("background");
                             }
                             // add element
-                            realm.a(new RealmElementInsertTransaction(this,elementObject));
+                            realm.executeTransaction(new RealmElementInsertTransaction(this,elementObject));
 
                             if(elementBackgroundObject!=null){
-                                realm.a(new RealmBackgroundElementTransaction(this,elementBackgroundObject));
-                                realm.a(new LinkLastEntryTransaction(this));
+                                realm.executeTransaction(new RealmBackgroundElementTransaction(this,elementBackgroundObject));
+                                realm.executeTransaction(new LinkLastEntryTransaction(this));
                             }
 
 
@@ -118,18 +118,18 @@ public class BotCardController {
                                 JSONObject data = items.getJSONObject(h);
                                 // Each item is written and then appended, one adjacent pair per
                                 // item.
-                                realm.a(new JsonInsertTransaction(this,data));
-                                realm.a(new AppendItemTransaction(this));
+                                realm.executeTransaction(new JsonInsertTransaction(this,data));
+                                realm.executeTransaction(new AppendItemTransaction(this));
 
                             }
-                            realm.a(new AppendSectionTransaction(this));
+                            realm.executeTransaction(new AppendSectionTransaction(this));
 
                         }
                     }
                     // Runs once per section even when every element was null.
-                    realm.a(new AddSectionTransaction(this));
+                    realm.executeTransaction(new AddSectionTransaction(this));
                 }
-                realm.a(new AddCardTransaction(this));
+                realm.executeTransaction(new AddCardTransaction(this));
 
             }
             ((BotActivity)activity).appendLastMessage();

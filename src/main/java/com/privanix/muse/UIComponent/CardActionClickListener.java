@@ -23,9 +23,9 @@ class CardActionClickListener implements View.OnClickListener {
     final RealmProfileBase element;
     final String cardType;
     final LinearLayout layout;
-    final io.realm.W items;
+    final io.realm.RealmList items;
 
-    CardActionClickListener(CardLayoutBuilder owner, RealmProfileBase element, String cardType, LinearLayout layout, io.realm.W items) {
+    CardActionClickListener(CardLayoutBuilder owner, RealmProfileBase element, String cardType, LinearLayout layout, io.realm.RealmList items) {
         this.owner = owner;
         this.element = element;
         this.cardType = cardType;
@@ -50,8 +50,8 @@ class CardActionClickListener implements View.OnClickListener {
                     JSONObject mainObj = new JSONObject();
                     // The stored profile supplies every goal the form did not contain, so the
                     // request always carries all eight goal fields.
-                    UserProfile userProfile = (UserProfile) io.realm.K.b(new io.realm.T().a())
-                            .c(UserProfile.class).c();
+                    UserProfile userProfile = (UserProfile) io.realm.Realm.getInstance(new io.realm.RealmConfiguration.Builder().build())
+                            .where(UserProfile.class).findFirst();
                     JSONObject userGoals = new JSONObject();
                     JSONObject stayActive = new JSONObject();
                     JSONObject weightManagement = new JSONObject();

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import io.realm.W;
+import io.realm.RealmList;
 
 /**
  * Builds one card view from a stored group, its sections and its background.
@@ -87,17 +87,17 @@ public class CardBuilder {
             // another.
             int card_index = 0;
             int card_view_count = 0;
-            W<RealmWorkoutBase> cardChild = realmGroupBase.getSections();
+            RealmList<RealmWorkoutBase> cardChild = realmGroupBase.getSections();
             RelativeLayout cardFooterItem;
-            RelativeLayout cardFooterLayout;
-            LinearLayout cardLayout;
+            LinearLayout cardFooterLayout;
+            RelativeLayout cardLayout;
             LinearLayout middleLayout = new LinearLayout(activity);
             middleLayout.setOrientation(LinearLayout.VERTICAL);
             middleLayout.setId(R.id.card_middle_section_id);
             middleLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             for (int count = 0; count < cardChild.size(); count++) {
                 RealmWorkoutBase childData = cardChild.get(count);
-                W<RealmSessionBase> cardContent = childData.getElements();
+                RealmList<RealmSessionBase> cardContent = childData.getElements();
                 switch (childData.getSectionType()) {
                     case "section_header_1":
                         cardFooterItem = new CardHeaderBuilder(activity).buildSectionHeader(cardContent, realmGroupBase.getCardType());
@@ -170,13 +170,13 @@ public class CardBuilder {
                         }
                         break;
                     case "section_info":
-                        LinearLayout cardLayout2 = new CardLayoutBuilder(activity).createCardBottomSection(cardContent, realmGroupBase.getCardType());
+                        RelativeLayout cardLayout2 = new CardLayoutBuilder(activity).createCardBottomSection(cardContent, realmGroupBase.getCardType());
                         cardParentLayout.addView(cardLayout2, card_index, viewParams2);
                         card_index++;
                         card_view_count = 1;
                         break;
                     case "section_cell_edit":
-                        LinearLayout linearLayoutRow = new RowLayoutBuilder(activity).createRowLayout(cardContent);
+                        RelativeLayout linearLayoutRow = new RowLayoutBuilder(activity).createRow(cardContent);
                         middleLayout.addView(linearLayoutRow);
                         if (view_count == 0) {
                             cardParentLayout.addView(middleLayout, card_index, middleParams);
@@ -252,16 +252,16 @@ public class CardBuilder {
                         // The URL parts are joined without separators, so the stored cdn, folder
                         // and density folder must end with their own slashes.
                         JSONObject cloudinary2 = new JSONObject(realmPersonBase.getImage());
-                        c.b.a.a.L loader3 = c.b.a.a.C.b(activity).a(
+                        com.squareup.picasso.RequestCreator loader3 = com.squareup.picasso.Picasso.with(activity).load(
                                 cloudinary2.getString("cdn") +
                                         cloudinary2.getString("folder") +
                                         new DensityImageFactory(activity).getDrawableFolder() +
                                         cloudinary2.getString("filename")
                         );
-                        loader3.b(R.drawable.ic_fallback_image);
-                        loader3.a();
-                        loader3.a(R.drawable.ic_fallback_image);
-                        loader3.a(backgroundImageView);
+                        loader3.error(R.drawable.ic_fallback_image);
+                        loader3.fit();
+                        loader3.placeholder(R.drawable.ic_fallback_image);
+                        loader3.into(backgroundImageView);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } catch (NullPointerException e) {

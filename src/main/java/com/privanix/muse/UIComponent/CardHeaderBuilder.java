@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import io.realm.W;
+import io.realm.RealmList;
 
 /**
  * Builds card header views from workout backgrounds and session profiles. The four title and
@@ -81,12 +81,12 @@ public class CardHeaderBuilder {
                         // example, "A/", "b/", "d/" and "x.png" give "A/b/d/x.png", so each part
                         // must carry its own slashes.
                         JSONObject backgroundUrlObject = new JSONObject(background.getImage());
-                        c.b.a.a.C.b(activity).a(
+                        com.squareup.picasso.Picasso.with(activity).load(
                                 backgroundUrlObject.getString("cdn")+
                                         backgroundUrlObject.getString("folder")+
                                         new DensityImageFactory(activity).getDrawableFolder()+
                                         backgroundUrlObject.getString("filename")
-                        ).a(cardBackground);
+                        ).into(cardBackground);
                     } catch (JSONException e) {
                         // If the image JSON cannot be read, the empty image view is still added
                         // below.
@@ -109,7 +109,7 @@ public class CardHeaderBuilder {
      * all sessions come first in the row, in profile order. One vertical column holding every text
      * profile is added last, so the text always sits right of every icon.
      */
-    public RelativeLayout buildHeaderWithRows(RealmWorkoutBase rw, W<RealmSessionBase> rs){
+    public RelativeLayout buildHeaderWithRows(RealmWorkoutBase rw, RealmList<RealmSessionBase> rs){
         RelativeLayout cardHeaderLayout = new RelativeLayout(activity);
         cardHeaderLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         if(rw.getBackground()!=null){
@@ -137,12 +137,12 @@ public class CardHeaderBuilder {
                     cardBackground.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                     try {
                         JSONObject backgroundUrlObject = new JSONObject(background.getImage());
-                        c.b.a.a.C.b(activity).a(
+                        com.squareup.picasso.Picasso.with(activity).load(
                                 backgroundUrlObject.getString("cdn")+
                                         backgroundUrlObject.getString("folder")+
                                         new DensityImageFactory(activity).getDrawableFolder()+
                                         backgroundUrlObject.getString("filename")
-                        ).a(cardBackground);
+                        ).into(cardBackground);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -158,20 +158,20 @@ public class CardHeaderBuilder {
         rowLayout = new LinearLayout(activity);
         RelativeLayout.LayoutParams rowL = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Margins are left 30, top 20 and bottom 20, converted; the right margin is 0.
-        rowL.setMargins(new UnitConverter(activity).toPixels(30), new UnitConverter(activity).toPixels(20), 0, new UnitConverter(activity).toPixels(20));
+        rowL.setMargins(new UnitConverter(activity).dpToPx(30), new UnitConverter(activity).dpToPx(20), 0, new UnitConverter(activity).dpToPx(20));
         rowLayout.setLayoutParams(rowL);
         rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         LinearLayout textBackgroundLayout = new LinearLayout(activity);
         LinearLayout.LayoutParams colLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The converted 25 separates the text column from the icons before it.
-        colLayoutParams.setMargins(new UnitConverter(activity).toPixels(25),0,0,0);
+        colLayoutParams.setMargins(new UnitConverter(activity).dpToPx(25),0,0,0);
         colLayoutParams.gravity = Gravity.CENTER_VERTICAL;
         textBackgroundLayout.setLayoutParams(colLayoutParams);
         textBackgroundLayout.setOrientation(LinearLayout.VERTICAL);
         for (int i = 0; i < rs.size(); i++) {
             RealmSessionBase session = rs.get(i);
-            W<RealmProfileBase> profileCollection = session.getProfiles();
+            RealmList<RealmProfileBase> profileCollection = session.getProfiles();
             // Reset per session, so the first text of each session gets 0 in this position. Every
             // later text in that session gets the converted 10, even if icons come between them.
             int margin=0;
@@ -186,7 +186,7 @@ public class CardHeaderBuilder {
                             profile.getFontSize(),
                             profile.getFontStyle(),
                             Gravity.CENTER_VERTICAL, 0, margin, 0, 0, profile.getWidth(), profile.getHeight());
-                    margin=new UnitConverter(activity).toPixels(10);
+                    margin=new UnitConverter(activity).dpToPx(10);
                     textBackgroundLayout.addView(textView);
                 } else if (profile.getType().equals("icon") || profile.getType().equals("image")) {
                     DensityImageFactory imageFactory = new DensityImageFactory(activity);
@@ -206,7 +206,7 @@ public class CardHeaderBuilder {
      * right title, left subtitle, right subtitle. From index 4 on no target layout is chosen, so
      * only sessions without profiles may appear there.
      */
-    public RelativeLayout buildSectionHeader(W<RealmSessionBase> rs, String cardType) {
+    public RelativeLayout buildSectionHeader(RealmList<RealmSessionBase> rs, String cardType) {
         RelativeLayout cardHeaderLayout = (RelativeLayout) View.inflate(activity, R.layout.card_header_section_one, null);
         // The height of 600 is used as raw pixels, not passed through UnitConverter.
         if (cardType.equals("card_small"))
@@ -232,7 +232,7 @@ public class CardHeaderBuilder {
                     currentHeaderLayout = rightSubtitleLayout;
                     break;
             }
-            W<RealmProfileBase> profileCollection = session.getProfiles();
+            RealmList<RealmProfileBase> profileCollection = session.getProfiles();
             int margin = 0;
             for (int j = 0; j < profileCollection.size(); j++) {
                 // The target becomes visible as soon as its session has any profile, even if every
@@ -242,7 +242,7 @@ public class CardHeaderBuilder {
                 // skipped profiles, so if the first profile is skipped the next shown view still
                 // gets 10.
                 if (j > 0) {
-                    margin = new UnitConverter(activity).toPixels(10);
+                    margin = new UnitConverter(activity).dpToPx(10);
                 }
                 RealmProfileBase profile = profileCollection.get(j);
                 View child = null;

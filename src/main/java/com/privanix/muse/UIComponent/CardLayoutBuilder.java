@@ -33,7 +33,7 @@ public class CardLayoutBuilder {
      * Buttons are added to the row only for "card_large_edit" and "card_dynamic_edit"; for any
      * other cardType the returned row is empty. cardType must not be null.
      */
-    public LinearLayout createCardButtons(io.realm.W<RealmSessionBase> sessionBase, String cardType, io.realm.W<RealmWorkoutBase> items) {
+    public LinearLayout createCardButtons(io.realm.RealmList<RealmSessionBase> sessionBase, String cardType, io.realm.RealmList<RealmWorkoutBase> items) {
         LinearLayout linearlayout_card_mid = (LinearLayout) View.inflate(activity, R.layout.card_bottom_button_section, null);
 
         // Small cards get FrameLayout params with fixed pixel margins of 600 top and 100 right, so
@@ -59,7 +59,7 @@ public class CardLayoutBuilder {
             // on each of its buttons, and the margin stays for the rest of the loop.
             if(i>0)
                 marginLeft = 30;
-            io.realm.W<RealmProfileBase> profiles = session.getProfiles();
+            io.realm.RealmList<RealmProfileBase> profiles = session.getProfiles();
 
             for(int j = 0; j < profiles.size(); j++) {
                 RealmProfileBase profile = profiles.get(j);
@@ -77,7 +77,7 @@ public class CardLayoutBuilder {
                 rl_card_button.setLayoutParams(relativelp_print_card_button_1);
 
                 float elevation = 2f;
-                b.g.i.z.a(rl_card_button, elevation);
+                androidx.core.view.ViewCompat.setElevation(rl_card_button, elevation);
                 rl_card_button.setBackground(activity.getResources().getDrawable(R.drawable.shap_circle));
                        // getBackgroundColor must return a string Color.parseColor accepts, or
                        // building the card throws.
@@ -103,7 +103,7 @@ public class CardLayoutBuilder {
      * Stacks each session as a vertical column inside one section, offset 100dp from the top and
      * 23dp from each side. Profiles whose type is not "text", "image" or "icon" are skipped.
      */
-    public RelativeLayout createCardFooter(io.realm.W<RealmSessionBase> sessions) {
+    public RelativeLayout createCardFooter(io.realm.RealmList<RealmSessionBase> sessions) {
 
         RelativeLayout relativeLayout = new RelativeLayout(activity);
         // This id is shared with the root from createCardBottomSection.
@@ -135,7 +135,7 @@ public class CardLayoutBuilder {
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
             RealmSessionBase session1 = sessions.get(i);
-            io.realm.W<RealmProfileBase> profiles = session1.getProfiles();
+            io.realm.RealmList<RealmProfileBase> profiles = session1.getProfiles();
             int topMargin = 0;
             for(int j =0; j < profiles.size(); j++)
             {
@@ -175,7 +175,7 @@ public class CardLayoutBuilder {
         return relativeLayout;
     }
 
-    public RelativeLayout createCardBottomSection(io.realm.W<RealmSessionBase> sessions, String cardType) {
+    public RelativeLayout createCardBottomSection(io.realm.RealmList<RealmSessionBase> sessions, String cardType) {
 
         RelativeLayout relativeLayout = (RelativeLayout) View.inflate(activity, R.layout.card_bottom_section, null);
         relativeLayout.setId(R.id.card_footer_section_id);
@@ -198,7 +198,7 @@ public class CardLayoutBuilder {
             linearlayout_card_mid_footer.setLayoutParams(param1);
 
             RealmSessionBase session1 = sessions.get(i);
-            io.realm.W<RealmProfileBase> profiles = session1.getProfiles();
+            io.realm.RealmList<RealmProfileBase> profiles = session1.getProfiles();
             int topMargin = 0;
             for(int j =0; j < profiles.size(); j++)
             {
@@ -233,10 +233,10 @@ public class CardLayoutBuilder {
                             (RelativeLayout) relativeLayout_progress_bar.findViewById(R.id.rl_card_horizontal_progress_bar_child);
                     // The value must parse as a float, and a non-number throws. For example, "75"
                     // fills 0.75 of the bar's width.
-                    PercentRelativeLayout.a_2 params =
-                            (PercentRelativeLayout.a_2) relativeLayout_progress_bar_child.getLayoutParams();
+                    PercentRelativeLayout.LayoutParams params =
+                            (PercentRelativeLayout.LayoutParams) relativeLayout_progress_bar_child.getLayoutParams();
                     // the value is a percentage, stored as a fraction of the full width
-                    params.a().a = (Float.parseFloat(profile.getValue()) / 100);
+                    params.getPercentLayoutInfo().widthPercent = (Float.parseFloat(profile.getValue()) / 100);
                     // Needed because the params were changed in place, without calling
                     // setLayoutParams.
                     relativeLayout_progress_bar_child.requestLayout();

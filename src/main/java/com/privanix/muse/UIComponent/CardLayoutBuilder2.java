@@ -185,7 +185,7 @@ public class CardLayoutBuilder2 {
             }
 
             SessionData cg2 = new SummaryTableBuilder(activity).buildChartConfig(activityType, duration, valueType, graphType);
-            com.github.mikephil.charting.charts.b_2 view5;
+            com.github.mikephil.charting.charts.BarLineChartBase view5;
             switch(cg2.getChartType()){
                 case "BAR":
                     view5 = new ChartBuilder(activity).createBarChart(
@@ -351,12 +351,12 @@ public class CardLayoutBuilder2 {
                                     // A remote load starts only while the activity is not
                                     // finishing.
                                     if (!contextActivity.isFinishing()) {
-                                        c.c.a.p requestBuilder = c.c.a.c_2.a(activity).c();
+                                        com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(activity).asBitmap();
                                         // The path is cdn + folder + density folder + full
                                         // filename, so "cdn" and "folder" must carry their own
                                         // trailing slashes.
-                                        requestBuilder.a(resource.getString("cdn") + resource.getString("folder") + mDensity + resource.getString("filename"));
-                                        requestBuilder.a(new BitmapImageTarget2(this, imageView));
+                                        requestBuilder.load(resource.getString("cdn") + resource.getString("folder") + mDensity + resource.getString("filename"));
+                                        requestBuilder.into(new BitmapImageTarget2(this, imageView));
                                     }
                                 }
                             }

@@ -32,7 +32,7 @@ public class ChartBuilder {
      * Indexed by position, not by letter: "S" and "T" each appear twice, so a lookup by letter
      * cannot tell which day is meant.
      */
-    String[] days = {"S", "M", "T", "W", "T", "F", "S"};
+    String[] dayLabels = {"S", "M", "T", "W", "T", "F", "S"};
     Activity activity;
     final String periodDaily = "daily", periodWeekly = "weekly", periodMonthly = "monthly";
     /**
@@ -54,75 +54,75 @@ public class ChartBuilder {
         chart.setVisibility(View.VISIBLE);
         chart.setDrawBarShadow(false);
         chart.setDrawValueAboveBar(true);
-        chart.getDescription().a(false);
+        chart.getDescription().setEnabled(false);
         chart.setPinchZoom(false);
         chart.setScaleEnabled(false);
         chart.setDoubleTapToZoomEnabled(false);
         chart.setScaleYEnabled(false);
         chart.setDrawGridBackground(false);
 //      #### Create the X-Axis
-        c.e.b.a.c.r xAxis = chart.getXAxis();
-        xAxis.a(c.e.b.a.c.q.BOTTOM);
-        xAxis.c(false);
-        xAxis.b(false);
-        xAxis.e(true);
-        xAxis.a(7, true);
+        com.github.mikephil.charting.components.XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setLabelCount(7, true);
 
-        xAxis.a(Color.WHITE);
-        xAxis.a(7f);
-        xAxis.f(false);
+        xAxis.setTextColor(Color.WHITE);
+        xAxis.setTextSize(7f);
+        xAxis.setCenterAxisLabels(false);
         // Only the daily period gets per-item time labels. Any other period string keeps the
         // default labels, and a null period throws.
         if (period.equals(periodDaily)) {
-            xAxis.a(new ItemTimeLabelFormatter(this, list));
+            xAxis.setValueFormatter(new ItemTimeLabelFormatter(this, list));
         }
 //      #### Create the Y-Axis
-        c.e.b.a.c.u axisLeft = chart.getAxisLeft();
-        axisLeft.a(false);
-        axisLeft.c(0f);
+        com.github.mikephil.charting.components.YAxis axisLeft = chart.getAxisLeft();
+        axisLeft.setEnabled(false);
+        axisLeft.setAxisMinimum(0f);
 
-        c.e.b.a.c.u rightAxis = chart.getAxisRight();
-        rightAxis.a(false);
-        chart.getLegend().a(false);
+        com.github.mikephil.charting.components.YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
+        chart.getLegend().setEnabled(false);
 
-        ArrayList<c.e.b.a.d.c_2> yvalue1 = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.data.BarEntry> yvalue1 = new ArrayList<>();
         // The x value is the list index, so bar order follows list order exactly. An empty list
         // gives a chart with no bars.
         for (int i = 0; i < list.size(); i++) {
             Log.e("Sleep T: ", list.get(i).getNickname() + " - " + list.get(i).getFullName());
             if (list.get(i).getFullName().equals("awake")) {
-                yvalue1.add(new c.e.b.a.d.c_2(i, 12));
+                yvalue1.add(new com.github.mikephil.charting.data.BarEntry(i, 12));
             } else if (list.get(i).getFullName().equals("restless")) {
-                yvalue1.add(new c.e.b.a.d.c_2(i, 12));
+                yvalue1.add(new com.github.mikephil.charting.data.BarEntry(i, 12));
             } else {
-                yvalue1.add(new c.e.b.a.d.c_2(i, 10));
+                yvalue1.add(new com.github.mikephil.charting.data.BarEntry(i, 10));
             }
 
         }
 
 
         if (chart.getData() != null &&
-                ((c.e.b.a.d.a_2) chart.getData()).b() > 0) {
-            SleepColorIndex set1 = (SleepColorIndex)((c.e.b.a.d.a_2) chart.getData()).a(0);
-            set1.a(yvalue1);
-            ((c.e.b.a.d.a_2) chart.getData()).i();
-            chart.l();
+                ((com.github.mikephil.charting.data.BarData) chart.getData()).getDataSetCount() > 0) {
+            SleepColorIndex set1 = (SleepColorIndex)((com.github.mikephil.charting.data.BarData) chart.getData()).getDataSetByIndex(0);
+            set1.setValues(yvalue1);
+            ((com.github.mikephil.charting.data.BarData) chart.getData()).notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
             // The three color resources are listed as awake, restless, asleep.
             SleepColorIndex set1 = new SleepColorIndex(this, yvalue1, "The year 2017", list);
-            set1.c(false);
+            set1.setDrawValues(false);
 
-            set1.a(new int[]{
+            set1.setColors(new int[]{
                 R.color.full_view_sleep_awake,
                 R.color.full_view_sleep_restless,
                 R.color.full_view_sleep_asleep
             }, activity.getApplicationContext());
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set1);
-            c.e.b.a.d.a_2 data = new c.e.b.a.d.a_2(dataSets);
-            data.a(false);
-            data.a(10f);
-            data.b(1f);
+            com.github.mikephil.charting.data.BarData data = new com.github.mikephil.charting.data.BarData(dataSets);
+            data.setDrawValues(false);
+            data.setValueTextSize(10f);
+            data.setBarWidth(1f);
             chart.setData(data);
         }
 
@@ -148,7 +148,7 @@ public class ChartBuilder {
         chart.setVisibility(View.VISIBLE);
         chart.setDrawBarShadow(false);
         chart.setDrawValueAboveBar(true);
-        chart.getDescription().a(false);
+        chart.getDescription().setEnabled(false);
 //      #### Create the Marker
         ValueMarkerView mv = new ValueMarkerView(activity, R.layout.marker_chart_step);
         mv.setChartView(chart); // For bounds control
@@ -161,34 +161,34 @@ public class ChartBuilder {
         chart.setDrawGridBackground(false);
         chart.setTouchEnabled(false);
 //      #### Create the X-Axis
-        c.e.b.a.c.r xAxis = chart.getXAxis();
-        xAxis.a(c.e.b.a.c.q.BOTTOM);
-        xAxis.c(false);
-        xAxis.b(false);
-        xAxis.d(1f);
+        com.github.mikephil.charting.components.XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setGranularity(1f);
         // Label count follows the period: daily 12, weekly 7, monthly 16. Any other period keeps
         // the default count.
-        if(period.equals(periodDaily)) xAxis.c(12);
-        else if(period.equals(periodWeekly)) xAxis.c(7);
-        else if(period.equals(periodMonthly)) xAxis.c(16);
-        xAxis.a(Color.WHITE);
+        if(period.equals(periodDaily)) xAxis.setLabelCount(12);
+        else if(period.equals(periodWeekly)) xAxis.setLabelCount(7);
+        else if(period.equals(periodMonthly)) xAxis.setLabelCount(16);
+        xAxis.setTextColor(Color.WHITE);
          if(period.equals(periodWeekly)) {
-            xAxis.a(new ArrayLabelFormatter(this));
+            xAxis.setValueFormatter(new ArrayLabelFormatter(this));
         }
 //      #### Create the Y-Axis
-        c.e.b.a.c.u axisLeft = chart.getAxisLeft();
-        axisLeft.c(false);
-        axisLeft.b(false);
-        axisLeft.d(1f);
-        axisLeft.a(Color.WHITE);
+        com.github.mikephil.charting.components.YAxis axisLeft = chart.getAxisLeft();
+        axisLeft.setDrawGridLines(false);
+        axisLeft.setDrawAxisLine(false);
+        axisLeft.setGranularity(1f);
+        axisLeft.setTextColor(Color.WHITE);
 
-        c.e.b.a.c.u rightAxis = chart.getAxisRight();
-        rightAxis.a(false);
+        com.github.mikephil.charting.components.YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
 
-        chart.getLegend().a(false);
+        chart.getLegend().setEnabled(false);
 
 
-        ArrayList<c.e.b.a.d.c_2> yvalue = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.data.BarEntry> yvalue = new ArrayList<>();
         // A key that is missing, or a day without the value key, throws JSONException. That entry
         // is skipped, but later entries keep their own x, which leaves a gap.
         for (int i = 0; i < list.size(); i++) {
@@ -201,7 +201,7 @@ public class ChartBuilder {
                 // distance 2500 becomes 2.5. Other keys are plotted as stored.
                 if(key.equals("duration")) durationVal = durationVal/60d;
                 else if(key.equals("distance")) durationVal = durationVal/1000d;
-                yvalue.add(new c.e.b.a.d.c_2(temp_i, (float) durationVal));
+                yvalue.add(new com.github.mikephil.charting.data.BarEntry(temp_i, (float) durationVal));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -209,21 +209,21 @@ public class ChartBuilder {
 
 
         if (chart.getData() != null &&
-                ((c.e.b.a.d.a_2) chart.getData()).b() > 0) {
-            c.e.b.a.d.b_2 set1 = (c.e.b.a.d.b_2)((c.e.b.a.d.a_2) chart.getData()).a(0);
-            set1.a(yvalue);
-            ((c.e.b.a.d.a_2) chart.getData()).i();
-            chart.l();
+                ((com.github.mikephil.charting.data.BarData) chart.getData()).getDataSetCount() > 0) {
+            com.github.mikephil.charting.data.BarDataSet set1 = (com.github.mikephil.charting.data.BarDataSet)((com.github.mikephil.charting.data.BarData) chart.getData()).getDataSetByIndex(0);
+            set1.setValues(yvalue);
+            ((com.github.mikephil.charting.data.BarData) chart.getData()).notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
-            c.e.b.a.d.b_2 set1 = new c.e.b.a.d.b_2(yvalue, "The year 2017");
-            set1.c(false);
-            set1.a(new int[]{Color.WHITE});
+            com.github.mikephil.charting.data.BarDataSet set1 = new com.github.mikephil.charting.data.BarDataSet(yvalue, "The year 2017");
+            set1.setDrawValues(false);
+            set1.setColors(new int[]{Color.WHITE});
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set1);
-            c.e.b.a.d.a_2 data = new c.e.b.a.d.a_2(dataSets);
-            data.a(false);
-            data.a(10f);
-            data.b(0.5f);
+            com.github.mikephil.charting.data.BarData data = new com.github.mikephil.charting.data.BarData(dataSets);
+            data.setDrawValues(false);
+            data.setValueTextSize(10f);
+            data.setBarWidth(0.5f);
             chart.setData(data);
         }
 
@@ -243,7 +243,7 @@ public class ChartBuilder {
         chart.setVisibility(View.VISIBLE);
         chart.setDrawBarShadow(false);
         chart.setDrawValueAboveBar(true);
-        chart.getDescription().a(false);
+        chart.getDescription().setEnabled(false);
 //      #### Create the Marker
         ValueMarkerView mv = new ValueMarkerView(activity, R.layout.marker_chart_step);
         mv.setChartView(chart); // For bounds control
@@ -255,28 +255,28 @@ public class ChartBuilder {
         chart.setScaleYEnabled(false);
         chart.setDrawGridBackground(false);
 //      #### Create the X-Axis
-        c.e.b.a.c.r xAxis = chart.getXAxis();
-        xAxis.a(c.e.b.a.c.q.BOTTOM);
-        xAxis.c(false);
-        xAxis.b(false);
-        xAxis.d(1f);
+        com.github.mikephil.charting.components.XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setGranularity(1f);
         // The label count is fixed at 7 whatever the period, and only weekly gets custom labels.
-        xAxis.c(7);
-        xAxis.a(Color.WHITE);
+        xAxis.setLabelCount(7);
+        xAxis.setTextColor(Color.WHITE);
         if(period.equals(periodWeekly)) {
-            xAxis.a(new ArrayLabelFormatterC(this));
+            xAxis.setValueFormatter(new ArrayLabelFormatterC(this));
         }
 //      #### Create the Y-Axis
-        c.e.b.a.c.u axisLeft = chart.getAxisLeft();
-        axisLeft.a(false);
+        com.github.mikephil.charting.components.YAxis axisLeft = chart.getAxisLeft();
+        axisLeft.setEnabled(false);
 
-        c.e.b.a.c.u rightAxis = chart.getAxisRight();
-        rightAxis.a(false);
+        com.github.mikephil.charting.components.YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
 
-        chart.getLegend().a(false);
+        chart.getLegend().setEnabled(false);
 
 
-        ArrayList<c.e.b.a.d.c_2> yvalue = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.data.BarEntry> yvalue = new ArrayList<>();
         // Each entry is one stacked bar at x = index, with its segments in keys order. A day
         // missing any of the three values is skipped whole.
         for (int i = 0; i < list.size(); i++) {
@@ -284,7 +284,7 @@ public class ChartBuilder {
                 double awake = jsonObject.getJSONObject(list.get(i)).getDouble(keys[0]);
                 double asleep = jsonObject.getJSONObject(list.get(i)).getDouble(keys[1]);
                 double restless = jsonObject.getJSONObject(list.get(i)).getDouble(keys[2]);
-                yvalue.add(new c.e.b.a.d.c_2(i, new float[]{(float)awake, (float)asleep, (float)restless}));
+                yvalue.add(new com.github.mikephil.charting.data.BarEntry(i, new float[]{(float)awake, (float)asleep, (float)restless}));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -292,26 +292,26 @@ public class ChartBuilder {
 
 
         if (chart.getData() != null &&
-                ((c.e.b.a.d.a_2) chart.getData()).b() > 0) {
-            c.e.b.a.d.b_2 set1 = (c.e.b.a.d.b_2)((c.e.b.a.d.a_2) chart.getData()).a(0);
-            set1.a(yvalue);
-            ((c.e.b.a.d.a_2) chart.getData()).i();
-            chart.l();
+                ((com.github.mikephil.charting.data.BarData) chart.getData()).getDataSetCount() > 0) {
+            com.github.mikephil.charting.data.BarDataSet set1 = (com.github.mikephil.charting.data.BarDataSet)((com.github.mikephil.charting.data.BarData) chart.getData()).getDataSetByIndex(0);
+            set1.setValues(yvalue);
+            ((com.github.mikephil.charting.data.BarData) chart.getData()).notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
-            c.e.b.a.d.b_2 set1 = new c.e.b.a.d.b_2(yvalue, "The year 2017");
-            set1.c(false);
+            com.github.mikephil.charting.data.BarDataSet set1 = new com.github.mikephil.charting.data.BarDataSet(yvalue, "The year 2017");
+            set1.setDrawValues(false);
             // Colors are listed as asleep, awake, restless.
-            set1.a(new int[]{
+            set1.setColors(new int[]{
                 R.color.full_view_sleep_asleep,
                 R.color.full_view_sleep_awake,
                 R.color.full_view_sleep_restless
             }, activity.getApplicationContext());
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set1);
-            c.e.b.a.d.a_2 data = new c.e.b.a.d.a_2(dataSets);
-            data.a(false);
-            data.a(10f);
-            data.b(0.5f);
+            com.github.mikephil.charting.data.BarData data = new com.github.mikephil.charting.data.BarData(dataSets);
+            data.setDrawValues(false);
+            data.setValueTextSize(10f);
+            data.setBarWidth(0.5f);
             chart.setData(data);
         }
 
@@ -328,8 +328,8 @@ public class ChartBuilder {
         chart.setLayoutParams(relParams);
         chart.setVisibility(View.VISIBLE);
         chart.setDrawGridBackground(false);
-        chart.getDescription().a(false);
-        chart.getLegend().a(false);
+        chart.getDescription().setEnabled(false);
+        chart.getLegend().setEnabled(false);
         chart.setPinchZoom(false);
         chart.setScaleEnabled(false);
         chart.setTouchEnabled(false);
@@ -340,38 +340,38 @@ public class ChartBuilder {
 
 
 //      #### Create the X-Axis
-        c.e.b.a.c.r xAxis = chart.getXAxis();
-        xAxis.a(c.e.b.a.c.q.BOTTOM);
-        xAxis.c(false);
-        xAxis.d(true);
-        xAxis.a(7f);
-        xAxis.a(activity.getResources().getColor(R.color.gray));
-        xAxis.a(7, true);
+        com.github.mikephil.charting.components.XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setTextSize(7f);
+        xAxis.setTextColor(activity.getResources().getColor(R.color.gray));
+        xAxis.setLabelCount(7, true);
         if(period.equals(periodDaily)) {
-            xAxis.a(new TimeLabelFormatter(this, list));
+            xAxis.setValueFormatter(new TimeLabelFormatter(this, list));
         }
         if(period.equals(periodWeekly)) {
-            xAxis.a(new ArrayLabelFormatterB(this));
+            xAxis.setValueFormatter(new ArrayLabelFormatterB(this));
         }
 //      #### Create the Y-Axis
-        c.e.b.a.c.u rightAxis = chart.getAxisRight();
-        rightAxis.a(false);
+        com.github.mikephil.charting.components.YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
 
-        c.e.b.a.c.u axisLeft = chart.getAxisLeft();
-        axisLeft.c(false);
-        axisLeft.b(false);
-        axisLeft.d(1f);
-        axisLeft.a(Color.WHITE);
+        com.github.mikephil.charting.components.YAxis axisLeft = chart.getAxisLeft();
+        axisLeft.setDrawGridLines(false);
+        axisLeft.setDrawAxisLine(false);
+        axisLeft.setGranularity(1f);
+        axisLeft.setTextColor(Color.WHITE);
 
 
         // An empty data object is set first. The chart is replaced below once the real data set is
         // built.
-        c.e.b.a.d.p yVals = new c.e.b.a.d.p();
+        com.github.mikephil.charting.data.LineData yVals = new com.github.mikephil.charting.data.LineData();
         chart.setData(yVals);
-        chart.a(1000, c.e.b.a.a.F.EaseInOutQuart);
+        chart.animateX(1000, com.github.mikephil.charting.animation.Easing.EaseInOutQuart);
         chart.invalidate();
 
-        ArrayList<c.e.b.a.d.o> yvalue = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.data.Entry> yvalue = new ArrayList<>();
         // The x value is the list index. A day that fails to parse is left out, so the line runs
         // straight from its neighbours across that x.
         for (int i = 0; i < list.size(); i++) {
@@ -382,44 +382,44 @@ public class ChartBuilder {
                 else if(key.equals("distance")) val = val/1000d;
                 Math.round(val);
 
-                yvalue.add(new c.e.b.a.d.c_2(i, (float) val));
+                yvalue.add(new com.github.mikephil.charting.data.BarEntry(i, (float) val));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        c.e.b.a.d.r set1;
-        set1 = new c.e.b.a.d.r(yvalue, "DataSet 1");
-        set1.c(false);
-        set1.e(Color.parseColor("#04fcf4"));
-        set1.h(Color.WHITE);
-        set1.d(1f);
-        set1.i(activity.getResources().getColor(R.color.chart_step_color));
-        set1.f(3.8f);
-        set1.i(false);
-        set1.e(3f);
-        set1.h(false);
-        set1.g(true);
-        set1.c(1f);
-        set1.b(false);
-        set1.a(c.e.b.a.d.q.HORIZONTAL_BEZIER);
-        set1.g(0.1f);
-        set1.d(true);
-        set1.a(true);
-        set1.f(Color.TRANSPARENT);
+        com.github.mikephil.charting.data.LineDataSet set1;
+        set1 = new com.github.mikephil.charting.data.LineDataSet(yvalue, "DataSet 1");
+        set1.setDrawValues(false);
+        set1.setColor(Color.parseColor("#04fcf4"));
+        set1.setCircleColor(Color.WHITE);
+        set1.setLineWidth(1f);
+        set1.setCircleHoleColor(activity.getResources().getColor(R.color.chart_step_color));
+        set1.setCircleRadius(3.8f);
+        set1.setDrawCircles(false);
+        set1.setCircleHoleRadius(3f);
+        set1.setDrawCircleHole(false);
+        set1.setDrawFilled(true);
+        set1.setHighlightLineWidth(1f);
+        set1.setDrawHorizontalHighlightIndicator(false);
+        set1.setMode(com.github.mikephil.charting.data.LineDataSet.Mode.HORIZONTAL_BEZIER);
+        set1.setCubicIntensity(0.1f);
+        set1.setDrawVerticalHighlightIndicator(true);
+        set1.setHighlightEnabled(true);
+        set1.setHighLightColor(Color.TRANSPARENT);
         // Gradient fill is used only when this check passes; otherwise a solid black fill is set.
-        if (c.e.b.a.k.k.d() >= 18) {
-            Drawable drawable = b.g.a.a_2.c(activity, R.drawable.gradient_chart_step);
-            set1.a(drawable);
+        if (com.github.mikephil.charting.utils.Utils.getSDKInt() >= 18) {
+            Drawable drawable = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.gradient_chart_step);
+            set1.setFillDrawable(drawable);
         } else {
-            set1.g(Color.BLACK);
+            set1.setFillColor(Color.BLACK);
         }
-        ArrayList<c.e.b.a.g.b.e_2> dataSets = new ArrayList<c.e.b.a.g.b.e_2>();
+        ArrayList<com.github.mikephil.charting.interfaces.datasets.ILineDataSet> dataSets = new ArrayList<com.github.mikephil.charting.interfaces.datasets.ILineDataSet>();
         dataSets.add(set1); // add the datasets
         // create a data object with the datasets
-        c.e.b.a.d.k<c.e.b.a.g.b.e_2> data = new c.e.b.a.d.p(dataSets);
+        com.github.mikephil.charting.data.ChartData<com.github.mikephil.charting.interfaces.datasets.ILineDataSet> data = new com.github.mikephil.charting.data.LineData(dataSets);
 
-        data.b(true);
+        data.setHighlightEnabled(true);
         chart.setData(data);
         chart.invalidate();
 
@@ -507,8 +507,8 @@ public class ChartBuilder {
      * One entry per key, spanning that key's lowest to highest "rate". type "heart" fills the
      * parent's height and every other type uses the fixed dimension.
      */
-    public com.github.mikephil.charting.charts.c_2 createHeartChart(ArrayList<String> list, JSONObject jsonObject, String key, String type, String period){
-        com.github.mikephil.charting.charts.c_2 chart = new com.github.mikephil.charting.charts.c_2(activity);
+    public com.github.mikephil.charting.charts.CandleStickChart createHeartChart(ArrayList<String> list, JSONObject jsonObject, String key, String type, String period){
+        com.github.mikephil.charting.charts.CandleStickChart chart = new com.github.mikephil.charting.charts.CandleStickChart(activity);
         RelativeLayout.LayoutParams relParams = null;
         if (type.equals("heart")) {
             relParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -518,7 +518,7 @@ public class ChartBuilder {
         chart.setLayoutParams(relParams);
 
         chart.setVisibility(View.VISIBLE);
-        chart.getDescription().a(false);
+        chart.getDescription().setEnabled(false);
         chart.setMaxVisibleValueCount(60);
         chart.setPinchZoom(false);
         chart.setScaleEnabled(false);
@@ -526,31 +526,31 @@ public class ChartBuilder {
         chart.setScaleYEnabled(false);
         chart.setDrawGridBackground(false);
 //      #### Create the X-Axis
-        c.e.b.a.c.r xAxis = chart.getXAxis();
-        xAxis.a(c.e.b.a.c.q.BOTTOM);
-        xAxis.c(false);
-        xAxis.b(false);
-        xAxis.d(1f);
-        xAxis.c(7);
-        xAxis.a(Color.WHITE);
+        com.github.mikephil.charting.components.XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(7);
+        xAxis.setTextColor(Color.WHITE);
         if(period.equals(periodWeekly)) {
-            xAxis.a(new ArrayLabelFormatterD(this));
+            xAxis.setValueFormatter(new ArrayLabelFormatterD(this));
         }
 //      #### Create the Y-Axis
-        c.e.b.a.c.u axisLeft = chart.getAxisLeft();
-        axisLeft.c(false);
-        axisLeft.b(false);
-        axisLeft.d(1f);
-        axisLeft.a(Color.WHITE);
+        com.github.mikephil.charting.components.YAxis axisLeft = chart.getAxisLeft();
+        axisLeft.setDrawGridLines(false);
+        axisLeft.setDrawAxisLine(false);
+        axisLeft.setGranularity(1f);
+        axisLeft.setTextColor(Color.WHITE);
 
-        c.e.b.a.c.u yAxis = chart.getAxisLeft();
-        yAxis.c(0f);
-        c.e.b.a.c.u rightAxis = chart.getAxisRight();
-        rightAxis.a(false);
-        chart.getLegend().a(false);
-        chart.D();
+        com.github.mikephil.charting.components.YAxis yAxis = chart.getAxisLeft();
+        yAxis.setAxisMinimum(0f);
+        com.github.mikephil.charting.components.YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
+        chart.getLegend().setEnabled(false);
+        chart.resetTracking();
 
-        ArrayList<c.e.b.a.d.j_2> yvalue = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.data.CandleEntry> yvalue = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             float min = 0f;
             float max = 0f;
@@ -570,7 +570,7 @@ public class ChartBuilder {
                     max = dataParty.get(dataParty.size() -1);
                 }
                 // An empty array still adds an all-zero entry, so that x keeps its slot.
-                yvalue.add((dataParty.size() > 0) ? new c.e.b.a.d.j_2(i, max, min, max, min) : new c.e.b.a.d.j_2(i, 0, 0, 0, 0));
+                yvalue.add((dataParty.size() > 0) ? new com.github.mikephil.charting.data.CandleEntry(i, max, min, max, min) : new com.github.mikephil.charting.data.CandleEntry(i, 0, 0, 0, 0));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -578,30 +578,30 @@ public class ChartBuilder {
 
 
         if (chart.getData() != null &&
-                ((c.e.b.a.d.h_2) chart.getData()).b() > 0) {
-            c.e.b.a.d.i_2 set1 = (c.e.b.a.d.i_2) ((c.e.b.a.d.h_2) chart.getData()).a(0);
-            set1.a(yvalue);
-            ((c.e.b.a.d.h_2) chart.getData()).i();
-            chart.l();
+                ((com.github.mikephil.charting.data.CandleData) chart.getData()).getDataSetCount() > 0) {
+            com.github.mikephil.charting.data.CandleDataSet set1 = (com.github.mikephil.charting.data.CandleDataSet) ((com.github.mikephil.charting.data.CandleData) chart.getData()).getDataSetByIndex(0);
+            set1.setValues(yvalue);
+            ((com.github.mikephil.charting.data.CandleData) chart.getData()).notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
-            c.e.b.a.d.i_2 set1 = new c.e.b.a.d.i_2(yvalue, "The year 2017");
-            set1.c(false);
-            set1.a(new int[]{Color.WHITE});
-            set1.a(c.e.b.a.c.s.LEFT);
-            set1.j(Color.DKGRAY);
-            set1.d(0.5f);
-            set1.g(Color.WHITE);
-            set1.a(Paint.Style.FILL);
-            set1.h(Color.WHITE);
-            set1.b(Paint.Style.FILL);
-            set1.i(Color.WHITE);
-            set1.d(false);
-            ArrayList<c.e.b.a.g.b.c_2> dataSets = new ArrayList<>();
+            com.github.mikephil.charting.data.CandleDataSet set1 = new com.github.mikephil.charting.data.CandleDataSet(yvalue, "The year 2017");
+            set1.setDrawValues(false);
+            set1.setColors(new int[]{Color.WHITE});
+            set1.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT);
+            set1.setShadowColor(Color.DKGRAY);
+            set1.setShadowWidth(0.5f);
+            set1.setDecreasingColor(Color.WHITE);
+            set1.setDecreasingPaintStyle(Paint.Style.FILL);
+            set1.setIncreasingColor(Color.WHITE);
+            set1.setIncreasingPaintStyle(Paint.Style.FILL);
+            set1.setNeutralColor(Color.WHITE);
+            set1.setDrawVerticalHighlightIndicator(false);
+            ArrayList<com.github.mikephil.charting.interfaces.datasets.ICandleDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
 
-            c.e.b.a.d.k<c.e.b.a.g.b.c_2> data = new c.e.b.a.d.h_2(dataSets);
-            data.a(false);
-            data.a(10f);
+            com.github.mikephil.charting.data.ChartData<com.github.mikephil.charting.interfaces.datasets.ICandleDataSet> data = new com.github.mikephil.charting.data.CandleData(dataSets);
+            data.setDrawValues(false);
+            data.setValueTextSize(10f);
 
             chart.setData(data);
         }

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.c.a.c_2;
-import c.c.a.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Builds image views either from bundled drawables or from a remote folder chosen by screen
@@ -77,13 +77,13 @@ public class DensityImageFactory {
                     // The image is not loaded into a destroyed activity. The view is still
                     // returned, empty.
                     if(activity != null && !activity.isDestroyed()) {
-                        p t = c_2.a(activity).c();
+                        RequestBuilder t = Glide.with(activity).asBitmap();
                         // The URL is cdn + folder + density folder + filename, e.g. cdn + folder +
                         // "drawable-xhdpi/" + "icon.png".
-                        t.a((image.getString("cdn") + image.getString("folder") + drawableFolder + image.getString("filename")));
+                        t.load((image.getString("cdn") + image.getString("folder") + drawableFolder + image.getString("filename")));
                         // No layout params are set on this path; margins and the view go to
                         // RelativeImageTarget.
-                        t.a(new RelativeImageTarget(this, leftMargin, topMargin, rightMargin, bottomMargin, imageView));
+                        t.into(new RelativeImageTarget(this, leftMargin, topMargin, rightMargin, bottomMargin, imageView));
                     }
                 }
             } catch (JSONException e) {
@@ -125,11 +125,11 @@ public class DensityImageFactory {
                     // returned empty.
                     if(!activity.isFinishing()) {
 
-                        p t = c_2.a(activity).c();
-                        t.a((image.getString("cdn") + image.getString("folder") + drawableFolder + image.getString("filename")));
+                        RequestBuilder t = Glide.with(activity).asBitmap();
+                        t.load((image.getString("cdn") + image.getString("folder") + drawableFolder + image.getString("filename")));
                         // Margins, gravity and the view go to LinearImageTarget instead of being
                         // set here.
-                        t.a(new LinearImageTarget(this, leftMargin, topMargin, rightMargin, bottomMargin, gravity, imageView));
+                        t.into(new LinearImageTarget(this, leftMargin, topMargin, rightMargin, bottomMargin, gravity, imageView));
                     }
                 }
             } catch (JSONException e) {

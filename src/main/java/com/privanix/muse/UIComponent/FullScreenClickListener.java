@@ -21,13 +21,13 @@ class FullScreenClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        // The cast runs only for "graphView" because of the short circuit. Context must then be a
+        // The cast runs only for "graphView" because of the short circuit. The activity must then be a
         // BotActivity. A null card value makes the click do nothing.
-        if(viewType.equals("graphView") && ((BotActivity)buttonFactory.context).getCardValue() != null)
+        if(viewType.equals("graphView") && ((BotActivity)buttonFactory.activity).getCardValue() != null)
         {
-            Intent intent = new Intent(buttonFactory.context, FullScreenViewActivity.class);
-            intent.putExtra("key_full_screen_data", ((BotActivity)buttonFactory.context).getCardValue());
-            buttonFactory.context.startActivity(intent);
+            Intent intent = new Intent(buttonFactory.activity, FullScreenViewActivity.class);
+            intent.putExtra("key_full_screen_data", ((BotActivity)buttonFactory.activity).getCardValue());
+            buttonFactory.activity.startActivity(intent);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.privanix.muse.model2.RealmSessionBase;
 import com.privanix.muse.model2.RealmWorkoutBase;
 import com.privanix.muse.date.DateUtils;
 
-import io.realm.W;
+import io.realm.RealmList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ public class InputFormCollector {
 
     Activity activity;
 
-    public JSONObject collectInputs(LinearLayout container, W<RealmWorkoutBase> profileList) {
+    public JSONObject collectInputs(LinearLayout container, RealmList<RealmWorkoutBase> profileList) {
         JSONObject classProfile = new JSONObject();
 
         // child (workoutIndex - 1) of the container holds the inputs of workout workoutIndex
@@ -35,7 +35,7 @@ public class InputFormCollector {
 
             // The loop starts at 1 and stops before the last entry, so the first and last entries
             // of profileList are never read.
-            W<RealmSessionBase> sessions = profileList.get(workoutIndex).getSessions();
+            RealmList<RealmSessionBase> sessions = profileList.get(workoutIndex).getSessions();
             RelativeLayout relativeContainer = (RelativeLayout) container.getChildAt(workoutIndex - 1);
             // rowIndex restarts for each session, so every session of a workout reads the same
             // rows of this one section container.
@@ -44,7 +44,7 @@ public class InputFormCollector {
             for (int sessionIndex = 0; sessionIndex < sessions.size(); sessionIndex++) {
 
                 RealmSessionBase session = sessions.get(sessionIndex);
-                W<RealmProfileBase> sectionData = session.getProfiles();
+                RealmList<RealmProfileBase> sectionData = session.getProfiles();
 
                 for (int rowIndex = 0; rowIndex < sectionData.size(); rowIndex++) {
 

@@ -2,14 +2,14 @@ package com.privanix.muse.UIComponent;
 
 import com.privanix.muse.model2.RealmDeviceBase;
 
-import io.realm.J;
-import io.realm.K;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
 /**
- * Unlike InsertOptionTask, reads its JSON from the runnable's payload when a runs, not from a
+ * Unlike InsertOptionTask, reads its JSON from the runnable's mainObject when execute runs, not from a
  * constructor argument.
  */
-class InsertDefaultOptionTask implements J {
+class InsertDefaultOptionTask implements Transaction {
     final SectionPlaybackRunnable sectionPlaybackRunnable;
 
     InsertDefaultOptionTask(SectionPlaybackRunnable sectionPlaybackRunnable) {
@@ -17,7 +17,7 @@ class InsertDefaultOptionTask implements J {
     }
 
     @Override
-    public void a(K realm) {
-        realm.a(RealmDeviceBase.class, this.sectionPlaybackRunnable.payload);
+    public void execute(Realm realm) {
+        realm.createObjectFromJson(RealmDeviceBase.class, this.sectionPlaybackRunnable.mainObject);
     }
 }

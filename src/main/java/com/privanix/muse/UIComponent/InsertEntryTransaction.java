@@ -2,16 +2,16 @@ package com.privanix.muse.UIComponent;
 
 import com.privanix.muse.model2.RealmSessionBase;
 
-import io.realm.J;
-import io.realm.K;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
 import org.json.JSONObject;
 
 /**
- * Passes the held JSON object with RealmSessionBase.class to realm.a. The object's content is not
+ * Passes the held JSON object with RealmSessionBase.class to realm.createObjectFromJson. The object's content is not
  * checked here.
  */
-class InsertEntryTransaction implements J {
+class InsertEntryTransaction implements Transaction {
     final SectionPlaybackRunnable playbackRunnable;
     final JSONObject jsonObject;
 
@@ -21,7 +21,7 @@ class InsertEntryTransaction implements J {
     }
 
     @Override
-    public void a(K realm) {
-        realm.a(RealmSessionBase.class, this.jsonObject);
+    public void execute(Realm realm) {
+        realm.createObjectFromJson(RealmSessionBase.class, this.jsonObject);
     }
 }

@@ -4,14 +4,14 @@ import com.privanix.muse.model2.RealmDeviceBase;
 
 import org.json.JSONObject;
 
-import io.realm.J;
-import io.realm.K;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
 /**
- * When a is called, passes the stored JSON object, unchanged, together with RealmDeviceBase.class
- * to K.a.
+ * When execute is called, passes the stored JSON object, unchanged, together with RealmDeviceBase.class
+ * to Realm.createObjectFromJson.
  */
-class InsertOptionTask implements J {
+class InsertOptionTask implements Transaction {
     final JSONObject json;
     final SectionPlaybackRunnable sectionPlaybackRunnable;
 
@@ -21,7 +21,7 @@ class InsertOptionTask implements J {
     }
 
     @Override
-    public void a(K realm) {
-        realm.a(RealmDeviceBase.class, this.json);
+    public void execute(Realm realm) {
+        realm.createObjectFromJson(RealmDeviceBase.class, this.json);
     }
 }

@@ -4,14 +4,14 @@ import com.privanix.muse.model2.RealmSessionBase;
 
 import org.json.JSONObject;
 
-import io.realm.J;
-import io.realm.K;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
 /**
- * When a is called, passes the stored JSON object, unchanged, together with RealmSessionBase.class
- * to K.a.
+ * When execute is called, passes the stored JSON object, unchanged, together with RealmSessionBase.class
+ * to Realm.createObjectFromJson.
  */
-class InsertRowTask implements J {
+class InsertRowTask implements Transaction {
     final JSONObject json;
     final SectionPlaybackRunnable sectionPlaybackRunnable;
 
@@ -21,7 +21,7 @@ class InsertRowTask implements J {
     }
 
     @Override
-    public void a(K realm) {
-        realm.a(RealmSessionBase.class, this.json);
+    public void execute(Realm realm) {
+        realm.createObjectFromJson(RealmSessionBase.class, this.json);
     }
 }

@@ -4,10 +4,10 @@ import com.privanix.muse.model2.RealmWorkoutBase;
 
 import org.json.JSONObject;
 
-import io.realm.J;
-import io.realm.K;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
-class InsertSectionTransaction implements J {
+class InsertSectionTransaction implements Transaction {
     final BotCardController owner;
     final JSONObject json;
 
@@ -17,8 +17,8 @@ class InsertSectionTransaction implements J {
     }
 
     @Override
-    public void a(K realm) {
+    public void execute(Realm realm) {
         // The JSON is held by reference, so changes made to it before this runs are used.
-        realm.a(RealmWorkoutBase.class, this.json);
+        realm.createObjectFromJson(RealmWorkoutBase.class, this.json);
     }
 }

@@ -5,7 +5,7 @@ import com.privanix.muse.model2.ContactData;
 
 import java.util.ArrayList;
 
-class ItemTimeLabelFormatter implements c.e.b.a.e.d_2 {
+class ItemTimeLabelFormatter implements com.github.mikephil.charting.formatter.IAxisValueFormatter {
     final ChartBuilder owner;
     final ArrayList items;
     ItemTimeLabelFormatter(ChartBuilder owner, ArrayList items) {
@@ -14,7 +14,7 @@ class ItemTimeLabelFormatter implements c.e.b.a.e.d_2 {
     }
 
     @Override
-    public String a(float value, c.e.b.a.c.a_2 axis) {
+    public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
         // The axis value is truncated to an index into items. The timestamp is read from
         // getNickname and must match yyyy-MM-dd'T'HH:mm:ssZ.
         ContactData time =

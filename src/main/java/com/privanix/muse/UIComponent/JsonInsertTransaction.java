@@ -22,6 +22,6 @@ class JsonInsertTransaction implements Realm.Transaction {
     @Override
     public void execute(Realm realm) {
 
-        realm.a(com.privanix.muse.model2.RealmProfileBase.class, json);
+        realm.createObjectFromJson(com.privanix.muse.model2.RealmProfileBase.class, json);
     }
 }

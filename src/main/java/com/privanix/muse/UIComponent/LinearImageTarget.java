@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
  * Loads a bitmap into an ImageView inside a LinearLayout and applies the stored margins and
  * gravity on arrival. The view's parent must be a LinearLayout to accept these params.
  */
-class LinearImageTarget extends c.c.a.f.a.f_2<Bitmap> {
+class LinearImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final DensityImageFactory outer;
     final int marginLeft;
     final int marginTop;
@@ -27,7 +27,7 @@ class LinearImageTarget extends c.c.a.f.a.f_2<Bitmap> {
         this.imageView = imageView;
     }
     @Override
-    public void a(Bitmap bitmap, c.c.a.f.b.d_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         bitmap.getWidth();
         bitmap.getHeight();
         // New params replace any the view already had, so earlier margins or sizes set on it are

@@ -3,10 +3,10 @@ package com.privanix.muse.UIComponent;
 import com.privanix.muse.model2.RealmPersonBase;
 import com.privanix.muse.model2.RealmSessionBase;
 
-import io.realm.J;
-import io.realm.K;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
-class LinkLastEntryTransaction implements J {
+class LinkLastEntryTransaction implements Transaction {
     final BotCardController controller;
 
     LinkLastEntryTransaction(BotCardController controller) {
@@ -18,11 +18,11 @@ class LinkLastEntryTransaction implements J {
      * runs. An empty list makes the index -1, and get fails.
      */
     @Override
-    public void a(K realm) {
-        int sessionSize = realm.c(RealmSessionBase.class).b().size();
-        int personSize = realm.c(RealmPersonBase.class).b().size();
-        RealmSessionBase session = (RealmSessionBase) realm.c(RealmSessionBase.class).b().get(sessionSize - 1);
-        RealmPersonBase person = (RealmPersonBase) realm.c(RealmPersonBase.class).b().get(personSize - 1);
+    public void execute(Realm realm) {
+        int sessionSize = realm.where(RealmSessionBase.class).findAll().size();
+        int personSize = realm.where(RealmPersonBase.class).findAll().size();
+        RealmSessionBase session = (RealmSessionBase) realm.where(RealmSessionBase.class).findAll().get(sessionSize - 1);
+        RealmPersonBase person = (RealmPersonBase) realm.where(RealmPersonBase.class).findAll().get(personSize - 1);
         session.setPerson(person);
     }
 }

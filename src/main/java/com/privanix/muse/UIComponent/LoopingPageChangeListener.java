@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Wraps the pager around its edges once scrolling comes to rest.
  */
-public class LoopingPageChangeListener implements ViewPager.f_2{
+public class LoopingPageChangeListener implements ViewPager.OnPageChangeListener{
 
     private ViewPager pager;
     private int scrollState;
@@ -16,12 +16,12 @@ public class LoopingPageChangeListener implements ViewPager.f_2{
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         // Runs before scrollState is updated, so the settling check sees the state that came
         // before this one.
         loopOnIdleState(state);
@@ -29,22 +29,22 @@ public class LoopingPageChangeListener implements ViewPager.f_2{
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         currentPosition = position;
     }
 
     private void jumpToLoopEdge() {
         // With 5 pages end is 4: position 0 moves to 4 and position 4 moves to 0, with smooth
         // scrolling off.
-        int end = pager.getAdapter().a() - 1;
+        int end = pager.getAdapter().getCount() - 1;
         boolean atStartEdge = (currentPosition == 0);
         boolean atEndEdge = (currentPosition == end);
 
         if (atStartEdge) {
-            pager.a(end, false);
+            pager.setCurrentItem(end, false);
         }
         else if (atEndEdge) {
-            pager.a(0, false);
+            pager.setCurrentItem(0, false);
         }
     }
 

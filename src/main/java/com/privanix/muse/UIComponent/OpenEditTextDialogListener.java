@@ -6,10 +6,10 @@ import android.widget.EditText;
 import com.privanix.muse.ui.DateTimePicker;
 
 class OpenEditTextDialogListener implements View.OnClickListener {
-    final BleServiceHolder bleServiceHolder;
+    final ManualLogCardBuilder bleServiceHolder;
     final EditText editText;
 
-    OpenEditTextDialogListener(BleServiceHolder bleServiceHolder, EditText editText) {
+    OpenEditTextDialogListener(ManualLogCardBuilder bleServiceHolder, EditText editText) {
         this.bleServiceHolder = bleServiceHolder;
         this.editText = editText;
     }

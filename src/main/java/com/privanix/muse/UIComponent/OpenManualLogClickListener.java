@@ -6,9 +6,9 @@ import android.view.View;
 import com.privanix.muse.ManualLogSelectActivity;
 
 class OpenManualLogClickListener implements View.OnClickListener {
-    final BleServiceHolder bleServiceHolder;
+    final ManualLogCardBuilder bleServiceHolder;
 
-    OpenManualLogClickListener(BleServiceHolder bleServiceHolder) {
+    OpenManualLogClickListener(ManualLogCardBuilder bleServiceHolder) {
         this.bleServiceHolder = bleServiceHolder;
     }
 

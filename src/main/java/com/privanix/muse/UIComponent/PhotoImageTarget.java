@@ -7,17 +7,17 @@ import android.widget.ImageView;
  * Puts each delivered bitmap straight into the image view. No scaling or transformation is applied
  * here.
  */
-class PhotoImageTarget extends c.c.a.f.a.f_2<Bitmap> {
-    final BleServiceHolder bleServiceHolder;
+class PhotoImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
+    final ManualLogCardBuilder bleServiceHolder;
     final ImageView imageView;
 
-    PhotoImageTarget(BleServiceHolder bleServiceHolder, ImageView imageView) {
+    PhotoImageTarget(ManualLogCardBuilder bleServiceHolder, ImageView imageView) {
         this.bleServiceHolder = bleServiceHolder;
         this.imageView = imageView;
     }
 
     @Override
-    public void a(Bitmap resource, c.c.a.f.b.d_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         int w, h;
         w = resource.getWidth();
         h = resource.getHeight();

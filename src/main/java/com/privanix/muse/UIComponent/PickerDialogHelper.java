@@ -139,14 +139,14 @@ public class PickerDialogHelper
 
         relativeLayout_dialog_picker.addView(linearLayout_picker);
 
-        androidx.appcompat.app.r localA1 = new androidx.appcompat.app.r(activity);
-        localA1.b(dialogLayout);
-        localA1.a(false);
+        androidx.appcompat.app.AlertDialog.Builder localA1 = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        localA1.setView(dialogLayout);
+        localA1.setCancelable(false);
 
-        localA1.b("OK", new ValueUnitPickerListener(this, linearLayout_picker, distanceUnits, editText));
+        localA1.setPositiveButton("OK", new ValueUnitPickerListener(this, linearLayout_picker, distanceUnits, editText));
 
-        localA1.a("Cancel", new DismissDialogListenerB(this));
-        localA1.a().show();
+        localA1.setNegativeButton("Cancel", new DismissDialogListenerB(this));
+        localA1.create().show();
     }
 
 
@@ -202,12 +202,12 @@ public class PickerDialogHelper
 
         linearLayout_dialog_picker.addView(linearLayout_picker);
 
-        androidx.appcompat.app.r localA1 = new androidx.appcompat.app.r(activity);
-        localA1.b(dialogLayout);
-        localA1.a(false);
-        localA1.b("OK", new DurationPickerListener(this, linearLayout_picker, editText));
-        localA1.a("Cancel", new DismissDialogListenerA(this));
-        localA1.a().show();
+        androidx.appcompat.app.AlertDialog.Builder localA1 = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        localA1.setView(dialogLayout);
+        localA1.setCancelable(false);
+        localA1.setPositiveButton("OK", new DurationPickerListener(this, linearLayout_picker, editText));
+        localA1.setNegativeButton("Cancel", new DismissDialogListenerA(this));
+        localA1.create().show();
     }
 
     /**
@@ -238,12 +238,12 @@ public class PickerDialogHelper
 
         linearLayout_dialog_picker.addView(linearLayout_picker);
 
-        androidx.appcompat.app.r localA1 = new androidx.appcompat.app.r(activity);
-        localA1.b(dialogLayout);
-        localA1.a(false);
-        localA1.b("OK", new InclineDialogOkListener(this, linearLayout_picker, editText));
-        localA1.a("Cancel", new DismissDialogListenerD(this));
-        localA1.a().show();
+        androidx.appcompat.app.AlertDialog.Builder localA1 = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        localA1.setView(dialogLayout);
+        localA1.setCancelable(false);
+        localA1.setPositiveButton("OK", new InclineDialogOkListener(this, linearLayout_picker, editText));
+        localA1.setNegativeButton("Cancel", new DismissDialogListenerD(this));
+        localA1.create().show();
     }
 
     /**
@@ -293,12 +293,12 @@ public class PickerDialogHelper
 
         linearLayout_dialog_picker.addView(linearLayout_picker);
 
-        androidx.appcompat.app.r localA1 = new androidx.appcompat.app.r(activity);
-        localA1.b(dialogLayout);
-        localA1.a(false);
-        localA1.b("OK", new LapsPickerListener(this, linearLayout_picker, editText));
+        androidx.appcompat.app.AlertDialog.Builder localA1 = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        localA1.setView(dialogLayout);
+        localA1.setCancelable(false);
+        localA1.setPositiveButton("OK", new LapsPickerListener(this, linearLayout_picker, editText));
 
-        localA1.a("Cancel", new DismissDialogListenerC(this));
-        localA1.a().show();
+        localA1.setNegativeButton("Cancel", new DismissDialogListenerC(this));
+        localA1.create().show();
     }
 }

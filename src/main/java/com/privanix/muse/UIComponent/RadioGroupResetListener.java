@@ -8,10 +8,10 @@ import android.widget.ToggleButton;
  * ToggleButtons or the cast fails.
  */
 class RadioGroupResetListener implements RadioGroup.OnCheckedChangeListener {
-    final BleServiceHolder bleServiceHolder;
+    final ManualLogCardBuilder bleServiceHolder;
     final RadioGroup toggleGroup;
 
-    RadioGroupResetListener(BleServiceHolder bleServiceHolder, RadioGroup toggleGroup) {
+    RadioGroupResetListener(ManualLogCardBuilder bleServiceHolder, RadioGroup toggleGroup) {
         this.bleServiceHolder = bleServiceHolder;
         this.toggleGroup = toggleGroup;
     }

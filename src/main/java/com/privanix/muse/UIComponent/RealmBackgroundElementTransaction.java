@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * buildLayout runs this for an element's background, immediately followed by
  * LinkLastEntryTransaction.
  */
-class RealmBackgroundElementTransaction implements io.realm.J{
+class RealmBackgroundElementTransaction implements io.realm.Realm.Transaction{
     final BotCardController parent;
     final JSONObject json;
     RealmBackgroundElementTransaction(BotCardController parent, JSONObject json) {
@@ -17,7 +17,7 @@ class RealmBackgroundElementTransaction implements io.realm.J{
     }
 
     @Override
-    public void a(io.realm.K realm) {
-        realm.a(RealmPersonBase.class, json);
+    public void execute(io.realm.Realm realm) {
+        realm.createObjectFromJson(RealmPersonBase.class, json);
     }
 }

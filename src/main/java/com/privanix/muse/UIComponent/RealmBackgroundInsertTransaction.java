@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * buildLayout runs this for a section's background, just before RealmSectionLinkTransaction.
  */
-class RealmBackgroundInsertTransaction implements io.realm.J{
+class RealmBackgroundInsertTransaction implements io.realm.Realm.Transaction{
     final BotCardController parent;
     final JSONObject json;
     RealmBackgroundInsertTransaction(BotCardController parent, JSONObject json) {
@@ -16,7 +16,7 @@ class RealmBackgroundInsertTransaction implements io.realm.J{
     }
 
     @Override
-    public void a(io.realm.K realm) {
-        realm.a(RealmPersonBase.class, json);
+    public void execute(io.realm.Realm realm) {
+        realm.createObjectFromJson(RealmPersonBase.class, json);
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * buildLayout runs this once for each non-null element, before that element's background and data
  * items.
  */
-class RealmElementInsertTransaction implements io.realm.J{
+class RealmElementInsertTransaction implements io.realm.Realm.Transaction{
 
         final BotCardController parent;
         final JSONObject json;
@@ -18,7 +18,7 @@ class RealmElementInsertTransaction implements io.realm.J{
         }
 
         @Override
-        public void a(io.realm.K realm) {
-            realm.a(RealmSessionBase.class, json);
+        public void execute(io.realm.Realm realm) {
+            realm.createObjectFromJson(RealmSessionBase.class, json);
         }
 }

@@ -3,7 +3,7 @@ package com.privanix.muse.UIComponent;
 import com.privanix.muse.model2.RealmPersonBase;
 import com.privanix.muse.model2.RealmWorkoutBase;
 
-class RealmSectionLinkTransaction implements io.realm.J{
+class RealmSectionLinkTransaction implements io.realm.Realm.Transaction{
 
     final BotCardController owner;
     RealmSectionLinkTransaction(BotCardController owner) {
@@ -12,16 +12,16 @@ class RealmSectionLinkTransaction implements io.realm.J{
 
     // attaches the last stored background to the last stored workout entry
     @Override
-    public void a(io.realm.K realm) {
-        int workoutCount = realm.c(RealmWorkoutBase.class).b().size();
-        int backgroundCount = realm.c(RealmPersonBase.class).b().size();
+    public void execute(io.realm.Realm realm) {
+        int workoutCount = realm.where(RealmWorkoutBase.class).findAll().size();
+        int backgroundCount = realm.where(RealmPersonBase.class).findAll().size();
 
         // Both result lists must be non-empty, since index size()-1 is -1 when nothing is stored.
         // Nothing may be inserted between the background insert and this call.
-        RealmWorkoutBase workout = realm.c(RealmWorkoutBase.class)
-                .b().get(workoutCount-1);
-        RealmPersonBase realmPersonBase = realm.c(RealmPersonBase.class)
-                .b().get(backgroundCount-1);
+        RealmWorkoutBase workout = realm.where(RealmWorkoutBase.class)
+                .findAll().get(workoutCount-1);
+        RealmPersonBase realmPersonBase = realm.where(RealmPersonBase.class)
+                .findAll().get(backgroundCount-1);
         workout.b(realmPersonBase);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
  * Loads a bitmap into an ImageView inside a RelativeLayout and centers it in the parent. The
  * view's parent must be a RelativeLayout to accept these params.
  */
-class RelativeImageTarget extends c.c.a.f.a.f_2<Bitmap> {
+class RelativeImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final DensityImageFactory outer;
     final int marginLeft;
     final int marginTop;
@@ -25,7 +25,7 @@ class RelativeImageTarget extends c.c.a.f.a.f_2<Bitmap> {
         this.imageView = imageView;
     }
     @Override
-    public void a(Bitmap bitmap, c.c.a.f.b.d_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         RelativeLayout.LayoutParams mPlayParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT

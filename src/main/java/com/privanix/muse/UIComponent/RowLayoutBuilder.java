@@ -16,7 +16,7 @@ import com.privanix.muse.model2.RealmSessionBase;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import io.realm.W;
+import io.realm.RealmList;
 
 /**
  * Builds one horizontal row from a session collection. Every session adds its views to the same
@@ -29,15 +29,15 @@ public class RowLayoutBuilder {
         this.activity = activity;
     }
 
-    public RelativeLayout createRow(W<RealmSessionBase> realmSessionCollection) {
+    public RelativeLayout createRow(RealmList<RealmSessionBase> realmSessionCollection) {
         RelativeLayout baseRowLayout = new RelativeLayout(activity);
         baseRowLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         LinearLayout rowLayout;
         rowLayout = new LinearLayout(activity);
         RelativeLayout.LayoutParams rowL = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Margins are left 30, top 20, right 30 and bottom 0, each converted with
-        // UnitConverter.toPixels.
-        rowL.setMargins(new UnitConverter(activity).toPixels(30), new UnitConverter(activity).toPixels(20), new UnitConverter(activity).toPixels(30), new UnitConverter(activity).toPixels(0));
+        // UnitConverter.dpToPx.
+        rowL.setMargins(new UnitConverter(activity).dpToPx(30), new UnitConverter(activity).dpToPx(20), new UnitConverter(activity).dpToPx(30), new UnitConverter(activity).dpToPx(0));
         rowLayout.setLayoutParams(rowL);
         rowLayout.setOrientation(LinearLayout.HORIZONTAL);
         // The weight sum equals the session count. Each text or input_text wrapper below carries
@@ -45,7 +45,7 @@ public class RowLayoutBuilder {
         rowLayout.setWeightSum(realmSessionCollection.size());
         for (int i = 0; i < realmSessionCollection.size(); i++) {
             RealmSessionBase session = realmSessionCollection.get(i);
-            W<RealmProfileBase> profileCollection = session.getProfiles();
+            RealmList<RealmProfileBase> profileCollection = session.getProfiles();
             // These reset for every session, so a checkbox is only wired to data from a text
             // profile of the same session. A later match in that session replaces an earlier one.
             JSONObject userData = null;

@@ -50,7 +50,7 @@ class SectionPlaybackRunnable implements Runnable {
 
         // Every run inserts an option, including the final empty one; with 3 messages there are 4
         // runs and 4 inserts.
-        owner.realm.a(new InsertOptionTask(this, messageData));
+        owner.realm.executeTransaction(new InsertOptionTask(this, messageData));
         ((BotActivity) owner.activity).appendLastMessage();
         // With no screens the indicator is hidden on the last message; otherwise it is hidden
         // after the screens are stored.
@@ -66,14 +66,14 @@ class SectionPlaybackRunnable implements Runnable {
             // One JSONException stops the remaining screens and skips appendLastMessage and
             // hideTypingIndicator.
             try {
-                owner.realm.a(new InsertDefaultOptionTask(this));
+                owner.realm.executeTransaction(new InsertDefaultOptionTask(this));
                 for (int i = 0; i < screens.length(); i++) {
 
                     JSONObject button1 = screens.getJSONObject(i);
                     JSONObject background1 = button1.getJSONObject("background");
-                    owner.realm.a(new InsertButtonTask(this, button1));
-                    owner.realm.a(new InsertScreenBackgroundTransaction(this, background1));
-                    owner.realm.a(new LinkScreenBackgroundTransaction(this));
+                    owner.realm.executeTransaction(new InsertButtonTask(this, button1));
+                    owner.realm.executeTransaction(new InsertScreenBackgroundTransaction(this, background1));
+                    owner.realm.executeTransaction(new LinkScreenBackgroundTransaction(this));
                     JSONArray sections = button1.getJSONArray("sections");
                     for (int j = 0; j < sections.length(); j++) {
                         JSONObject section = sections.getJSONObject(j);
@@ -85,10 +85,10 @@ class SectionPlaybackRunnable implements Runnable {
                         } else {
                             background = null;
                         }
-                        owner.realm.a(new InsertScreenSectionTransaction(this, section));
+                        owner.realm.executeTransaction(new InsertScreenSectionTransaction(this, section));
                         if (background != null) {
-                            owner.realm.a(new InsertSectionBackgroundTransaction(this, background));
-                            owner.realm.a(new LinkSectionBackgroundTransaction(this));
+                            owner.realm.executeTransaction(new InsertSectionBackgroundTransaction(this, background));
+                            owner.realm.executeTransaction(new LinkSectionBackgroundTransaction(this));
                         }
 
                         JSONArray entries = section.getJSONArray("elements");
@@ -101,20 +101,20 @@ class SectionPlaybackRunnable implements Runnable {
                                 } else {
                                     background3 = null;
                                 }
-                                owner.realm.a(new InsertEntryTransaction(this, entry));
+                                owner.realm.executeTransaction(new InsertEntryTransaction(this, entry));
                                 if (background3 != null) {
-                                    owner.realm.a(new ActivityInsertTransaction(this, background3));
-                                    owner.realm.a(new LinkLastRecordTransaction(this));
+                                    owner.realm.executeTransaction(new ActivityInsertTransaction(this, background3));
+                                    owner.realm.executeTransaction(new LinkLastRecordTransaction(this));
                                 }
                                 // Each item is inserted and appended before the next item, then
                                 // the row is appended once all items are in.
                                 JSONArray entryData = entry.getJSONArray("data");
                                 for (int a = 0; a < entryData.length(); a++) {
                                     JSONObject entryItem = entryData.getJSONObject(a);
-                                    owner.realm.a(new InsertItemTask(this, entryItem));
-                                    owner.realm.a(new AppendItemToRowTask(this));
+                                    owner.realm.executeTransaction(new InsertItemTask(this, entryItem));
+                                    owner.realm.executeTransaction(new AppendItemToRowTask(this));
                                 }
-                                owner.realm.a(new AppendRowToCardTask(this));
+                                owner.realm.executeTransaction(new AppendRowToCardTask(this));
                             } else {
                                 // A missing element becomes a default row
                                 JSONObject layout = new JSONObject();
@@ -123,14 +123,14 @@ class SectionPlaybackRunnable implements Runnable {
                                 // "ele" + 1 concatenates to "ele1", so every such row gets the
                                 // same elementId.
                                 layout.put("elementId", "ele" + 1);
-                                owner.realm.a(new InsertRowTask(this, layout));
-                                owner.realm.a(new AppendRowToSectionTask(this));
+                                owner.realm.executeTransaction(new InsertRowTask(this, layout));
+                                owner.realm.executeTransaction(new AppendRowToSectionTask(this));
                             }
                         }
-                        owner.realm.a(new AppendItemToButtonTask(this));
+                        owner.realm.executeTransaction(new AppendItemToButtonTask(this));
 
                     }
-                    owner.realm.a(new AppendButtonToOptionTask(this));
+                    owner.realm.executeTransaction(new AppendButtonToOptionTask(this));
                 }
                 ((BotActivity) owner.activity).appendLastMessage();
                 ((BotActivity) owner.activity).hideTypingIndicator();

@@ -3,10 +3,10 @@ package com.privanix.muse.UIComponent;
 import com.privanix.muse.model2.RealmGroupBase;
 import com.privanix.muse.model2.RealmPersonBase;
 
-import io.realm.J;
-import io.realm.K;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
-class SetHeaderTransaction implements J {
+class SetHeaderTransaction implements Transaction {
     final BotCardController owner;
 
     SetHeaderTransaction(BotCardController botCardController) {
@@ -14,12 +14,12 @@ class SetHeaderTransaction implements J {
     }
 
     @Override
-    public void a(K realm) {
-        int group_size = realm.c(RealmGroupBase.class).b().size();
-        int head_size = realm.c(RealmPersonBase.class).b().size();
+    public void execute(Realm realm) {
+        int group_size = realm.where(RealmGroupBase.class).findAll().size();
+        int head_size = realm.where(RealmPersonBase.class).findAll().size();
         // Index size - 1 is used for groups and headers alike; both results need an element, since
         // size 0 gives -1.
-        RealmGroupBase data = realm.c(RealmGroupBase.class).b().get(group_size - 1);
-        data.setBackground(realm.c(RealmPersonBase.class).b().get(head_size - 1));
+        RealmGroupBase data = realm.where(RealmGroupBase.class).findAll().get(group_size - 1);
+        data.setBackground(realm.where(RealmPersonBase.class).findAll().get(head_size - 1));
     }
 }

@@ -2,16 +2,16 @@ package com.privanix.muse.UIComponent;
 
 import com.privanix.muse.model2.RealmProfileBase;
 
-import io.realm.J;
-import io.realm.K;
-import io.realm.ga;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
-class SetLastValueTransaction implements J {
+class SetLastValueTransaction implements Transaction {
     final WaterButtonClickListener listener;
-    final ga profileList;
+    final RealmResults profileList;
     final double water;
 
-    SetLastValueTransaction(WaterButtonClickListener listener, ga profileList, double water) {
+    SetLastValueTransaction(WaterButtonClickListener listener, RealmResults profileList, double water) {
         this.listener = listener;
         this.profileList = profileList;
         this.water = water;
@@ -22,7 +22,7 @@ class SetLastValueTransaction implements J {
      * An empty list fails at index -1.
      */
     @Override
-    public void a(K realm) {
+    public void execute(Realm realm) {
         RealmProfileBase profile = (RealmProfileBase) this.profileList.get(this.profileList.size() - 1);
         profile.setValue("" + this.water);
     }

@@ -5,7 +5,7 @@ import com.privanix.muse.model2.ContactData;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SleepColorIndex extends c.e.b.a.d.b_2 {
+public class SleepColorIndex extends com.github.mikephil.charting.data.BarDataSet {
     final ChartBuilder owner;
     ArrayList<ContactData> states;
     public SleepColorIndex(ChartBuilder owner, List yVals, String label, ArrayList states) {
@@ -14,19 +14,19 @@ public class SleepColorIndex extends c.e.b.a.d.b_2 {
         this.states = states;
     }
     /**
-     * "awake" takes a.get(0), "restless" a.get(1), and any other state a.get(2). states needs an
-     * entry for every index, and a null name throws.
+     * "awake" takes mColors.get(0), "restless" mColors.get(1), and any other state mColors.get(2).
+     * states needs an entry for every index, and a null name throws.
      */
     @Override
-    public int b(int index) {
+    public int getColor(int index) {
         String state = states.get(index).getFullName();
         int color;
         if(state.equals("awake")){
-            color = this.a.get(0);
+            color = this.mColors.get(0);
         }else if(state.equals("restless")){
-            color = this.a.get(1);
+            color = this.mColors.get(1);
         }else{
-            color = this.a.get(2);
+            color = this.mColors.get(2);
         }
         return color;
     }

@@ -7,9 +7,9 @@ import android.view.MotionEvent;
 
 import androidx.core.widget.NestedScrollView;
 
-import b.j.a.A;
-import b.j.a.D;
-import b.j.a.E;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
 public final class SpringScrollView extends NestedScrollView {
 
@@ -17,7 +17,7 @@ public final class SpringScrollView extends NestedScrollView {
      * 0 means no drag anchor yet; the first MOVE at an edge records the finger's raw Y here.
      */
     private float touchStartY;
-    private final D springAnim = new D(this, A.b_3, 0);
+    private final SpringAnimation springAnim = new SpringAnimation(this, DynamicAnimation.TRANSLATION_Y, 0);
 
     // Dragging past the top or bottom edge moves the view by a third of the finger distance;
     // releasing lets the spring bring it back.
@@ -30,7 +30,7 @@ public final class SpringScrollView extends NestedScrollView {
                 // Skipped when the view is at rest, so a plain tap or fling never touches
                 // springAnim.
                 if (getTranslationY() != 0) {
-                    springAnim.c();
+                    springAnim.start();
                 }
                 // Cleared so the next drag picks up a fresh anchor.
                 touchStartY = 0;
@@ -64,7 +64,7 @@ public final class SpringScrollView extends NestedScrollView {
                 // The finger went back past the anchor: the offset is dropped at once, and the
                 // event scrolls normally.
                 touchStartY = 0;
-                springAnim.a();
+                springAnim.cancel();
                 setTranslationY(0);
                 return super.onTouchEvent(ev);
             default:
@@ -83,9 +83,9 @@ public final class SpringScrollView extends NestedScrollView {
     public SpringScrollView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
 
-        E spring = springAnim.d();
-        spring.c(150f);
-        E spring1 = springAnim.d();
-        spring1.a((float) 0.5f);
+        SpringForce spring = springAnim.getSpring();
+        spring.setStiffness(150f);
+        SpringForce spring1 = springAnim.getSpring();
+        spring1.setDampingRatio((float) 0.5f);
     }
 }

@@ -7,9 +7,9 @@ import android.view.MotionEvent;
 
 import androidx.core.widget.NestedScrollView;
 
-import b.j.a.A;
-import b.j.a.D;
-import b.j.a.E;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
 // Spring overscroll applied only when dragging past the bottom edge.
 public final class SpringScrollViewDownOnly extends NestedScrollView {
@@ -18,7 +18,7 @@ public final class SpringScrollViewDownOnly extends NestedScrollView {
      * 0f means no anchor; it is set on the first MOVE at the bottom edge.
      */
     private float touchStartY;
-    private final D springAnim = new D(this, A.b_3, 0);
+    private final SpringAnimation springAnim = new SpringAnimation(this, DynamicAnimation.TRANSLATION_Y, 0);
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -26,9 +26,9 @@ public final class SpringScrollViewDownOnly extends NestedScrollView {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // Only a displaced view calls springAnim.c().
+                // Only a displaced view calls springAnim.start().
                 if (getTranslationY() != 0) {
-                    springAnim.c();
+                    springAnim.start();
                 }
                 touchStartY = 0f;
                 return super.onTouchEvent(ev);
@@ -48,7 +48,7 @@ public final class SpringScrollViewDownOnly extends NestedScrollView {
                         // The drag reversed below the anchor: the offset is cleared without a
                         // spring, and the event scrolls normally.
                         touchStartY = 0f;
-                        springAnim.a();
+                        springAnim.cancel();
                         setTranslationY(0f);
                     }
                 }
@@ -69,9 +69,9 @@ public final class SpringScrollViewDownOnly extends NestedScrollView {
     public SpringScrollViewDownOnly(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
 
-        E spring = springAnim.d();
-        spring.c(150f);
-        E spring1 = springAnim.d();
-        spring1.a((float) 0.5f);
+        SpringForce spring = springAnim.getSpring();
+        spring.setStiffness(150f);
+        SpringForce spring1 = springAnim.getSpring();
+        spring1.setDampingRatio((float) 0.5f);
     }
 }

@@ -4,7 +4,7 @@ import com.privanix.muse.date.DateUtils;
 
 import java.util.ArrayList;
 
-class TimeLabelFormatter implements c.e.b.a.e.d_2 {
+class TimeLabelFormatter implements com.github.mikephil.charting.formatter.IAxisValueFormatter {
     final ChartBuilder owner;
     final ArrayList times;
     TimeLabelFormatter(ChartBuilder owner, ArrayList times) {
@@ -13,7 +13,7 @@ class TimeLabelFormatter implements c.e.b.a.e.d_2 {
     }
 
     @Override
-    public String a(float value, c.e.b.a.c.a_2 axis) {
+    public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
         // The axis value is truncated to an index into times. Each entry must be a String in
         // yyyy-MM-dd'T'HH:mm:ssZ form.
         return DateUtils.convertFormat((String) times.get((int)value),"yyyy-MM-dd'T'HH:mm:ssZ","hh:mm a");

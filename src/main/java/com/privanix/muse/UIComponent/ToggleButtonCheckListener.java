@@ -11,12 +11,12 @@ import com.privanix.muse.R;
  * greys and unchecks the other two, and unchecking greys it.
  */
 class ToggleButtonCheckListener implements CompoundButton.OnCheckedChangeListener {
-    final BleServiceHolder bleServiceHolder;
+    final ManualLogCardBuilder bleServiceHolder;
     final int i;
     final ToggleButton toggleButton;
     final RadioGroup toggleGroup;
 
-    ToggleButtonCheckListener(BleServiceHolder bleServiceHolder, int i, ToggleButton toggleButton, RadioGroup toggleGroup) {
+    ToggleButtonCheckListener(ManualLogCardBuilder bleServiceHolder, int i, ToggleButton toggleButton, RadioGroup toggleGroup) {
         this.bleServiceHolder = bleServiceHolder;
         this.i = i;
         this.toggleButton = toggleButton;

@@ -39,8 +39,8 @@ class WaterButtonClickListener implements View.OnClickListener {
 
         Log.i("buttonActions", item.getAction());
         RealmQuery query = builder.realm.where(com.privanix.muse.model2.RealmProfileBase.class);
-        query.a("valueType", "water_quantity");
-        RealmResults result = query.b();
+        query.contains("valueType", "water_quantity");
+        RealmResults result = query.findAll();
         // Reads the last matching row. With no "water_quantity" row the index is -1, and the
         // stored value must be a numeric string.
         double currentValue = Double.valueOf(((com.privanix.muse.model2.RealmProfileBase) result.get(result.size() - 1)).getValue());
@@ -56,7 +56,7 @@ class WaterButtonClickListener implements View.OnClickListener {
                 try {
                     ref.put("quantity", "-0.250");
                     ref.put("units", "liter");
-                    ref.put("entryTime", DateUtils.getCurrentTime());
+                    ref.put("entryTime", DateUtils.now());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -70,7 +70,7 @@ class WaterButtonClickListener implements View.OnClickListener {
             try {
                 ref.put("quantity", "0.250");
                 ref.put("units", "liter");
-                ref.put("entryTime", DateUtils.getCurrentTime());
+                ref.put("entryTime", DateUtils.now());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -80,7 +80,7 @@ class WaterButtonClickListener implements View.OnClickListener {
 
         // Runs for every action, including unrecognised ones, so the current value is written back
         // even when it is unchanged.
-        builder.realm.a(new SetLastValueTransaction(this, result, currentValue));
+        builder.realm.executeTransaction(new SetLastValueTransaction(this, result, currentValue));
 
         // Depends on the card's view tree: the layout's grandparent is the card, child 1 is the
         // middle section, and the first content child is the water label. Reshaping the card

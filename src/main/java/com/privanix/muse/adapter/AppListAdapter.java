@@ -39,18 +39,18 @@ import java.util.List;
 
         @Override
         public void onBindViewHolder(AppViewHolder holder, int position) {
-            c.c.a.p<Drawable> requestBuilder;
+            com.bumptech.glide.RequestBuilder<Drawable> requestBuilder;
             // An item without an icon gets the ic_add_app placeholder. With no context, no image
             // is loaded at all.
             if (apps.get(position).getIcon() == null) {
                 if (context != null) {
-                    requestBuilder = c.c.a.c_2.b(context).a(R.drawable.ic_add_app);
-                    requestBuilder.a(holder.iconView);
+                    requestBuilder = com.bumptech.glide.Glide.with(context).load(R.drawable.ic_add_app);
+                    requestBuilder.into(holder.iconView);
                 }
             } else {
                 if (context != null) {
-                    requestBuilder = c.c.a.c_2.b(context).d(apps.get(position).getIcon());
-                    requestBuilder.a(holder.iconView);
+                    requestBuilder = com.bumptech.glide.Glide.with(context).load(apps.get(position).getIcon());
+                    requestBuilder.into(holder.iconView);
                 }
             }
             // Listeners are made on each bind with the position at that moment, so rows must be

@@ -44,12 +44,12 @@ public class AppNotificationAdapter extends RecyclerView.Adapter<AppNotification
         // null.
         if(items.get(position).getIcon()==null) {
             if (context != null) {
-                c.c.a.c_2.b(context).a(R.drawable.ic_add_app).a(holder.icon);
+                com.bumptech.glide.Glide.with(context).load(R.drawable.ic_add_app).into(holder.icon);
             }
         }
         else{
             if (context != null) {
-                c.c.a.c_2.b(context).d(items.get(position).getIcon()).a(holder.icon);
+                com.bumptech.glide.Glide.with(context).load(items.get(position).getIcon()).into(holder.icon);
             }
         }
         // The listeners capture position at bind time; they must be rebound after items change.

@@ -20,7 +20,7 @@ class AppRowActionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ((MyDeviceAppNotificationActivity) adapter.context).saveAppPreference("appRv_2pos_" + position, null);
-        ((MyDeviceAppNotificationActivity) adapter.context).saveAppPreference(adapter.apps.get(position).getPackageName(), 0);
+        ((MyDeviceAppNotificationActivity) adapter.context).saveAppSection(adapter.apps.get(position).getPackageName(), 0);
         ((MyDeviceAppNotificationActivity) adapter.context).refreshAlarmApps(position);
     }
 }

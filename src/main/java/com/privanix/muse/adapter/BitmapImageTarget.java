@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Sets the delivered bitmap on the icon of the LogSelectViewHolder passed in at construction,
  * whatever row that holder shows when the load finishes.
  */
-class BitmapImageTarget extends c.c.a.f.a.f_2<Bitmap> {
+class BitmapImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final LogSelectAdapter holder;
     final LogSelectViewHolder imageHolder;
 
@@ -16,7 +16,7 @@ class BitmapImageTarget extends c.c.a.f.a.f_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, c.c.a.f.b.d_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         resource.getWidth();
         resource.getHeight();
         imageHolder.icon.setImageBitmap(resource);

@@ -22,6 +22,6 @@ class CallerListButtonClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         ((MyDeviceContactSelectActivity) adapter.context).pickContact(2,position,1);
-        Log.d("realm_op", "onClick: pos "+adapter.callers.get(position).getPosition());
+        Log.d("realm_op", "onClick: pos "+adapter.entries.get(position).getPosition());
     }
 }

@@ -22,7 +22,7 @@ class CallerListRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        ((MyDeviceContactSelectActivity) adapter.context).saveContact(new CallLogEntry(2,null,null,(byte)0,null,2,adapter.callers.get(position).getPosition()));
-        Log.d("realm_op", "onClick: pos "+adapter.callers.get(position).getPosition());
+        ((MyDeviceContactSelectActivity) adapter.context).saveContact(new CallLogEntry(2,null,null,(byte)0,null,2,adapter.entries.get(position).getPosition()));
+        Log.d("realm_op", "onClick: pos "+adapter.entries.get(position).getPosition());
     }
 }

@@ -20,7 +20,7 @@ class DeviceAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ((MyDeviceAppNotificationActivity) adapter.context).saveAppPreference("appRv_3pos_"+position,null);
-        ((MyDeviceAppNotificationActivity) adapter.context).saveAppPreference(adapter.items.get(position).getAppName(),0);
+        ((MyDeviceAppNotificationActivity) adapter.context).saveAppSection(adapter.items.get(position).getAppName(),0);
         ((MyDeviceAppNotificationActivity) adapter.context).refreshFitnessApps(position);
     }
 }

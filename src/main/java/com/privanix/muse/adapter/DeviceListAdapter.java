@@ -56,7 +56,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
         // 14:07 prints as 02:07 PM.
         holder.syncStatus.setText(DateUtils.convertFormat(syncTime, "yyyy-MM-dd'T'HH:mm:ssZ",  "MMM - dd , hh:mm a"));
         // A new listener is set on each bind because holders are reused for other rows.
-        holder.settingsButton.setOnClickListener(new DeviceSettingsClickListener(this, holder, position));
+        holder.settingsButton.setOnClickListener(new DevicePopupClickListener(this, holder, position));
     }
 
     @Override

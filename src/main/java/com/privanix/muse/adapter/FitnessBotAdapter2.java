@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import c.b.a.a.C;
+import com.squareup.picasso.Picasso;
 
 import com.privanix.muse.R;
-import com.privanix.muse.UIComponent.CardLayoutBuilder;
+import com.privanix.muse.UIComponent.CardHeaderBuilder;
 import com.privanix.muse.UIComponent.CardLayoutBuilder2;
 import com.privanix.muse.UIComponent.DensityImageFactory;
 import com.privanix.muse.date.UnitConverter;
@@ -26,10 +26,10 @@ import com.privanix.muse.model2.RealmPersonBase;
 import com.privanix.muse.model2.RealmSessionBase;
 import com.privanix.muse.model2.RealmWorkoutBase;
 
-import io.realm.K;
-import io.realm.T;
-import io.realm.U;
-import io.realm.W;
+import io.realm.Realm;
+import io.realm.RealmConfiguration.Builder;
+import io.realm.RealmConfiguration;
+import io.realm.RealmList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,13 +41,13 @@ import org.json.JSONObject;
  */
 public class FitnessBotAdapter2 extends BaseAdapter {
     Activity context;
-    K realm;
-    U configuration;
+    Realm realm;
+    RealmConfiguration configuration;
 
     public FitnessBotAdapter2(Activity context) {
         this.context = context;
-        configuration = new T().a();
-        realm = K.b(configuration);
+        configuration = new Builder().build();
+        realm = Realm.getInstance(configuration);
     }
 
     /**
@@ -160,7 +160,7 @@ public class FitnessBotAdapter2 extends BaseAdapter {
                 holder.x_cl_item_small_card.setVisibility(View.GONE);
 
                 holder.x_item_card_corossol.setVisibility(View.VISIBLE);
-                W<RealmGroupBase> chips = message.getCards();
+                RealmList<RealmGroupBase> chips = message.getCards();
                 // A recycled row may still hold the cards of an earlier message
                 holder.x_ll_item_card_corossol.removeAllViews();
                 // The index is x, so the cards keep the order of getCards().
@@ -194,17 +194,17 @@ public class FitnessBotAdapter2 extends BaseAdapter {
                 break;
         }
         try {
-            W<RealmWorkoutBase> sections = card.getSections();
+            RealmList<RealmWorkoutBase> sections = card.getSections();
             int currentView = 0;
             // currentView counts only the views actually added. Sections of an unknown type are
             // skipped by the continue and leave no gap in the child indexes.
             for (int y = 0; y < sections.size(); y++) {
                 RealmWorkoutBase section = sections.get(y);
-                W<RealmSessionBase> contents = section.getItems();
+                RealmList<RealmSessionBase> contents = section.getItems();
                 View v = null;
                 switch (section.getSectionType()) {
                     case "section_header_1":
-                        v = new CardLayoutBuilder(context).buildSectionHeader(contents, card.getCardType());
+                        v = new CardHeaderBuilder(context).buildSectionHeader(contents, card.getCardType());
                         break;
                     case "section_middle_graph":
                         v = new CardLayoutBuilder2(context).createGraphLayout(contents, card.getGraphType());
@@ -250,9 +250,9 @@ public class FitnessBotAdapter2 extends BaseAdapter {
                         // carry its own slashes. If the JSON is bad, the error is only logged and
                         // the card keeps an empty ImageView.
                         JSONObject item = new JSONObject(style.getImageJson());
-                        C.b(context)
-                                .a(item.getString("cdn") + item.getString("folder") + new DensityImageFactory(context).getDrawableFolder() + item.getString("filename"))
-                                .a(cardBg);
+                        Picasso.with(context)
+                                .load(item.getString("cdn") + item.getString("folder") + new DensityImageFactory(context).getDrawableFolder() + item.getString("filename"))
+                                .into(cardBg);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -296,13 +296,13 @@ public class FitnessBotAdapter2 extends BaseAdapter {
     public int getCount() {
         // getCount and getItem run the same query chain on every call, so a position reads from
         // the result as it is at that moment.
-        int x = realm.c(RealmDeviceBase.class).b().size();
+        int x = realm.where(RealmDeviceBase.class).findAll().size();
         return x;
     }
 
     @Override
     public RealmDeviceBase getItem(int position) {
-        return (RealmDeviceBase) realm.c(RealmDeviceBase.class).b().get(position);
+        return (RealmDeviceBase) realm.where(RealmDeviceBase.class).findAll().get(position);
     }
 
     @Override

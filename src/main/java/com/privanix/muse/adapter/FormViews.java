@@ -33,7 +33,7 @@ class FormViews {
     public RelativeLayout headerLayout;
     public RelativeLayout bottomBar;
     public RelativeLayout footerLayout;
-    public RelativeLayout resetLayout;
+    public RelativeLayout financeLayout;
 
     public TextView titleText;
     public ImageView iconImage;

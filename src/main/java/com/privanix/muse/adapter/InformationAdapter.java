@@ -47,8 +47,8 @@ public class InformationAdapter extends BaseAdapter {
      * buildGoalsJson see the profile as of the last bound row.
      */
     UserProfile userProfile;
-    io.realm.U realmConfig;
-    io.realm.K realm;
+    io.realm.RealmConfiguration realmConfig;
+    io.realm.Realm realm;
     String selectedGoal;
     /**
      * Index into the preferences array of the next goal intro; showGoalIntro moves it forward by
@@ -66,8 +66,8 @@ public class InformationAdapter extends BaseAdapter {
         this.activity = context;
         this.items = items;
         userInfoJson = new JSONObject();
-        realmConfig = new io.realm.T().a();
-        realm = io.realm.K.b(realmConfig);
+        realmConfig = new io.realm.RealmConfiguration.Builder().build();
+        realm = io.realm.Realm.getInstance(realmConfig);
     }
     /**
      * Looks up the views of every card once per inflated row. Field names do not follow the ids:
@@ -198,7 +198,7 @@ public class InformationAdapter extends BaseAdapter {
     // Shows only the card that belongs to the message type and hides all others
     private void bindCard(FormViews holder, int messageType, String title, String subtitle) {
         // May be null when no profile is stored; every branch that reads it checks first.
-        userProfile =realm.c(UserProfile.class).c();
+        userProfile =realm.where(UserProfile.class).findFirst();
         // Rows are recycled across message types, so each branch must hide all seven other cards.
         // A type outside 1 to 8 changes nothing and keeps whatever the reused view last showed.
         if (messageType == 1) {
@@ -214,7 +214,7 @@ public class InformationAdapter extends BaseAdapter {
             holder.dialogLayout.setVisibility(View.GONE);
             holder.topBar.setVisibility(View.GONE);
         } else if (messageType == 2) {
-            UserAccount userAccount = realm.c(UserAccount.class).c();
+            UserAccount userAccount = realm.where(UserAccount.class).findFirst();
             holder.bottomBar.setVisibility(View.VISIBLE);
             bindHeightToggle(holder);
             bindWeightToggle(holder);
@@ -374,14 +374,14 @@ public class InformationAdapter extends BaseAdapter {
                 }
             }
             holder.cancelButton.setOnClickListener(new SleepSubmitClickListener(this,holder));
-            // Input type 0 blocks typed entry, so sleep hours can only be picked through the time
-            // picker click.
+            // Input type 0 blocks typed entry, so sleep hours can only be picked through the duration
+            // dialog click.
             holder.addressInput.setInputType(0);
-            holder.addressInput.setOnClickListener(new TimePickerClickListener(this,holder));
+            holder.addressInput.setOnClickListener(new CardClickListener(this,holder));
             // Watchers are added after the stored values are written, so filling from the profile
             // does not fire the ones added in this bind.
             holder.addressInput.addTextChangedListener(new SleepDurationWatcher(this,holder));
-            holder.cityInput.setOnClickListener(new BedTimeClickListener(this,holder));
+            holder.cityInput.setOnClickListener(new TimePickerClickListener(this,holder));
             holder.cityInput.addTextChangedListener(new WakeTimeWatcher(this,holder));
             // With no key listener, wake-up time cannot be edited from the keyboard.
             holder.zipInput.setKeyListener(null);
@@ -428,7 +428,7 @@ public class InformationAdapter extends BaseAdapter {
      */
     final void saveUserInfo() {
         Log.i("userInfo", userInfoJson.toString());
-        realm.a(new RealmSaveTransaction(this));
+        realm.executeTransaction(new RealmSaveTransaction(this));
     }
     // Shows the intro for the next selected goal, or the set-up button once every goal was shown
     final void showGoalIntro() {
@@ -478,7 +478,7 @@ public class InformationAdapter extends BaseAdapter {
      * gender or name is left out. After a JSONException, the keys added so far are still returned.
      */
     public String buildPersonalInfoJson() {
-        UserProfile userProfile =realm.c(UserProfile.class).c();
+        UserProfile userProfile =realm.where(UserProfile.class).findFirst();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("DOB", userProfile.getDob());
@@ -500,7 +500,7 @@ public class InformationAdapter extends BaseAdapter {
      * cached profile, while the values come from the fresh read.
      */
     public String buildGoalsJson() {
-        UserProfile userProfile = realm.c(UserProfile.class).c();
+        UserProfile userProfile = realm.where(UserProfile.class).findFirst();
         JSONObject jsonObject = new JSONObject();
         JSONObject stayActiveJson = new JSONObject();
         JSONObject loseWeightJson = new JSONObject();

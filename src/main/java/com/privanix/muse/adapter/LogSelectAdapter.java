@@ -100,10 +100,10 @@ public class LogSelectAdapter extends BaseAdapter implements Filterable {
             if (!activity.isFinishing()) {
                 // The URL is plain concatenation, so cdn, folder and the density folder must carry
                 // their own separators.
-                c.c.a.c_2.a(activity)
-                    .c()
-                    .a(iconDetail.getString("cdn") + iconDetail.getString("folder") + new DensityImageFactory(activity).getDrawableFolder() + iconDetail.getString("filename"))
-                    .a(new BitmapImageTarget(this, holder));
+                com.bumptech.glide.Glide.with(activity)
+                    .asBitmap()
+                    .load(iconDetail.getString("cdn") + iconDetail.getString("folder") + new DensityImageFactory(activity).getDrawableFolder() + iconDetail.getString("filename"))
+                    .into(new BitmapImageTarget(this, holder));
             }
             holder.label.setText(names.getString(visiblePositions.get(position)));
         } catch (JSONException e) {

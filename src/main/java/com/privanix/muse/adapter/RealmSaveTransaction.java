@@ -2,14 +2,14 @@ package com.privanix.muse.adapter;
 
 import com.privanix.muse.model.UserProfile;
 
-import io.realm.J;
-import io.realm.K;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
 /**
  * Writes the shared userInfoJson as a UserProfile. The field is read when the transaction body
  * runs, not at construction.
  */
-class RealmSaveTransaction implements J {
+class RealmSaveTransaction implements Transaction {
     final InformationAdapter controller;
 
     RealmSaveTransaction(InformationAdapter controller) {
@@ -17,7 +17,7 @@ class RealmSaveTransaction implements J {
     }
 
     @Override
-    public void a(K bgRealm) {
-        bgRealm.b(UserProfile.class, controller.userInfoJson);
+    public void execute(Realm bgRealm) {
+        bgRealm.createOrUpdateObjectFromJson(UserProfile.class, controller.userInfoJson);
     }
 }

@@ -18,8 +18,8 @@ class RemoveClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        ((MyDeviceAppNotificationActivity)adapter.context).saveSlotPreference("appRv_1pos_"+position,null);
-        ((MyDeviceAppNotificationActivity)adapter.context).saveAppPreference(adapter.items.get(position).getPackageName(),0);
+        ((MyDeviceAppNotificationActivity)adapter.context).saveAppPreference("appRv_1pos_"+position,null);
+        ((MyDeviceAppNotificationActivity)adapter.context).saveAppSection(adapter.items.get(position).getPackageName(),0);
         ((MyDeviceAppNotificationActivity)adapter.context).refreshMessageApps(position);
         Log.d("notification_rcv", "onClick: removed at appRv_1pos_"+position);
     }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * Case-insensitive substring filter on item names. It returns the indices of matches within
- * adapter.items.
+ * adapter.all_dates.
  */
 class TextListFilter extends Filter {
     final TimeZoneAdapter adapter;
@@ -19,9 +19,9 @@ class TextListFilter extends Filter {
         String filterString = constraint.toString().toLowerCase();
         FilterResults results = new FilterResults();
         ArrayList<Integer> ii = new ArrayList<Integer>();
-        for(int i=0;i<adapter.items.size();i++) {
+        for(int i=0;i<adapter.all_dates.size();i++) {
             // getName must not be null for any item, or filtering throws.
-            if (adapter.items.get(i).getName().toLowerCase().contains(filterString))
+            if (adapter.all_dates.get(i).getName().toLowerCase().contains(filterString))
                 ii.add(i);
         }
         results.values = ii;
@@ -31,8 +31,8 @@ class TextListFilter extends Filter {
 
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-        // The list of indices replaces adapter.filteredPositions and the view is refreshed.
-        adapter.filteredPositions = (ArrayList<Integer>) results.values;
+        // The list of indices replaces adapter.all_filtered_positions and the view is refreshed.
+        adapter.all_filtered_positions = (ArrayList<Integer>) results.values;
         adapter.notifyDataSetChanged();
     }
 }

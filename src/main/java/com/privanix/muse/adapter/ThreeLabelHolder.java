@@ -6,7 +6,7 @@ import android.widget.TextView;
  * Holds three label views for one row; it has no logic of its own.
  */
 class ThreeLabelHolder {
-    public TextView titleLabel;
-    public TextView subtitleLabel;
-    public TextView detailLabel;
+    public TextView x_label_1;
+    public TextView x_label_2;
+    public TextView x_label_3;
 }

@@ -1,7 +1,7 @@
 package com.privanix.muse.ble;
 
-import c.f.b.q;
-import c.f.b.z;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import com.privanix.muse.model.DataEntry;
 
@@ -26,20 +26,20 @@ public class ActivityJsonParser {
                 JSONObject obj=array.getJSONObject(i);
                 JSONArray data=obj.getJSONArray("data");
                 for(int number=0;number<data.length();number++){
-                    q mapper;
+                    Gson mapper;
                     // A new mapper is created for every entry.
-                    mapper=new q();
+                    mapper=new Gson();
                     JSONObject entry;
                     try {
                         entry=data.getJSONObject(number);
-                        DataEntry dataEntry=mapper.a(entry.toString(),DataEntry.class);
+                        DataEntry dataEntry=mapper.fromJson(entry.toString(),DataEntry.class);
                         entries.add(dataEntry);
-                    } catch (z jpe) {
+                    } catch (JsonSyntaxException jpe) {
                         jpe.printStackTrace();
                         // retry with the nested "value" object flattened to a string
                         entry=data.getJSONObject(number);
                         entry.put("value",data.getJSONObject(number).getJSONObject("value").toString());
-                        DataEntry dataEntry=mapper.a(entry.toString(),DataEntry.class);
+                        DataEntry dataEntry=mapper.fromJson(entry.toString(),DataEntry.class);
                         entries.add(dataEntry);
                     }
 

@@ -8,11 +8,11 @@ import com.privanix.muse.model.ActivityRecord;
 import com.privanix.muse.model.CachedActivity;
 import com.privanix.muse.model.UserProfile;
 
-import io.realm.K;
-import io.realm.T;
-import io.realm.U;
-import io.realm.fa;
-import io.realm.ga;
+import io.realm.Realm;
+import io.realm.RealmConfiguration.Builder;
+import io.realm.RealmConfiguration;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,14 +24,14 @@ import org.json.JSONObject;
  */
 public class CalorieCalculator {
     UserProfile user;
-    K realm;
-    U realmConfig;
+    Realm realm;
+    RealmConfiguration realmConfig;
     Context context;
 
     public CalorieCalculator(Context context){
-        realmConfig=new T().a();
-        realm=K.b(realmConfig);
-        user=(UserProfile)realm.c(UserProfile.class).c();
+        realmConfig=new Builder().build();
+        realm=Realm.getInstance(realmConfig);
+        user=(UserProfile)realm.where(UserProfile.class).findFirst();
         this.context=context;
 
     }
@@ -163,15 +163,15 @@ public class CalorieCalculator {
     public void refreshCalculatedStats(){
         SharedPreferences pref=context.getSharedPreferences("calculatedPreference",0);
         SharedPreferences.Editor editor=pref.edit();
-        U realmConfig;
-        K realm;
-        realmConfig=new T().a();
-        realm= K.b(realmConfig);
-        fa<CachedActivity> query=realm.c(CachedActivity.class);
-        query.b("URL","https://dev-api.tracker.example/api/activity/auto");
-        query.a();
-        query.a("data");
-        ga<CachedActivity> res=query.b();
+        RealmConfiguration realmConfig;
+        Realm realm;
+        realmConfig=new Builder().build();
+        realm= Realm.getInstance(realmConfig);
+        RealmQuery<CachedActivity> query=realm.where(CachedActivity.class);
+        query.equalTo("URL","https://dev-api.tracker.example/api/activity/auto");
+        query.and();
+        query.isNotNull("data");
+        RealmResults<CachedActivity> res=query.findAll();
         int totalSteps=0;
         int totalDuration=0;
         double totalCalories=0;
@@ -230,7 +230,7 @@ public class CalorieCalculator {
         }
         // Every ActivityRecord row is read unfiltered, and its type comes from the row, not from
         // the JSON.
-        ga<ActivityRecord> records=realm.c(ActivityRecord.class).b();
+        RealmResults<ActivityRecord> records=realm.where(ActivityRecord.class).findAll();
         for(int i=0;i<records.size();i++){
             ActivityRecord record=records.get(i);
             String activityType=record.getActivityType();

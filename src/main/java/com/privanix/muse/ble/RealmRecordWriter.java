@@ -2,14 +2,14 @@ package com.privanix.muse.ble;
 
 import com.privanix.muse.model.CachedActivity;
 
-import io.realm.J;
-import io.realm.K;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
 /**
- * Sets url and data on the CachedActivity that realm.a returns. It is used by
+ * Sets url and data on the CachedActivity that realm.createObject returns. It is used by
  * RealmRunner.saveRecord.
  */
-class RealmRecordWriter implements J {
+class RealmRecordWriter implements Transaction {
     final RealmRunner owner;
     final String url;
     final String data;
@@ -21,8 +21,8 @@ class RealmRecordWriter implements J {
     }
 
     @Override
-    public void a(K realm) {
-        CachedActivity record=realm.a(CachedActivity.class);
+    public void execute(Realm realm) {
+        CachedActivity record=realm.createObject(CachedActivity.class);
         record.setUrl(url);
         record.setData(data);
     }

@@ -1,23 +1,23 @@
 package com.privanix.muse.ble;
 
-import io.realm.J;
-import io.realm.K;
-import io.realm.ga;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 /**
- * Used by RealmRunner.deleteResults and calls a() on the results it was given.
+ * Used by RealmRunner.deleteResults and calls deleteAllFromRealm() on the results it was given.
  */
-class RealmResultsDeleter implements J {
+class RealmResultsDeleter implements Transaction {
     final RealmRunner owner;
-    final ga items;
+    final RealmResults items;
 
-    RealmResultsDeleter(RealmRunner owner, ga items) {
+    RealmResultsDeleter(RealmRunner owner, RealmResults items) {
         this.owner = owner;
         this.items = items;
     }
 
     @Override
-    public void a(K realm) {
-        items.a();
+    public void execute(Realm realm) {
+        items.deleteAllFromRealm();
     }
 }

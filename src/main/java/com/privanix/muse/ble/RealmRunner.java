@@ -1,29 +1,29 @@
 package com.privanix.muse.ble;
 
-import io.realm.K;
-import io.realm.T;
-import io.realm.U;
-import io.realm.ga;
+import io.realm.Realm;
+import io.realm.RealmConfiguration.Builder;
+import io.realm.RealmConfiguration;
+import io.realm.RealmResults;
 
 /**
- * Opens one realm at construction, and both methods hand their work to realm.a on it.
+ * Opens one realm at construction, and both methods hand their work to realm.executeTransaction on it.
  */
 public class RealmRunner {
-    U realmConfig;
-    K realm;
+    RealmConfiguration realmConfig;
+    Realm realm;
     String tag = "RealmOperation";
 
     public RealmRunner() {
-        realmConfig = new T().a();
-        realm = K.b(realmConfig);
+        realmConfig = new Builder().build();
+        realm = Realm.getInstance(realmConfig);
     }
 
-    public void deleteResults(ga results) {
-        realm.a(new RealmResultsDeleter(this, results));
+    public void deleteResults(RealmResults results) {
+        realm.executeTransaction(new RealmResultsDeleter(this, results));
     }
 
     public void saveRecord(String url, String data) {
-        realm.a(new RealmRecordWriter(this, url, data));
+        realm.executeTransaction(new RealmRecordWriter(this, url, data));
     }
 
 }

@@ -3,19 +3,19 @@ package com.privanix.muse.chart;
 import android.content.Context;
 import android.widget.TextView;
 
-import c.e.b.a.c.p;
-import c.e.b.a.d.j_2;
-import c.e.b.a.d.o;
-import c.e.b.a.f.c_2;
-import c.e.b.a.k.f_2;
-import c.e.b.a.k.k;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
 
 import com.privanix.muse.R;
 
 /**
  * Custom implementation of the MarkerView.
  */
-public class ValueMarkerView extends p {
+public class ValueMarkerView extends MarkerView {
 
     private TextView contentView;
 
@@ -29,23 +29,23 @@ public class ValueMarkerView extends p {
     // callbacks every time the MarkerView is redrawn, can be used to update the
     // content (user-interface)
     @Override
-    public void a(o e, c_2 highlight) {
-        // Entries of type j_2 show f() and all others show c(), both passed through k.a with the
-        // same arguments.
-        if (e instanceof j_2) {
-            j_2 entry = (j_2) e;
-            contentView.setText("" + k.a(entry.f(), 0, true));
+    public void refreshContent(Entry e, Highlight highlight) {
+        // Entries of type CandleEntry show getHigh() and all others show getY(), both passed through
+        // Utils.formatNumber with the same arguments.
+        if (e instanceof CandleEntry) {
+            CandleEntry entry = (CandleEntry) e;
+            contentView.setText("" + Utils.formatNumber(entry.getHigh(), 0, true));
         }
         else{
-            contentView.setText("" + k.a(e.c(), 0, true));
+            contentView.setText("" + Utils.formatNumber(e.getY(), 0, true));
         }
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     @Override
-    public f_2 getOffset() {
+    public MPPointF getOffset() {
         // Shifts the view left by half its width and up by its full height, so a 100x40 view gets
         // (-50, -40).
-        return new f_2(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

@@ -176,9 +176,9 @@ public class ActivityDataConverter {
         JSONArray jaDuration = new JSONArray();
 
         RealmQuery<ActivityRecord> query = realm.where(ActivityRecord.class);
-        query.b("consolidateType", type);
+        query.equalTo("consolidateType", type);
         // Execute the query:
-        RealmResults<ActivityRecord> activityRecords = query.b();
+        RealmResults<ActivityRecord> activityRecords = query.findAll();
         ActivityRecord activityRecord = null;
 
         try {
@@ -226,12 +226,12 @@ public class ActivityDataConverter {
      */
     private void tagSessionType(String type, int sessionCounter) {
 
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm bgRealm) {
                 RealmQuery<ActivityRecord> query = bgRealm.where(ActivityRecord.class);
-                query.a("sessionCounter", sessionCounter);
-                RealmResults<ActivityRecord> activityRecords = query.b();
+                query.equalTo("sessionCounter", sessionCounter);
+                RealmResults<ActivityRecord> activityRecords = query.findAll();
 
                 for(int i=0; i<activityRecords.size(); i++){
                     activityRecords.get(i).setConsolidateType(type);
@@ -271,8 +271,8 @@ public class ActivityDataConverter {
         int currentSessionCounter = prefs.getInt("currentSessionCounter",0);
 
         RealmQuery<ActivityRecord> query = realm.where(ActivityRecord.class);
-        query.a("sessionCounter", currentSessionCounter);
-        RealmResults<ActivityRecord> activityRecords = query.b();
+        query.equalTo("sessionCounter", currentSessionCounter);
+        RealmResults<ActivityRecord> activityRecords = query.findAll();
 
         // Reads the first and last record of the current session, so at least one must exist.
         int timeDiff = (int)DateUtils.secondsBetween(activityRecords.get(0).getStartTime(), activityRecords.get(activityRecords.size()-1).getEndTime());
@@ -349,8 +349,8 @@ public class ActivityDataConverter {
         }
 
         RealmQuery<ActivityRecord> query = realm.where(ActivityRecord.class);
-        query.a("sessionCounter", sessionC);
-        RealmResults<ActivityRecord> activityRecords = query.b();
+        query.equalTo("sessionCounter", sessionC);
+        RealmResults<ActivityRecord> activityRecords = query.findAll();
         if(activityRecords.size()>0){
 
             int timeDiffSess = (int)DateUtils.secondsBetween(activityRecords.get(0).getStartTime(), startTime);
@@ -395,17 +395,17 @@ public class ActivityDataConverter {
         int runningDuration = 0;
 
         RealmQuery<ActivityRecord> query = realm.where(ActivityRecord.class);
-        query.a("sessionCounter", sessionC);
-        RealmResults<ActivityRecord> activityRecords = query.b();
-        Number duration = activityRecords.b("duration");
+        query.equalTo("sessionCounter", sessionC);
+        RealmResults<ActivityRecord> activityRecords = query.findAll();
+        Number duration = activityRecords.sum("duration");
         sessionDuration = duration.intValue();
 
 
         RealmQuery<ActivityRecord> queryRunning = realm.where(ActivityRecord.class);
-        queryRunning.a("sessionCounter", sessionC);
-        queryRunning.b("type","running");
-        RealmResults<ActivityRecord> runningActivityRecords = queryRunning.b();
-        duration = runningActivityRecords.b("duration");
+        queryRunning.equalTo("sessionCounter", sessionC);
+        queryRunning.equalTo("type","running");
+        RealmResults<ActivityRecord> runningActivityRecords = queryRunning.findAll();
+        duration = runningActivityRecords.sum("duration");
         runningDuration = duration.intValue();
 
         // Sixty percent of the total: for a 1000 session this is 600, so 150 of running with no
@@ -443,9 +443,9 @@ public class ActivityDataConverter {
      */
     private void saveSession(JSONObject session, int timeDiffRun){
         RealmQuery<ActivityRecord> activityReocrds = realm.where(ActivityRecord.class);
-        RealmResults<ActivityRecord> activityRecords = activityReocrds.b();
+        RealmResults<ActivityRecord> activityRecords = activityReocrds.findAll();
 
-        UserProfile userProfile = realm.where(UserProfile.class).c();
+        UserProfile userProfile = realm.where(UserProfile.class).findFirst();
 
         JSONObject sessionSub = null;
         ActivityRecord previousSession = null;
@@ -477,8 +477,8 @@ public class ActivityDataConverter {
             sessionSub.put("sessionCounter",currentSessionCounter);
             sessionSub.put("progressCounter",currentProgressCounter);
             sessionSub.put("duration",duration);
-            sessionSub.put("startTime",DateUtils.convertFormatWithOffset(sessionSub.getString("startTime"),"yyyy-MM-dd'T'HH:mm:ssZ","yyyy-MM-dd'T'HH:mm:ssZ",timeDiff));
-            sessionSub.put("endTime",DateUtils.convertFormatWithOffset(sessionSub.getString("endTime"),"yyyy-MM-dd'T'HH:mm:ssZ","yyyy-MM-dd'T'HH:mm:ssZ",timeDiff));
+            sessionSub.put("startTime",DateUtils.addSecondsAndFormat(sessionSub.getString("startTime"),"yyyy-MM-dd'T'HH:mm:ssZ","yyyy-MM-dd'T'HH:mm:ssZ",timeDiff));
+            sessionSub.put("endTime",DateUtils.addSecondsAndFormat(sessionSub.getString("endTime"),"yyyy-MM-dd'T'HH:mm:ssZ","yyyy-MM-dd'T'HH:mm:ssZ",timeDiff));
 
            if(sessionSub.getString("type").equals("walking")){
                JSONObject otherDet = sessionSub.getJSONObject("otherData");
@@ -499,15 +499,15 @@ public class ActivityDataConverter {
 
         // The session check comes after the insert so it can read this record as part of the
         // current session.
-        realm.a(new JsonInsertTransaction(this, sessionSub));
+        realm.executeTransaction(new JsonInsertTransaction(this, sessionSub));
         updateSessionCounter();
     }
 
     private void persistSessions(){
 
         RealmQuery<ActivityRecord> activityRecords = realm.where(ActivityRecord.class);
-        RealmResults<ActivityRecord> activityRecordsList = activityRecords.b();
-        realm.a(new ListenerTransaction(this, activityRecordsList));
+        RealmResults<ActivityRecord> activityRecordsList = activityRecords.findAll();
+        realm.executeTransaction(new ListenerTransaction(this, activityRecordsList));
 
     }
 
@@ -532,7 +532,7 @@ public class ActivityDataConverter {
         //Consolidate and upload all data
 
         RealmQuery<ActivityRecord> activityRecords = realm.where(ActivityRecord.class);
-        RealmResults<ActivityRecord> activityRecordsList = activityRecords.b();
+        RealmResults<ActivityRecord> activityRecordsList = activityRecords.findAll();
         ActivityRecord originalRecord = null;
         for(int i=0;i<activityRecordsList.size();i++){
             originalRecord  = activityRecordsList.get(i);
@@ -701,7 +701,7 @@ public class ActivityDataConverter {
         timeStamp = currentDate+" "+hr+":"+min+":"+"00";
         timeStamp = DateUtils.convertFormat(timeStamp,"dd-MMM-yyyy HH:mm:ss","yyyy-MM-dd'T'HH:mm:ssZ");
 
-        String endTime = DateUtils.convertFormatWithOffset(timeStamp,"yyyy-MM-dd'T'HH:mm:ssZ","yyyy-MM-dd'T'HH:mm:ssZ",duration);
+        String endTime = DateUtils.addSecondsAndFormat(timeStamp,"yyyy-MM-dd'T'HH:mm:ssZ","yyyy-MM-dd'T'HH:mm:ssZ",duration);
 
         try {
             finalWSjson.put("startTime",timeStamp);
@@ -791,7 +791,7 @@ public class ActivityDataConverter {
         timeStamp = currentDate+" "+hr+":"+min+":"+"00";
         timeStamp = DateUtils.convertFormat(timeStamp,"dd-MMM-yyyy HH:mm:ss","yyyy-MM-dd'T'HH:mm:ssZ");
 
-        String endTime = DateUtils.convertFormatWithOffset(timeStamp,"yyyy-MM-dd'T'HH:mm:ssZ","yyyy-MM-dd'T'HH:mm:ssZ",duration);
+        String endTime = DateUtils.addSecondsAndFormat(timeStamp,"yyyy-MM-dd'T'HH:mm:ssZ","yyyy-MM-dd'T'HH:mm:ssZ",duration);
         try {
             finalRjson.put("startTime",timeStamp);
             finalRjson.put("type","running");
@@ -957,7 +957,7 @@ public class ActivityDataConverter {
             uploadData(sessionArray);
 
             RealmQuery<ActivityRecord> activityRecords = realm.where(ActivityRecord.class);
-            RealmResults<ActivityRecord> activityRecordsList = activityRecords.b();
+            RealmResults<ActivityRecord> activityRecordsList = activityRecords.findAll();
             ActivityRecord originalRecord = null;
             for(int i=0;i<activityRecordsList.size();i++){
                 originalRecord  = activityRecordsList.get(i);

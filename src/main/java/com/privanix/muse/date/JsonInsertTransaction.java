@@ -2,12 +2,12 @@ package com.privanix.muse.date;
 
 import com.privanix.muse.model.ActivityRecord;
 
-import io.realm.J;
-import io.realm.K;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
 
 import org.json.JSONObject;
 
-class JsonInsertTransaction implements J {
+class JsonInsertTransaction implements Transaction {
     final JSONObject json;
     final ActivityDataConverter owner;
     JsonInsertTransaction(ActivityDataConverter owner, JSONObject json){
@@ -15,10 +15,10 @@ class JsonInsertTransaction implements J {
         this.json = json;
     }
     /**
-     * Passes the stored JSON with ActivityRecord.class to realm.a; owner is never read here.
+     * Passes the stored JSON with ActivityRecord.class to realm.createObjectFromJson; owner is never read here.
      */
     @Override
-    public void a(K realm) {
-        realm.a(ActivityRecord.class, json);
+    public void execute(Realm realm) {
+        realm.createObjectFromJson(ActivityRecord.class, json);
     }
 }

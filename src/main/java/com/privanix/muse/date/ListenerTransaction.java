@@ -1,21 +1,21 @@
 package com.privanix.muse.date;
 
-import io.realm.J;
-import io.realm.K;
-import io.realm.ga;
+import io.realm.Realm.Transaction;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
-class ListenerTransaction implements J {
-    final ga callback;
+class ListenerTransaction implements Transaction {
+    final RealmResults callback;
     final ActivityDataConverter owner;
-    ListenerTransaction(ActivityDataConverter owner, ga callback){
+    ListenerTransaction(ActivityDataConverter owner, RealmResults callback){
         this.owner = owner;
         this.callback = callback;
     }
     /**
-     * Ignores both the realm argument and owner, and only calls callback.a().
+     * Ignores both the realm argument and owner, and only calls callback.deleteAllFromRealm().
      */
     @Override
-    public void a(K realm) {
-        callback.a();
+    public void execute(Realm realm) {
+        callback.deleteAllFromRealm();
     }
 }

@@ -4,9 +4,9 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.tsongkha.spinnerdatepicker.DatePicker;
-import com.tsongkha.spinnerdatepicker.c_2;
+import com.tsongkha.spinnerdatepicker.DatePickerDialog;
 
-class DatePickedListener implements c_2 {
+class DatePickedListener implements DatePickerDialog.OnDateSetListener {
 
     final DateTimePicker owner;
     final EditText editText;
@@ -18,7 +18,7 @@ class DatePickedListener implements c_2 {
     }
 
     @Override
-    public void a(DatePicker datePicker, int year, int month, int day) {
+    public void onDateSet(DatePicker datePicker, int year, int month, int day) {
         // month is 0-based: day 5, month 2, year 2000 gives "5/3/2000". The result is unpadded,
         // which parseDate's dd/MM/yyyy still reads.
         String pickdate = day + "/" + (month+1) + "/" + year;

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.privanix.muse.R;
 import com.privanix.muse.date.DateUtils;
-import com.tsongkha.spinnerdatepicker.j_2;
+import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -124,13 +124,13 @@ public class DateTimePicker {
         }
 
         activity.getSharedPreferences("pickerValueSaver", Context.MODE_PRIVATE).edit();
-        j_2 builder = new j_2();
-        builder.a(activity);
-        builder.a(new DatePickedListener(this, editText));
-        builder.a(R.style.NumberPickerStyle);
+        SpinnerDatePickerDialogBuilder builder = new SpinnerDatePickerDialogBuilder();
+        builder.context(activity);
+        builder.callback(new DatePickedListener(this, editText));
+        builder.spinnerTheme(R.style.NumberPickerStyle);
         // pickerMonth stays 0-based, as Calendar.MONTH returns it.
-        builder.a(pickerYear, pickerMonth, pickerDay);
-        builder.a().show();
+        builder.defaultDate(pickerYear, pickerMonth, pickerDay);
+        builder.build().show();
     }
 
 }

@@ -1,0 +1,24 @@
+package com.privanix.muse.UIComponent;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Puts each delivered bitmap straight into the image view. No scaling or transformation is applied
+ * here.
+ */
+class InputIconImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
+    final ManualLogCardBuilder bleServiceHolder;
+    final ImageView imageView;
+
+    InputIconImageTarget(ManualLogCardBuilder bleServiceHolder, ImageView imageView) {
+        this.bleServiceHolder = bleServiceHolder;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+        int w = resource.getWidth(), h = resource.getHeight();
+        this.imageView.setImageBitmap(resource);
+    }
+}

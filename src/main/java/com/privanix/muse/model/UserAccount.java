@@ -1,0 +1,20 @@
+package com.privanix.muse.model;
+
+import io.realm.RealmObject;
+
+/**
+ * The signed-in user's account, stored from the sign-in answer.
+ */
+public class UserAccount extends RealmObject {
+    private String userId;
+    private String name;
+    private String email;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

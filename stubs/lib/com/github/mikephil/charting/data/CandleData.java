@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), written for this app: only the
+// members the app calls, plus what the drawing needs. It is not the library.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
+
+import java.util.List;
+
+public class CandleData extends ChartData<ICandleDataSet> {
+
+    public CandleData(List<ICandleDataSet> dataSets) {
+        super(dataSets);
+    }
+}

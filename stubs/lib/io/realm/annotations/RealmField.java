@@ -1,0 +1,14 @@
+// Stand-in for Realm Java, written for this app: the real library needs its native engine, which does
+// not load on the JVM. Gives a field the name it has in the store (in JSON and in queries).
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface RealmField {
+    String value();
+}
