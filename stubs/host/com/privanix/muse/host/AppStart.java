@@ -6,8 +6,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The README's start command: boots the app under Robolectric from its launcher, prints the screen it settles
- * on and writes target/start.png.
+ * The README's start command: boots the app under Robolectric from its launcher against the backend stand-in,
+ * prints the screen it settles on and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -16,6 +16,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Host host = Host.launch();
+        System.out.println("Backend: " + host.backend.url());
         System.out.println("Screen: " + host.current().getClass().getName());
         host.screenshot("target/start.png");
         System.out.println("Screenshot: target/start.png");

@@ -48,14 +48,27 @@ public final class Host {
     private final Map<ComponentName, Service> started = new HashMap<>();
     /** Intents for other apps' screens (settings, browser, ...): this host has none, so they are only kept. */
     public final List<Intent> external = new ArrayList<>();
+    /** The backend stand-in the app's requests go to (the system property muse.api.base). */
+    public final Backend backend;
+    private static Backend lastBackend;
 
-    private Host() {
+    private Host(Backend backend) {
+        this.backend = backend;
     }
 
-    /** Starts the app as the launcher does and runs it until it settles. */
+    /** Starts the app as the launcher does, with a new backend stand-in, and runs it until it settles. */
     public static Host launch() {
+        return launch(Backend.start());
+    }
+
+    /** Starts the app against the given backend stand-in (one a test filled first). */
+    public static Host launch(Backend backend) {
+        if (lastBackend != null && lastBackend != backend) lastBackend.stop();
+        lastBackend = backend;
+        System.setProperty("muse.api.base", backend.url());
         System.setProperty("robolectric.bindRealServices", "true");
-        Host host = new Host();
+        freshProcess();
+        Host host = new Host(backend);
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         RequestQueue queue = VolleyApplication.getInstance().getRequestQueue();
         queue.addRequestEventListener((Request<?> request, int event) -> {
@@ -66,6 +79,20 @@ public final class Host {
         host.start(launcher);
         host.settle();
         return host;
+    }
+
+    /**
+     * A new process starts with ButterKnife's click debounce enabled; an earlier test's click leaves it off,
+     * because Robolectric drops that test's pending re-enable.
+     */
+    private static void freshProcess() {
+        try {
+            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The activity in front. */

@@ -1,0 +1,302 @@
+package com.privanix.muse.host;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Backend stand-in: the app's own backend, which cannot be reached from here, as a small HTTP server on
+ * 127.0.0.1 (the JDK's com.sun.net.httpserver). It answers the paths the app calls, in the shapes the app's
+ * parsers read, from what was posted to it: accounts (register, login, forgot/OTP/reset), the session's JWT
+ * (HS256, with the user id and `exp`) and its refresh, and the home request's JWT check. State is kept in
+ * memory; every posted body is kept per path. The app reaches it through the system property
+ * `muse.api.base` (VolleyApplication rewrites each request's scheme and host to it).
+ *
+ * <p>Alone: {@code Backend.main} serves on the port given (default 8080) until stopped.
+ */
+public final class Backend {
+
+    /** How long an issued JWT lasts, in seconds. */
+    static final long JWT_SECONDS = 3600;
+
+    private final HttpServer server;
+    private final SecureRandom random = new SecureRandom();
+    private final byte[] key = new byte[32];
+    private final Map<String, JSONObject> accounts = new HashMap<>();
+    private final Map<String, String> otps = new HashMap<>();
+    private final Map<String, String> refreshTokens = new HashMap<>();
+    private final Map<String, List<JSONObject>> posted = new HashMap<>();
+    private final Map<String, Deque<Integer>> failures = new HashMap<>();
+    private long clockShift;
+
+    private Backend(int port) throws IOException {
+        random.nextBytes(key);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setExecutor(Executors.newFixedThreadPool(4, task -> {
+            Thread thread = new Thread(task, "backend");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts on a free port of 127.0.0.1. */
+    public static Backend start() {
+        return start(0);
+    }
+
+    public static Backend start(int port) {
+        try {
+            return new Backend(port);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void main(String[] args) {
+        Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Backend: " + backend.url());
+    }
+
+    /** The address to put in muse.api.base. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The bodies posted to a path, oldest first. */
+    public synchronized List<JSONObject> posted(String path) {
+        return new ArrayList<>(posted.getOrDefault(path, List.of()));
+    }
+
+    /** The OTP last mailed to the address (what the user reads in the mail); null when none is open. */
+    public synchronized String otp(String email) {
+        return otps.get(email);
+    }
+
+    /** The account stored for the address ({userId, name, email, password}); null when there is none. */
+    public synchronized JSONObject account(String email) {
+        return accounts.get(email);
+    }
+
+    /** Registers as the register path does and returns its "data" (for a user who signed up earlier). */
+    public synchronized JSONObject register(String name, String email, String password) {
+        try {
+            return register(new JSONObject().put("name", name).put("email", email).put("password", password));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Sets the stand-in's clock (for issuing and checking tokens) this far from the machine's, e.g. to sign in "earlier". */
+    public synchronized void shiftClock(java.time.Duration shift) {
+        clockShift = shift.getSeconds();
+    }
+
+    /** The next request to the path is answered with this status, as a backend fault would be. */
+    public synchronized void failNext(String path, int status) {
+        failures.computeIfAbsent(path, p -> new ArrayDeque<>()).add(status);
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        int status = 200;
+        JSONObject answer;
+        try {
+            JSONObject body = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            posted.computeIfAbsent(path, p -> new ArrayList<>()).add(body);
+            Deque<Integer> queued = failures.get(path);
+            if (queued != null && !queued.isEmpty()) {
+                status = queued.poll();
+                answer = message("Server fault");
+            } else {
+                switch (path) {
+                    case "/api/users/register": {
+                        if (accounts.containsKey(body.optString("email"))) {
+                            status = 409;
+                            answer = message("An account with this email already exists");
+                        } else {
+                            answer = new JSONObject().put("data", register(body));
+                        }
+                        break;
+                    }
+                    case "/api/users/login": {
+                        JSONObject account = accounts.get(body.optString("email"));
+                        if (account == null || !account.getString("password").equals(body.optString("password"))) {
+                            status = 401;
+                            answer = message("Wrong email or password");
+                        } else {
+                            answer = new JSONObject().put("data", session(account));
+                        }
+                        break;
+                    }
+                    case "/api/users/forgot": {
+                        String email = body.optString("email");
+                        if (!accounts.containsKey(email)) {
+                            status = 404;
+                            answer = message("No account with this email");
+                        } else {
+                            otps.put(email, String.valueOf(100000 + random.nextInt(900000)));
+                            answer = message("An OTP was sent to " + email);
+                        }
+                        break;
+                    }
+                    case "/api/users/reset": {
+                        String email = body.optString("email");
+                        String otp = otps.get(email);
+                        if (otp == null || !otp.equals(String.valueOf(body.opt("token")))) {
+                            status = 422;
+                            answer = message("Wrong or expired OTP");
+                        } else {
+                            otps.remove(email);
+                            accounts.get(email).put("password", body.getString("newPassword"));
+                            answer = message("Password changed");
+                        }
+                        break;
+                    }
+                    case "/api/jwt/refresh": {
+                        String userId = refreshTokens.get(body.optString("refreshToken"));
+                        JSONObject claims = claims(body.optString("jwtToken"));
+                        if (userId == null || claims == null || !userId.equals(claims.optString("userId"))) {
+                            status = 401;
+                            answer = message("Sign in again");
+                        } else {
+                            refreshTokens.remove(body.getString("refreshToken"));
+                            answer = tokens(userId);
+                        }
+                        break;
+                    }
+                    case "/api/activity/home": {
+                        if (userOf(exchange, body) == null) {
+                            status = 401;
+                            answer = message("Missing or expired token");
+                        } else {
+                            // Nothing the home summary is built from is posted yet: an empty first-time home.
+                            answer = new JSONObject().put("data", new JSONObject()
+                                    .put("summaryJson", "{}").put("firstTime", true).put("cards", new JSONArray()));
+                        }
+                        break;
+                    }
+                    default:
+                        status = 404;
+                        answer = message("No such path: " + path);
+                }
+            }
+        } catch (JSONException e) {
+            status = 400;
+            answer = message("Bad request: " + e.getMessage());
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private JSONObject register(JSONObject body) throws JSONException {
+        JSONObject account = new JSONObject()
+                .put("userId", UUID.randomUUID().toString())
+                .put("name", body.getString("name"))
+                .put("email", body.getString("email"))
+                .put("password", body.getString("password"));
+        accounts.put(account.getString("email"), account);
+        return session(account);
+    }
+
+    /** The sign-in answer's "data": {userId, name, email, jwtToken, refreshToken}. */
+    private JSONObject session(JSONObject account) throws JSONException {
+        return tokens(account.getString("userId"))
+                .put("name", account.getString("name"))
+                .put("email", account.getString("email"));
+    }
+
+    private JSONObject tokens(String userId) throws JSONException {
+        long now = now();
+        String header = encode(new JSONObject().put("alg", "HS256").put("typ", "JWT"));
+        String payload = encode(new JSONObject().put("userId", userId).put("iat", now).put("exp", now + JWT_SECONDS));
+        String refreshToken = UUID.randomUUID().toString();
+        refreshTokens.put(refreshToken, userId);
+        return new JSONObject()
+                .put("userId", userId)
+                .put("jwtToken", header + "." + payload + "." + sign(header + "." + payload))
+                .put("refreshToken", refreshToken);
+    }
+
+    /** The user id of the JWT in the header "jwtToken" or the body's "jwtToken"; null if missing, forged or expired. */
+    private String userOf(HttpExchange exchange, JSONObject body) {
+        String jwt = exchange.getRequestHeaders().getFirst("jwtToken");
+        JSONObject claims = claims(jwt != null ? jwt : body.optString("jwtToken"));
+        if (claims == null || claims.optLong("exp") < now()) {
+            return null;
+        }
+        return claims.optString("userId", null);
+    }
+
+    /** The payload of a JWT this backend signed (expired or not); null otherwise. */
+    private JSONObject claims(String jwt) {
+        String[] parts = jwt.split("\\.");
+        if (parts.length != 3 || !MessageDigest.isEqual(
+                sign(parts[0] + "." + parts[1]).getBytes(StandardCharsets.US_ASCII), parts[2].getBytes(StandardCharsets.US_ASCII))) {
+            return null;
+        }
+        try {
+            return new JSONObject(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8));
+        } catch (JSONException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    private String sign(String text) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(key, "HmacSHA256"));
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private long now() {
+        return System.currentTimeMillis() / 1000 + clockShift;
+    }
+
+    private static String encode(JSONObject json) {
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(json.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static JSONObject message(String text) {
+        try {
+            return new JSONObject().put("message", text);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
