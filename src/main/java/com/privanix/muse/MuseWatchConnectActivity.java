@@ -303,7 +303,7 @@ public class MuseWatchConnectActivity extends AppCompatActivity {
     public void setAlertEnabled(String eventType, boolean status) {
         JSONObject alertObject = new JSONObject();
         try {
-            alertObject.put("id", eventType).put("status", status);
+            alertObject.put("", eventType).put("status", status);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -519,7 +519,7 @@ public class MuseWatchConnectActivityNew extends AppCompatActivity {
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject.put("id", statusItem);
+            jsonObject.put("", statusItem);
             jsonObject.put("status", setting);
 
         } catch (JSONException e) {

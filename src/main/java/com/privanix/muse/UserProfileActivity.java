@@ -275,6 +275,7 @@ public class UserProfileActivity extends AppCompatActivity {
         }
         tvUserName.setText(name != null ? name : "");
         etName.setText(name != null ? name : "");
+        etEmail.setText(userAccount != null && userAccount.getEmail() != null ? userAccount.getEmail() : "");
         if (userProfile == null) {
             return;
         }

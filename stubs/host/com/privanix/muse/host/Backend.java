@@ -5,6 +5,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -31,7 +33,9 @@ import org.json.JSONObject;
  * Backend stand-in: the app's own backend, which cannot be reached from here, as a small HTTP server on
  * 127.0.0.1 (the JDK's com.sun.net.httpserver). It answers the paths the app calls, in the shapes the app's
  * parsers read, from what was posted to it: accounts (register, login, forgot/OTP/reset), the session's JWT
- * (HS256, with the user id and `exp`) and its refresh, and the home request's JWT check. State is kept in
+ * (HS256, with the user id and `exp`) and its refresh, and the home request's JWT check; the activity uploads, the
+ * home and chart ranges are built in {@link BackendActivity}; the watch firmware is served from a folder (check,
+ * download/latest and the file itself). State is kept in
  * memory; every posted body is kept per path. The app reaches it through the system property
  * `muse.api.base` (VolleyApplication rewrites each request's scheme and host to it).
  *
@@ -50,7 +54,12 @@ public final class Backend {
     private final Map<String, String> refreshTokens = new HashMap<>();
     private final Map<String, List<JSONObject>> posted = new HashMap<>();
     private final Map<String, Deque<Integer>> failures = new HashMap<>();
+    private final Map<String, JSONObject> profiles = new HashMap<>();
+    private final BackendActivity activity = new BackendActivity();
+    private final BackendBot bot = new BackendBot();
     private long clockShift;
+    /** The folder the watch firmware is served from (newest file; its release notes in <name>.json). */
+    private Path firmware;
 
     private Backend(int port) throws IOException {
         random.nextBytes(key);
@@ -125,18 +134,30 @@ public final class Backend {
         failures.computeIfAbsent(path, p -> new ArrayDeque<>()).add(status);
     }
 
+    /** Serves the watch firmware in this folder: its newest file, with release notes {version, description, changelogs, fixes} in <name>.json. */
+    public synchronized void firmware(Path folder) {
+        firmware = folder.toAbsolutePath().normalize();
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/firmware/")) {
+            sendFirmware(exchange, path.substring("/firmware/".length()));
+            return;
+        }
         int status = 200;
         JSONObject answer;
         try {
-            JSONObject body = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            // A list body (the watch's UV records) is kept as {"data": [...]}.
+            JSONObject body = text.trim().startsWith("[") ? new JSONObject().put("data", new JSONArray(text)) : new JSONObject(text);
             posted.computeIfAbsent(path, p -> new ArrayList<>()).add(body);
             Deque<Integer> queued = failures.get(path);
             if (queued != null && !queued.isEmpty()) {
                 status = queued.poll();
                 answer = message("Server fault");
             } else {
+                activity.keep(path, userOf(exchange, body), body);
                 switch (path) {
                     case "/api/users/register": {
                         if (accounts.containsKey(body.optString("email"))) {
@@ -198,9 +219,72 @@ public final class Backend {
                             status = 401;
                             answer = message("Missing or expired token");
                         } else {
-                            // Nothing the home summary is built from is posted yet: an empty first-time home.
-                            answer = new JSONObject().put("data", new JSONObject()
-                                    .put("summaryJson", "{}").put("firstTime", true).put("cards", new JSONArray()));
+                            answer = new JSONObject().put("data", withFirmware(activity.home(userOf(exchange, body), now())));
+                        }
+                        break;
+                    }
+                    case "/api/activity/auto":
+                    case "/api/activity/range":
+                    case "/api/users/report/usage":
+                    case "/api/record/uv":
+                    case "/api/users/settings/": {
+                        String user = userOf(exchange, body);
+                        if (user == null) {
+                            status = 401;
+                            answer = message("Missing or expired token");
+                        } else if (path.equals("/api/activity/range")) {
+                            answer = new JSONObject().put("data", activity.range(user, body));
+                        } else {
+                            answer = message("Saved");
+                        }
+                        break;
+                    }
+                    case "/api/chat/keywords":
+                    case "/api/chat/start":
+                    case "/api/chat/message":
+                    case "/api/users/goals/update":
+                    case "/api/record/water":
+                    case "/api/record/dailyCheckin":
+                    case "/api/activity/manual": {
+                        String user = userOf(exchange, body);
+                        answer = user == null ? null : bot.answer(path, user, body, url());
+                        if (answer == null) {
+                            status = user == null ? 401 : 422;
+                            answer = message(user == null ? "Missing or expired token" : "Not accepted: " + path);
+                        }
+                        break;
+                    }
+                    case "/api/users/update":
+                    case "/api/users/details": {
+                        // Profile fields (update) and chosen goals (details: {"data":{...}}), kept per user.
+                        String user = userOf(exchange, body);
+                        if (user == null) {
+                            status = 401;
+                            answer = message("Missing or expired token");
+                        } else {
+                            JSONObject profile = profiles.computeIfAbsent(user, u -> new JSONObject());
+                            if (path.endsWith("/details")) {
+                                profile.put("goals", body.optJSONObject("data"));
+                            } else {
+                                for (java.util.Iterator<String> keys = body.keys(); keys.hasNext(); ) {
+                                    String name = keys.next();
+                                    profile.put(name, body.get(name));
+                                }
+                            }
+                            answer = new JSONObject().put("data", profile);
+                        }
+                        break;
+                    }
+                    case "/api/watches/firmware/check":
+                    case "/api/watches/firmware/download/latest": {
+                        Path latest = latestFirmware();
+                        if (latest == null) {
+                            status = 404;
+                            answer = message("No firmware");
+                        } else if (path.endsWith("/check")) {
+                            answer = new JSONObject().put("data", notes(latest));
+                        } else {
+                            answer = new JSONObject().put("data", new JSONObject().put("url", url() + "/firmware/" + latest.getFileName()));
                         }
                         break;
                     }
@@ -218,6 +302,40 @@ public final class Backend {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** The home's data with the latest firmware as "<watchModel>_<version>" and the watch model (the firmware file's name). */
+    private JSONObject withFirmware(JSONObject home) throws IOException, JSONException {
+        Path latest = latestFirmware();
+        if (latest == null) return home;
+        String model = latest.getFileName().toString();
+        return home.put("watchModel", model).put("firmwareVersion", model + "_" + notes(latest).optString("version"));
+    }
+
+    /** The newest file of the firmware folder, release notes aside; null when there is none. */
+    private Path latestFirmware() throws IOException {
+        if (firmware == null) return null;
+        try (java.util.stream.Stream<Path> files = Files.list(firmware)) {
+            return files.filter(f -> Files.isRegularFile(f) && !f.toString().endsWith(".json"))
+                    .max(java.util.Comparator.comparingLong(f -> f.toFile().lastModified())).orElse(null);
+        }
+    }
+
+    private static JSONObject notes(Path file) throws IOException, JSONException {
+        Path notes = file.resolveSibling(file.getFileName() + ".json");
+        return Files.exists(notes) ? new JSONObject(Files.readString(notes)) : new JSONObject();
+    }
+
+    /** A file of the firmware folder, as bytes; 404 for any other name. */
+    private void sendFirmware(HttpExchange exchange, String name) throws IOException {
+        Path file = firmware == null ? null : firmware.resolve(name).normalize();
+        byte[] bytes = file != null && firmware.equals(file.getParent()) && Files.isRegularFile(file)
+                ? Files.readAllBytes(file) : null;
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (bytes != null) out.write(bytes);
         }
     }
 

@@ -142,7 +142,10 @@ public final class Host {
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).get().isFinishing()) {
                 ActivityController<? extends Activity> finished = stack.remove(i);
-                if (i == stack.size() && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                if (i == stack.size() && !stack.isEmpty()) {
+                    deliverResult(finished.get(), stack.get(stack.size() - 1).get());
+                    stack.get(stack.size() - 1).restart().resume();
+                }
                 finished.pause().stop().destroy();
                 changed = true;
             }
@@ -185,6 +188,19 @@ public final class Host {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** As Android does before resuming it: an activity that started the finished one for a result gets that result. */
+    private static void deliverResult(Activity finished, Activity below) {
+        try {
+            Object instrumentation = Shadow.extract(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation());
+            Object target = ((Map<?, ?>) field(instrumentation, "intentRequestCodeMap"))
+                    .get(new Intent.FilterComparison(finished.getIntent()));
+            if (target == null || (int) field(target, "requestCode") < 0) return;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     private static Object field(Object owner, String name) throws ReflectiveOperationException {

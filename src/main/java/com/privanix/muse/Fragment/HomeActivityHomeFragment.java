@@ -314,7 +314,7 @@ public class HomeActivityHomeFragment extends androidx.fragment.app.Fragment {
                     RealmQuery<CachedActivity> cachedActivities =
                             realm.where(CachedActivity.class);
 
-                    cachedActivities.equalTo("URL", "https://dev-api.fitband.example/api/activity/auto");
+                    cachedActivities.equalTo("URL", "https://dev-api.wearable.example/api/activity/auto");
                     cachedActivities.findAll().deleteAllFromRealm();
                 });
 

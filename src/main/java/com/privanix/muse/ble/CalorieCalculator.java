@@ -168,7 +168,7 @@ public class CalorieCalculator {
         realmConfig=new Builder().build();
         realm= Realm.getInstance(realmConfig);
         RealmQuery<CachedActivity> query=realm.where(CachedActivity.class);
-        query.equalTo("URL","https://dev-api.tracker.example/api/activity/auto");
+        query.equalTo("URL","https://dev-api.wearable.example/api/activity/auto");
         query.and();
         query.isNotNull("data");
         RealmResults<CachedActivity> res=query.findAll();

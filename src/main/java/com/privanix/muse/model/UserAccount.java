@@ -17,4 +17,8 @@ public class UserAccount extends RealmObject {
     public String getName() {
         return name;
     }
+
+    public String getEmail() {
+        return email;
+    }
 }
