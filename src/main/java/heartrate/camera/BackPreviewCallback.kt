@@ -1,6 +1,7 @@
 package heartrate.camera
 
 import android.hardware.Camera
+import android.os.SystemClock
 
 /**
  * Turns preview frames of a fingertip held on the camera into heart-rate readings.
@@ -47,7 +48,7 @@ open class BackPreviewCallback(private val monitor: CameraHeartRateMonitor) : Ca
             return
         }
 
-        val now = System.currentTimeMillis()
+        val now = SystemClock.elapsedRealtime()
         samples.add(redAverage)
         sampleTimes.add(now)
         while (now - sampleTimes[0] > WINDOW_MS) {

@@ -613,7 +613,7 @@ public class MyDeviceContactSelectActivity extends AppCompatActivity {
 
                     // Slot values come from the most recent pickContact call.
                     final CallLogEntry obj = createContactObj(pickCallerId, name, phoneNumber, this.photoUri
-                            , pickCallerId, pickPosition);
+                            , pickPosition, pickCallerId);
                     obj.setAllNumbers(allNumbers);
                     Log.d("realm_op", "onActivityResult: " + pickPosition);
 

@@ -20,9 +20,9 @@ class SaveProfileTransaction implements Transaction {
         if (goal != null) {
             userProfile.setGoalType(goal);
         }
-        // Empty text keeps the old target; non-numeric text makes Integer.parseInt throw.
+        // Empty text keeps the old target; non-numeric text makes Float.parseFloat throw.
         if (this.owner.text.getText().toString().length() > 0) {
-            userProfile.setGoalTarget(Integer.parseInt(this.owner.text.getText().toString()));
+            userProfile.setGoalTarget(Math.round(Float.parseFloat(this.owner.text.getText().toString())));
         }
     }
 }

@@ -709,7 +709,12 @@ public class UserProfileActivity extends AppCompatActivity {
                 spCurrency.setSelection(currencies.indexOf(userProfile.getCurrency()));
             }
         }
-        btDone.setOnClickListener(new SaveProfileClick(this, etLimit, spCurrency));
+        // SaveProfileClick saves and posts; it has no sheet to close.
+        SaveProfileClick save = new SaveProfileClick(this, etLimit, spCurrency);
+        btDone.setOnClickListener(v -> {
+            save.onClick(v);
+            dialog.dismiss();
+        });
         dialog.show();
     }
 }

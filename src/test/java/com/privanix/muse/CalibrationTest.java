@@ -8,13 +8,12 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.privanix.muse.host.Host;
 import com.privanix.muse.host.Watch;
-
-import android.os.Looper;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -37,8 +36,8 @@ public class CalibrationTest {
 
         later(host, 10); // 3 s to the start, a reconnect and another try 2.5 s after it
 
-        // writeCharacteristicAt goes through writeIfEnabled, whose gate reads the blanked key (BLEServiceNew.java:1224):
-        // {0xA1, 0} never reaches the watch, so the watch's answer (0xA3, or 0xA2 when busy) never comes.
+        // writeCharacteristicAt goes through writeIfEnabled, whose gate reads a blanked key (BLEServiceNew.java:1224):
+        // {0xA1, 0} never reaches the watch, so its answer (0xA3, or 0xA2 when busy) never comes.
         assertTrue(watch.received.stream().noneMatch(w -> w.value.length > 0 && w.value[0] == (byte) 0xA1));
         assertTrue(watch.linked());
         assertEquals("Something went wrong. Please exit calibration and try again", message());

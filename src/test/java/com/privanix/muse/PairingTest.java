@@ -93,7 +93,8 @@ public class PairingTest {
 
         assertEquals("Failed to connect, Please Try Again.", ShadowToast.getTextOfLatestToast());
         assertTrue(host.current() instanceof MuseWatchConnectActivityNew);
-        assertEquals(0, Realm.getInstance(new RealmConfiguration.Builder().build()).where(WatchDevice.class).findAll().size());
+        Realm realm = Realm.getInstance(new RealmConfiguration.Builder().build());
+        assertEquals(0, realm.where(WatchDevice.class).findAll().size());
     }
 
     @Test

@@ -227,6 +227,7 @@ public final class Backend {
                     case "/api/activity/range":
                     case "/api/users/report/usage":
                     case "/api/record/uv":
+                    case "/api/record/heart": // a camera heart rate from the bot: {rate, entryTime}, kept as posted
                     case "/api/users/settings/": {
                         String user = userOf(exchange, body);
                         if (user == null) {
@@ -237,6 +238,12 @@ public final class Backend {
                         } else {
                             answer = message("Saved");
                         }
+                        break;
+                    }
+                    case "/api/users/settings/delete/": { // a watch removed from the profile: {watchUID}
+                        String user = userOf(exchange, body);
+                        status = user == null ? 401 : 200;
+                        answer = message(user == null ? "Missing or expired token" : "Removed " + body.optString("watchUID"));
                         break;
                     }
                     case "/api/chat/keywords":
@@ -288,6 +295,32 @@ public final class Backend {
                         }
                         break;
                     }
+                    case "/api/alert/sos/add":
+                    case "/api/alert/sos/trigger": {
+                        // The emergency contacts and message are kept with the user's profile (as the app's
+                        // profile holds them, a JSON text); a trigger alerts the contacts kept.
+                        String user = userOf(exchange, body);
+                        JSONObject profile = user == null ? null : profiles.computeIfAbsent(user, u -> new JSONObject());
+                        if (user == null) {
+                            status = 401;
+                            answer = message("Missing or expired token");
+                        } else if (path.endsWith("/add")) {
+                            profile.put("sosDetails", body.toString());
+                            answer = message("Emergency contacts saved");
+                        } else if (!profile.has("sosDetails")) {
+                            status = 422;
+                            answer = message("No emergency contacts");
+                        } else {
+                            JSONArray contacts = new JSONObject(profile.getString("sosDetails")).getJSONArray("emergencyContacts");
+                            List<String> names = new ArrayList<>();
+                            for (int i = 0; i < contacts.length(); i++) names.add(contacts.getJSONObject(i).getString("name"));
+                            answer = message("SOS sent to " + String.join(", ", names));
+                        }
+                        break;
+                    }
+                    case "/api/error/reset/log/save": // the watch's reset logs, kept as posted
+                        answer = message("Log saved");
+                        break;
                     default:
                         status = 404;
                         answer = message("No such path: " + path);

@@ -33,13 +33,14 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
  * on), played through Robolectric's Bluetooth shadows.
  *
  * <p>The watch advertises under the name the app scans for while it is on and not linked. It accepts the phone's GATT
- * clients (more than one may share the link, as on Android) and serves seven services in the order the app picks them by index; their UUIDs are its own, since the
- * app's are blanked and it goes by position. Reads are answered from the watch's own state: [0][0] its name,
- * [2][0] model, [2][1] firmware, [3][0] battery voltage (two bytes, low byte first, as MyDeviceActivity reverses
- * them). Every write the app makes is kept in {@link #received}; a time command ({hour, minute, 0, 1} on [4][0])
- * sets the watch's clock, and a calibration command on [4][1] (0xA1 start, 0xA4 stop, 0xA7 cancel, 0xA8 finish) is
- * answered on [4][1] with 0xA3, or 0xA2 while the watch is busy. A firmware update (AMOTA packets on [6][0], answers on
- * [6][1]) is checked and installed as {@link #installed}. {@link #send} is the watch sending a notification.
+ * clients (more than one may share the link, as on Android) and serves seven services in the order the app picks them
+ * by index; their UUIDs are its own, since the app's are blanked and it goes by position. Reads are answered from the
+ * watch's own state: [0][0] its name, [2][0] model, [2][1] firmware, [3][0] battery voltage (two bytes, low byte
+ * first, as MyDeviceActivity reverses them; also notified when it changes). Every write the app makes is kept in
+ * {@link #received}; a time command ({hour, minute, 0, 1} on [4][0]) sets the watch's clock, and a calibration
+ * command on [4][1] (0xA1 start, 0xA4 stop, 0xA7 cancel, 0xA8 finish) is answered on [4][1] with 0xA3, or 0xA2 while
+ * the watch is busy. A firmware update (AMOTA packets on [6][0], answers on [6][1]) is checked and installed as
+ * {@link #installed}. {@link #send} is the watch sending a notification.
  */
 public final class Watch {
 
@@ -133,10 +134,12 @@ public final class Watch {
         this.busy = busy;
     }
 
-    /** The battery voltage in hundredths of a volt, as the battery characteristic holds it. */
+    /** The battery voltage in hundredths of a volt: the battery characteristic holds it and notifies a link. */
     public void battery(int voltage) {
         batteryVoltage = voltage;
-        characteristic(3, 0).setValue(new byte[] {(byte) voltage, (byte) (voltage >> 8)});
+        byte[] value = {(byte) voltage, (byte) (voltage >> 8)};
+        characteristic(3, 0).setValue(value);
+        send(3, 0, value);
     }
 
     /** The watch goes out of range or is switched off: the link drops and it stops answering. */
@@ -208,7 +211,8 @@ public final class Watch {
         if (!on || !adapter().isEnabled()) {
             handler.postDelayed(() -> {
                 if (!shadow.isClosed() && !shadow.isConnected()) {
-                    shadow.getGattCallback().onConnectionStateChange(gatt, GATT_ERROR, BluetoothProfile.STATE_DISCONNECTED);
+                    shadow.getGattCallback()
+                            .onConnectionStateChange(gatt, GATT_ERROR, BluetoothProfile.STATE_DISCONNECTED);
                 }
             }, CONNECT_TIMEOUT_MS);
             return;
@@ -328,6 +332,14 @@ public final class Watch {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            if (newState == BluetoothProfile.STATE_DISCONNECTED && links.remove(gatt)) {
+                // The app's own disconnect() (a drop clears the links first): Android reports it later, and not
+                // at all once the app has closed the client.
+                handler.post(() -> {
+                    if (!shadowOf(gatt).isClosed()) app.onConnectionStateChange(g, status, newState);
+                });
+                return;
+            }
             if (newState == BluetoothProfile.STATE_DISCONNECTED) links.remove(gatt);
             app.onConnectionStateChange(g, status, newState);
         }
@@ -393,7 +405,8 @@ public final class Watch {
         for (int s = 0; s < layout.length; s++) {
             BluetoothGattService service = new OrderedService(uuid("service", s, 0), s);
             for (int c = 0; c < layout[s].length; c++) {
-                service.addCharacteristic(new BluetoothGattCharacteristic(uuid("characteristic", s, c), layout[s][c], perm));
+                UUID id = uuid("characteristic", s, c);
+                service.addCharacteristic(new BluetoothGattCharacteristic(id, layout[s][c], perm));
             }
             services.add(service);
         }
