@@ -53,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
@@ -139,18 +140,22 @@ public class MyDeviceSettingsTest {
 
         tap(host, R.id.rl_my_device_caller);
         assertTrue(host.current() instanceof MyDeviceContactSelectActivity);
-        until(() -> HomeTest.realm().where(CallLogEntry.class).equalTo("name", "").findAll().size() == 18);
+        // The empty rows are written in 18 async transactions, each logging its success on the main thread.
+        until(() -> ShadowLog.getLogsForTag("realm_op").stream().filter(log -> log.msg.equals("onSuccess: ")).count() == 18);
+        assertEquals(18, HomeTest.realm().where(CallLogEntry.class).equalTo("name", "").findAll().size());
 
         RecyclerView work = host.current().findViewById(R.id.recyclerview_caller_1);
         work.getChildAt(0).performClick(); // the first slot of the first group
         host.settle();
         Intent pick = host.external.get(host.external.size() - 1);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        RecyclerView.Adapter<?> before = work.getAdapter();
         shadowOf(host.current()).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7)));
-        until(() -> slot(1, 0) != null && "Ann Lee".equals(slot(1, 0).getName()));
+        until(() -> work.getAdapter() != before); // the contact's async transaction is done and the grid rebuilt
 
         CallLogEntry ann = slot(1, 0);
+        assertEquals("Ann Lee", ann.getName());
         assertEquals("4155550134", ann.getNumber());
         assertEquals("4155550134|4155550199", ann.getAllNumbers());
         assertEquals(18, HomeTest.realm().where(CallLogEntry.class).findAll().size());
@@ -206,7 +211,7 @@ public class MyDeviceSettingsTest {
         return HomeTest.realm().where(CallLogEntry.class).equalTo("callerId", group).equalTo("pos", pos).findFirst();
     }
 
-    /** Runs the main looper until the condition holds (the screen writes its rows in Realm's async transactions). */
+    /** Runs the main looper until the condition holds (Realm's async transactions run on their own threads). */
     static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);

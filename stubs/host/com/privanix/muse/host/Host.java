@@ -105,18 +105,35 @@ public final class Host {
         return stack.size();
     }
 
-    /** Runs the looper, the requests and the activity starts until nothing more happens (at most 30 s of app time). */
+    /** Runs the looper, the requests, the app's worker threads and the activity starts until nothing more happens (at most 30 s of app time). */
     public Activity settle() {
         long quiet = 0;
         for (int step = 0; step < 300 && quiet < 3000; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            for (int wait = 0; wait < 200 && inFlight.get() > 0; wait++) {
+            for (int wait = 0; wait < 200 && (inFlight.get() > 0 || appThreadsRunning()); wait++) {
                 sleep();
                 shadowOf(Looper.getMainLooper()).idle();
             }
             quiet = follow() ? 0 : quiet + 100;
         }
         return current();
+    }
+
+    /**
+     * Whether a worker thread of the app's own (a Thread subclass of its package, e.g. MyDeviceActivity's GATT
+     * readers) is still running: on a device it runs alongside the main thread and its result arrives within
+     * moments, so settling waits for it as it waits for requests, rather than racing it.
+     */
+    private static boolean appThreadsRunning() {
+        Thread[] threads = new Thread[Thread.activeCount() + 8];
+        int count = Thread.enumerate(threads);
+        for (int i = 0; i < count; i++) {
+            String type = threads[i].getClass().getName();
+            if (threads[i].isAlive() && type.startsWith("com.privanix.muse.") && !type.startsWith("com.privanix.muse.host.")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The user presses Back. */
