@@ -514,8 +514,8 @@ public class MuseWatchConnectActivityNew extends AppCompatActivity {
     //save alert setting
     public void sendAlertSetting(String statusItem, boolean setting) {
 
-        // Builds {"id": statusItem, "status": setting}. If a put fails, the partly filled object
-        // is still written.
+        // Builds {<blanked key>: statusItem, "status": setting}, the key name the model and the other
+        // sites use. If a put fails, the partly filled object is still written.
         JSONObject jsonObject = new JSONObject();
 
         try {

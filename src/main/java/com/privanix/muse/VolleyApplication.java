@@ -72,6 +72,8 @@ public class VolleyApplication extends Application {
             appComponent = com.android.volley.toolbox.Volley.newRequestQueue(this, new com.android.volley.toolbox.HurlStack(VolleyApplication::rewriteUrl));
         instance = this;
         io.realm.Realm.init(this);
+        // Replays the uploads kept offline once the network is back (not delivered to a manifest receiver since API 24)
+        registerReceiver(new com.privanix.muse.Receiver.NetworkChangeReceiver(), new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         // Watch the whole process moving between foreground and background
         androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
 

@@ -24,6 +24,7 @@ import com.privanix.muse.UIComponent.SeekArc;
 import com.privanix.muse.host.Backend;
 import com.privanix.muse.host.Host;
 import com.privanix.muse.model.CachedActivity;
+import com.privanix.muse.network.RequestRouter;
 import com.privanix.muse.model.UserAccount;
 import com.privanix.muse.model.UserProfile;
 import com.privanix.muse.model.UserSession;
@@ -131,6 +132,23 @@ public class HomeTest {
     }
 
     @Test
+    public void theCaloriesOfTheUploadedWalkFollowThePostedWeight() throws Exception {
+        signedIn(backend);
+        keptOffline(walk(today(9, 0), 500, 700)); // 10 minutes of walking
+        Host host = Host.launch(backend);
+        weight(host, 60);
+
+        swipe(host); // uploaded: the summary's calories come from the backend, the app's own totals are cleared
+
+        assertEquals(0f, host.current().getSharedPreferences("calculatedPreference", Context.MODE_PRIVATE)
+                .getFloat("calculatedCalories", 0f), 0);
+        assertEquals("35 Cal", page(host, 0, R.id.tv_fragment_activity_home_fragment_3_1)); // 3.5 MET x 60 kg x 1/6 h
+        weight(host, 90);
+        swipe(host);
+        assertEquals("52 Cal", page(host, 0, R.id.tv_fragment_activity_home_fragment_3_1));
+    }
+
+    @Test
     public void aFailedSwipeKeepsTheSyncKeptOfflineAndItsTotals() throws Exception {
         signedIn(backend);
         keptOffline(walk(today(9, 0), 500, 700));
@@ -185,6 +203,12 @@ public class HomeTest {
                 + "\"active_time_in_min\":30,\"calories_burned\":400,\"gender\":\"FEMALE\",\"height\":165,"
                 + "\"weight\":60,\"DOB\":\"1990-01-01T00:00:00+0000\"}").put("userId", data.getString("userId")), true);
         return data;
+    }
+
+    /** The weight in kg posted as the profile screen posts it. */
+    private static void weight(Host host, int kg) {
+        new RequestRouter(host.current()).routeRequest("https://dev-api.vendor.example/api/users/update", "{\"weight\":" + kg + "}");
+        host.settle();
     }
 
     /** What a watch sync left while the phone was offline: the upload RequestRouter kept (CachedActivity). */

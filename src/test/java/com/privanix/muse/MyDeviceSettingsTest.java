@@ -108,21 +108,10 @@ public class MyDeviceSettingsTest {
     public void anAppPickedForASlotIsKeptAndRemovingItClearsTheSlot() throws Exception {
         installApp("com.example.chat", "Chat");
         Host host = myDevice(backend, Watch.install().bonded());
-        tap(host, R.id.rl_my_device_apps);
+        pickApp(host, "Chat");
+
         assertTrue(host.current() instanceof MyDeviceAppNotificationActivity);
         RecyclerView messages = host.current().findViewById(R.id.recyclerview_apps_messages);
-
-        messages.getChildAt(0).performClick(); // the first slot of the messages row
-        host.settle();
-        assertTrue(host.current() instanceof InstalledAppsActivity);
-        RecyclerView apps = host.current().findViewById(R.id.recyclerview);
-        for (int i = 0; i < apps.getChildCount(); i++) {
-            TextView label = apps.getChildAt(i).findViewById(R.id.tv_item_my_device_app_notification);
-            if ("Chat".contentEquals(label.getText())) apps.getChildAt(i).performClick();
-        }
-        host.settle();
-
-        assertTrue(host.current() instanceof MyDeviceAppNotificationActivity);
         SharedPreferences slots = prefs("deviceAppNotificationPreference_");
         assertEquals("com.example.chat", slots.getString("appRv_1pos_0", null));
         assertEquals(1, slots.getInt("com.example.chat", 0));
@@ -137,6 +126,7 @@ public class MyDeviceSettingsTest {
         Host host = myDevice(backend, Watch.install().bonded());
         Contacts contacts = Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         contacts.people.put(7L, new String[] {"Ann Lee", "+1 (415) 555-0134", "415 555 0199"});
+        contacts.people.put(9L, new String[] {"Bob Ray", "650 555 0199"});
 
         tap(host, R.id.rl_my_device_caller);
         assertTrue(host.current() instanceof MyDeviceContactSelectActivity);
@@ -144,15 +134,8 @@ public class MyDeviceSettingsTest {
         until(() -> ShadowLog.getLogsForTag("realm_op").stream().filter(log -> log.msg.equals("onSuccess: ")).count() == 18);
         assertEquals(18, HomeTest.realm().where(CallLogEntry.class).equalTo("name", "").findAll().size());
 
-        RecyclerView work = host.current().findViewById(R.id.recyclerview_caller_1);
-        work.getChildAt(0).performClick(); // the first slot of the first group
-        host.settle();
-        Intent pick = host.external.get(host.external.size() - 1);
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        RecyclerView.Adapter<?> before = work.getAdapter();
-        shadowOf(host.current()).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7)));
-        until(() -> work.getAdapter() != before); // the contact's async transaction is done and the grid rebuilt
+        pick(host, R.id.recyclerview_caller_1, 0, 7); // the first slot of the first group
+        pick(host, R.id.recyclerview_caller_2, 2, 9); // the third slot of the second group
 
         CallLogEntry ann = slot(1, 0);
         assertEquals("Ann Lee", ann.getName());
@@ -166,10 +149,11 @@ public class MyDeviceSettingsTest {
         assertEquals("Family", prefs("callerNames").getString("callerI", null));
 
         tap(host, R.id.bt_activity_my_device_contact_select_next);
-        JSONObject family = backend.posted("/api/users/settings/").get(0).getJSONArray("callerGroups").getJSONObject(0);
-        assertEquals("Family", family.getString("name"));
-        assertTrue(family.getJSONArray("contacts").toString(),
-                family.getJSONArray("contacts").toString().contains("{\"pos\":0,\"name\":\"Ann Lee\",\"number\":\"4155550134\"}"));
+        // Only the picked contacts are posted; the 16 empty slots are left out.
+        assertEquals("[{\"id\":1,\"name\":\"Family\",\"contacts\":[{\"pos\":0,\"name\":\"Ann Lee\",\"number\":\"4155550134\"}]},"
+                + "{\"id\":2,\"name\":\"Home\",\"contacts\":[{\"pos\":2,\"name\":\"Bob Ray\",\"number\":\"6505550199\"}]},"
+                + "{\"id\":3,\"name\":\"Friends\",\"contacts\":[]}]",
+                backend.posted("/api/users/settings/").get(0).getJSONArray("callerGroups").toString());
         assertTrue(host.current() instanceof MyDeviceActivity);
     }
 
@@ -205,6 +189,35 @@ public class MyDeviceSettingsTest {
         assertEquals(List.of(), watch.received);
         assertFalse(prefs("devicePreferences").contains("smartAlarmTime"));
         assertEquals(List.of(), backend.posted("/api/users/settings/"));
+    }
+
+    /** From My device: Apps, the first slot of the messages row, then the app of that label in the list. */
+    static void pickApp(Host host, String label) {
+        tap(host, R.id.rl_my_device_apps);
+        assertTrue(host.current() instanceof MyDeviceAppNotificationActivity);
+        ((RecyclerView) host.current().findViewById(R.id.recyclerview_apps_messages)).getChildAt(0).performClick();
+        host.settle();
+        assertTrue(host.current() instanceof InstalledAppsActivity);
+        RecyclerView apps = host.current().findViewById(R.id.recyclerview);
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            TextView name = apps.getChildAt(i).findViewById(R.id.tv_item_my_device_app_notification);
+            if (label.contentEquals(name.getText())) apps.getChildAt(i).performClick();
+        }
+        host.settle();
+    }
+
+    /** The user taps a slot of a group's grid and picks the contact in the system's picker. */
+    private static void pick(Host host, int group, int slot, long contact) throws Exception {
+        PairingTest.later(host, 1); // the screen is drawn again after the last pick
+        RecyclerView grid = host.current().findViewById(group);
+        grid.getChildAt(slot).performClick();
+        host.settle();
+        Intent pick = host.external.get(host.external.size() - 1);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        RecyclerView.Adapter<?> before = grid.getAdapter();
+        shadowOf(host.current()).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contact)));
+        until(() -> grid.getAdapter() != before); // the contact's async transaction is done and the grid rebuilt
     }
 
     static CallLogEntry slot(int group, int pos) {

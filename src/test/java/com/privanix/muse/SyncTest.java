@@ -27,12 +27,14 @@ import com.privanix.muse.model.CachedActivity;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The watch's data on its way to the backend: sync ingest and upload, usage report, offline replay, UV. */
@@ -50,6 +52,7 @@ public class SyncTest {
         Host host = Host.launch(backend);
 
         network(true);
+        // The system's broadcast reaches the receiver VolleyApplication registered (the manifest declares none).
         host.current().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         host.settle();
 
@@ -112,21 +115,25 @@ public class SyncTest {
     public void theWatchAsksForTheUvIndexAndUploadsItsUvRecords() throws Exception {
         Watch watch = Watch.install().bonded();
         Host host = linkedUp(watch);
+        // Where it is about solar noon now: the sun is up.
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        float longitude = (float) (15 * (12 - utc.get(Calendar.HOUR_OF_DAY) - utc.get(Calendar.MINUTE) / 60.0));
         host.current().getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).edit()
-                .putFloat("latitude", 48.5f).putFloat("longitude", 2.25f).apply();
+                .putFloat("latitude", 5.5f).putFloat("longitude", longitude).apply();
+        ShadowLog.clear();
 
         watch.send(4, 1, (byte) 0x45); // the watch asks for the UV index
         host.settle();
 
         JSONObject asked = backend.posted("/api/weather/uv").get(0);
-        assertEquals(48.5, asked.getDouble("lat"), 0);
-        assertEquals(2.25, asked.getDouble("long"), 0);
-
-        // An index for the watch (writeUvData, as HealthDataUploader broadcasts the answer): {0x14, hh, mm, uv}
-        // is handed to writeToService, whose gate reads the blanked key (BLEServiceNew.java:1067).
-        host.current().sendBroadcast(new Intent("bleConnectionBroadcastReceiver").putExtra("bleStatusExtras", "writeUvData")
-                .putExtra("uvData", "{\"uv_time\":\"2020-01-01T10:30:00.0Z\",\"uv_index\":5}"));
-        host.settle();
+        assertEquals(5.5, asked.getDouble("lat"), 0);
+        assertEquals(longitude, asked.getDouble("long"), 0);
+        // The answer goes to the service as writeUvData; {0x14, hh, mm, uv} is built and handed to writeToService,
+        // whose gate reads the blanked key (BLEServiceNew.java:1067).
+        Intent uv = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(sent -> "writeUvData".equals(sent.getStringExtra("bleStatusExtras"))).findFirst().get();
+        assertTrue(uv.getStringExtra("uvData"), new JSONObject(uv.getStringExtra("uvData")).getInt("uv_index") > 0);
+        assertTrue(ShadowLog.getLogsForTag("write_log_").stream().anyMatch(log -> log.msg.equals("false calibration: false")));
         assertEquals(List.of(), writesStartingWith(watch, 0x14));
 
         // Its UV records: BCD day, month, hour, minute, then five two-byte values (low byte first).
@@ -141,8 +148,8 @@ public class SyncTest {
         assertEquals(300, record.getInt("UVComp1"));
         assertEquals(400, record.getInt("UVComp2"));
         assertEquals(45, record.getInt("angle"));
-        assertEquals(48.5, record.getDouble("lat"), 0);
-        assertEquals(2.25, record.getDouble("long"), 0);
+        assertEquals(5.5, record.getDouble("lat"), 0);
+        assertEquals(longitude, record.getDouble("long"), 0);
     }
 
     private Host linkedUp(Watch watch) throws Exception {

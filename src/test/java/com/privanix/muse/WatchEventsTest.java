@@ -24,6 +24,7 @@ import android.telephony.TelephonyManager;
 
 import com.android.internal.telephony.ITelephony;
 import com.privanix.muse.Service.NotificationService;
+import com.privanix.muse.host.Backend;
 import com.privanix.muse.host.Host;
 import com.privanix.muse.host.Watch;
 import com.privanix.muse.model.AlertSetting;
@@ -111,24 +112,36 @@ public class WatchEventsTest {
     }
 
     @Test
-    public void aNotificationOfAChosenAppReachesTheReceiverWhichStopsAtTheAlertQueryByAnotherName() throws Exception {
+    public void aNotificationOfThePickedAppRunsToTheWriteGateAndOneOfAnotherAppSendsNothing() throws Exception {
+        MyDeviceSettingsTest.installApp("com.example.chat", "Chat");
         Watch watch = Watch.install().bonded();
-        Host host = SosTest.linkedUp(watch);
-        Phone.store(AlertSetting.class, "{\"\":\"notificationAlert\",\"status\":true}");
-        app.getSharedPreferences("deviceAppNotificationPreference_", Context.MODE_PRIVATE).edit()
-                .putString("appRv_1pos_0", "com.example.chat").putInt("com.example.chat", 1).apply(); // a messages slot
+        Host host = MyDeviceTest.myDevice(Backend.start(), watch);
+        PairingTest.tap(host, R.id.bt_item_card_my_device_preferences_notification); // the "Notification" alert on
+        MyDeviceSettingsTest.pickApp(host, "Chat"); // the first slot of the messages row
         // The user granted notification access: the system binds the listener and hands it what other apps post.
         NotificationService listener = Robolectric.buildService(NotificationService.class).create().get();
+        ShadowLog.clear();
 
         listener.onNotificationPosted(posted(app.getPackageName(), false)); // the app's own step count
         listener.onNotificationPosted(posted("com.example.player", true)); // an ongoing one
         host.settle(); // neither is passed on
         listener.onNotificationPosted(posted("com.example.chat", false));
+        host.settle();
 
-        // NotificationReceiver queries the alert under "id" (NotificationReceiver.java:36), a name the model's
-        // key does not have (its name is blanked): the query throws, before {0xD3, 0} would meet the write gate.
-        IllegalArgumentException error = assertThrows(IllegalArgumentException.class, host::settle);
-        assertTrue(error.getMessage(), error.getMessage().contains("'id'"));
+        // The message alert {0xD3, 0} is handed to writeToService, whose gate reads the blanked key
+        // (BLEServiceNew.java:1067): it does not reach the watch.
+        assertTrue(logged("calibration_test", "onReceive: com.example.chat rv 1"));
+        assertTrue(logged("write_log_", "false calibration: false"));
+        assertEquals(List.of(), watch.received);
+
+        PairingTest.later(host, 2); // the receiver takes the next notification
+        ShadowLog.clear();
+        listener.onNotificationPosted(posted("com.example.mail", false)); // an app nobody picked
+        host.settle();
+
+        assertTrue(logged("notification_rcv", "receiverEnabled"));
+        assertFalse(logged("calibration_test", "app selected"));
+        assertFalse(logged("write_log_", ""));
         assertEquals(List.of(), watch.received);
     }
 

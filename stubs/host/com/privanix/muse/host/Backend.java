@@ -219,7 +219,8 @@ public final class Backend {
                             status = 401;
                             answer = message("Missing or expired token");
                         } else {
-                            answer = new JSONObject().put("data", withFirmware(activity.home(userOf(exchange, body), now())));
+                            answer = new JSONObject().put("data", withFirmware(activity.home(userOf(exchange, body), now(),
+                                    profiles.getOrDefault(userOf(exchange, body), new JSONObject()).optDouble("weight", 0))));
                         }
                         break;
                     }
@@ -318,6 +319,15 @@ public final class Backend {
                         }
                         break;
                     }
+                    case "/api/weather/uv": { // the watch asks for the UV index at the phone's last position {lat, long}
+                        if (userOf(exchange, body) == null) {
+                            status = 401;
+                            answer = message("Missing or expired token");
+                        } else {
+                            answer = new JSONObject().put("data", uv(body.getDouble("lat"), body.getDouble("long"), now()));
+                        }
+                        break;
+                    }
                     case "/api/error/reset/log/save": // the watch's reset logs, kept as posted
                         answer = message("Log saved");
                         break;
@@ -336,6 +346,26 @@ public final class Backend {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * {uv_time, uv_index} at the position and time (UTC, "yyyy-MM-dd'T'HH:mm:ss.S'Z'"): the sun's elevation from its
+     * declination and the hour angle (local solar time, with the equation of time), then the clear-sky index
+     * 12.5 * cos(zenith)^2.42 (about 300 DU of ozone), rounded; 0 while the sun is down.
+     */
+    private static JSONObject uv(double latitude, double longitude, long epochSeconds) throws JSONException {
+        java.time.ZonedDateTime at = java.time.Instant.ofEpochSecond(epochSeconds).atZone(java.time.ZoneOffset.UTC);
+        int day = at.getDayOfYear();
+        double declination = Math.toRadians(23.44) * Math.sin(Math.toRadians(360.0 / 365 * (284 + day)));
+        double b = Math.toRadians(360.0 / 365 * (day - 81));
+        double equationOfTime = 9.87 * Math.sin(2 * b) - 7.53 * Math.cos(b) - 1.5 * Math.sin(b); // minutes
+        double solarHours = at.getHour() + at.getMinute() / 60.0 + at.getSecond() / 3600.0 + longitude / 15 + equationOfTime / 60;
+        double hourAngle = Math.toRadians(15 * (solarHours - 12));
+        double phi = Math.toRadians(latitude);
+        double cosZenith = Math.sin(phi) * Math.sin(declination) + Math.cos(phi) * Math.cos(declination) * Math.cos(hourAngle);
+        long index = cosZenith <= 0 ? 0 : Math.round(12.5 * Math.pow(cosZenith, 2.42));
+        return new JSONObject().put("uv_time", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.S'Z'").format(at))
+                .put("uv_index", index);
     }
 
     /** The home's data with the latest firmware as "<watchModel>_<version>" and the watch model (the firmware file's name). */

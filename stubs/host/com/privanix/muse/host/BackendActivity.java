@@ -22,7 +22,9 @@ import org.json.JSONObject;
  * (`/api/users/details`), and the answers built from them: the home summary and cards (`/api/activity/home`) and a
  * chart's date range (`/api/activity/range`), in the shapes the app's parsers read. Times are the app's
  * "yyyy-MM-dd'T'HH:mm:ssZ" texts; a day is a calendar day in the machine's zone (the range request's own zone).
- * It computes no calories: the app adds its own (calculatedPreference).
+ * The home summary's calories are those of the day's uploaded and logged activities (`/api/activity/auto` and
+ * `/api/activity/manual`): MET of the type x the weight posted in kg x the hours; the app adds its own for what
+ * it has not uploaded yet (calculatedPreference).
  */
 final class BackendActivity {
 
@@ -30,6 +32,11 @@ final class BackendActivity {
 
     private final Map<String, Map<String, JSONObject>> records = new HashMap<>();
     private final Map<String, JSONObject> goals = new HashMap<>();
+    private final Map<String, List<JSONObject>> manual = new HashMap<>();
+
+    /** MET (metabolic equivalents) of each activity type the app sends, from the Compendium of Physical Activities. */
+    private static final Map<String, Double> MET = Map.of("walking", 3.5, "running", 9.8, "sleeping", 0.95,
+            "cycling", 7.5, "swimming", 5.8, "yoga", 2.5);
 
     /** Takes what a signed-in user posted: activity records and goals. */
     void keep(String path, String user, JSONObject body) throws JSONException {
@@ -43,11 +50,16 @@ final class BackendActivity {
                 JSONObject record = data.getJSONObject(i);
                 kept.put(record.getString("startTime") + " " + record.getString("type"), record);
             }
+        } else if (path.equals("/api/activity/manual") && body.has("type") && body.has("startTime") && body.has("endTime")) {
+            manual.computeIfAbsent(user, u -> new ArrayList<>()).add(body);
         }
     }
 
-    /** The home's "data": {summaryJson, firstTime, cards}; first time = no goals and nothing uploaded. */
-    JSONObject home(String user, long nowSeconds) throws JSONException {
+    /**
+     * The home's "data": {summaryJson, firstTime, cards}; first time = no goals and nothing uploaded. `weight` is
+     * the user's in kg (0 when none was posted).
+     */
+    JSONObject home(String user, long nowSeconds, double weight) throws JSONException {
         ZoneId zone = ZoneId.systemDefault();
         LocalDate today = Instant.ofEpochSecond(nowSeconds).atZone(zone).toLocalDate();
         List<JSONObject> all = all(user);
@@ -79,7 +91,7 @@ final class BackendActivity {
         }
         JSONObject summary = new JSONObject()
                 .put("steps", new JSONObject().put("daily", steps).put("activeTime", String.valueOf(seconds))
-                        .put("calories", 0))
+                        .put("calories", calories(user, today, zone, weight)))
                 .put("sleep", sleepSummary);
         return new JSONObject().put("summaryJson", summary.toString())
                 .put("firstTime", userGoals == null && all.isEmpty()).put("cards", cards);
@@ -116,6 +128,29 @@ final class BackendActivity {
                     .put("totalRestLessDuration", totals.optInt("restlessDuration")));
         }
         return new JSONObject().put("activityType", "sleep").put("graphData", any ? graphData : new JSONObject());
+    }
+
+    /** kcal of the activities started on the day: MET x kg x hours each, to 2 decimals. */
+    private double calories(String user, LocalDate day, ZoneId zone, double weight) throws JSONException {
+        List<JSONObject> activities = all(user);
+        activities.addAll(manual.getOrDefault(user, List.of()));
+        double calories = 0;
+        for (JSONObject activity : activities) {
+            if (!OffsetDateTime.parse(activity.getString("startTime"), TIME).atZoneSameInstant(zone).toLocalDate().equals(day)) {
+                continue;
+            }
+            // An upload's intervals carry their durations; otherwise (a night, a logged activity) start to end.
+            JSONObject other = activity.optJSONObject("otherData");
+            JSONArray durations = other == null ? null : other.optJSONArray("duration");
+            long seconds = 0;
+            if (durations == null) {
+                seconds = epoch(activity.getString("endTime")) - epoch(activity.getString("startTime"));
+            } else {
+                for (int i = 0; i < durations.length(); i++) seconds += durations.getLong(i);
+            }
+            calories += MET.getOrDefault(activity.getString("type").toLowerCase(java.util.Locale.ROOT), 0.0) * weight * seconds / 3600;
+        }
+        return Math.round(calories * 100) / 100.0;
     }
 
     private List<JSONObject> all(String user) {

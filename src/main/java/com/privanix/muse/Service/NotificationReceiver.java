@@ -33,7 +33,7 @@ class NotificationReceiver extends BroadcastReceiver {
 
             Log.d("calibration_test__", " notification received: ");
             RealmQuery query = Realm.getInstance(new Builder().build()).where(AlertSetting.class);
-            query.equalTo("id", "notificationAlert");
+            query.equalTo("", "notificationAlert");
             RealmResults alerts = query.findAll();
 
             if (BLEServiceNew.connectionState == 0) {

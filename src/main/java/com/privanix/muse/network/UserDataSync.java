@@ -133,8 +133,8 @@ public class UserDataSync {
             for (int group = 1; group <= 3; group++) {
                 JSONArray contacts = new JSONArray();
                 for (CallLogEntry entry : realm.where(CallLogEntry.class).equalTo("callerId", group).findAll()) {
-                    // Empty slots hold no number.
-                    if (entry.getNumber() != null) {
+                    // Empty slots hold no number (null or "").
+                    if (isSet(entry.getNumber())) {
                         JSONObject contact = new JSONObject();
                         contact.put("pos", entry.getPos());
                         contact.put("name", entry.getName());
