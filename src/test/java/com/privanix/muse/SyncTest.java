@@ -133,7 +133,7 @@ public class SyncTest {
         Intent uv = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .filter(sent -> "writeUvData".equals(sent.getStringExtra("bleStatusExtras"))).findFirst().get();
         assertTrue(uv.getStringExtra("uvData"), new JSONObject(uv.getStringExtra("uvData")).getInt("uv_index") > 0);
-        assertTrue(ShadowLog.getLogsForTag("write_log_").stream().anyMatch(log -> log.msg.equals("false calibration: false")));
+        assertTrue(WatchEventsTest.logged("write_log_", "false calibration: false"));
         assertEquals(List.of(), writesStartingWith(watch, 0x14));
 
         // Its UV records: BCD day, month, hour, minute, then five two-byte values (low byte first).

@@ -227,7 +227,7 @@ public class WatchEventsTest {
                 null, System.currentTimeMillis());
     }
 
-    private static boolean logged(String tag, String text) {
+    static boolean logged(String tag, String text) {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.contains(text));
     }
 

@@ -215,12 +215,13 @@ public final class Backend {
                         break;
                     }
                     case "/api/activity/home": {
-                        if (userOf(exchange, body) == null) {
+                        String user = userOf(exchange, body);
+                        if (user == null) {
                             status = 401;
                             answer = message("Missing or expired token");
                         } else {
-                            answer = new JSONObject().put("data", withFirmware(activity.home(userOf(exchange, body), now(),
-                                    profiles.getOrDefault(userOf(exchange, body), new JSONObject()).optDouble("weight", 0))));
+                            answer = new JSONObject().put("data", withFirmware(activity.home(user, now(),
+                                    profiles.getOrDefault(user, new JSONObject()).optDouble("weight", 0))));
                         }
                         break;
                     }
