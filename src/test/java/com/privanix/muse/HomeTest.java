@@ -10,8 +10,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -34,12 +38,17 @@ import com.privanix.muse.model2.RealmGroupBase;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,7 +56,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** The home screen (HomBotNewActivity with HomeActivityHomeFragment): greeting, summary arcs, cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +87,7 @@ public class HomeTest {
 
     @Test
     public void theHomeGreetsByNameWithTodaysDateAndKeepsThePushToken() throws Exception {
+        backend.pictures(pictures("bob@example.com.png")); // another account's picture only
         signedIn(backend);
 
         Host host = Host.launch(backend);
@@ -86,8 +98,37 @@ public class HomeTest {
                 text(home, R.id.tv_frgment_home_activity_home_date));
         String token = home.getSharedPreferences("ah_firebase", Context.MODE_PRIVATE).getString("regId", null);
         assertEquals(FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken(), token);
-        // No picture stored: the avatar asks the backend for one.
+        // No picture stored: the avatar asks the backend for one; it has none for Ann, so the placeholder stays.
         assertEquals("get", backend.posted("/api/users/profile/picture").get(0).getString("action"));
+        ImageView avatar = home.findViewById(R.id.civ_fragment_home_activity_home_account);
+        assertEquals(R.drawable.ic_account, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+        assertTrue(ShadowLog.getLogsForTag("ProfilePicUploader").isEmpty());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, to tell the served picture from the placeholder
+    public void theAvatarShowsThePictureTheBackendKeepsForTheUser() throws Exception {
+        backend.pictures(pictures("ann@example.com.png"));
+        signedIn(backend);
+
+        Host host = Host.launch(backend);
+
+        ImageView avatar = host.current().findViewById(R.id.civ_fragment_home_activity_home_account);
+        for (int i = 0; i < 100 && !avatar.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"); i++) {
+            Thread.sleep(20); // Picasso fetches and decodes on its own threads
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap shown = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
+        assertEquals(0xFF2E7D32, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+    }
+
+    /** A folder of profile pictures holding one solid green PNG under the name given. */
+    private static Path pictures(String name) throws Exception {
+        Path folder = Files.createTempDirectory("pictures");
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) image.setRGB(x, y, 0x2E7D32);
+        ImageIO.write(image, "png", folder.resolve(name).toFile());
+        return folder;
     }
 
     @Test

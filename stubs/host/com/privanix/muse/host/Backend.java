@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * parsers read, from what was posted to it: accounts (register, login, forgot/OTP/reset), the session's JWT
  * (HS256, with the user id and `exp`) and its refresh, and the home request's JWT check; the activity uploads, the
  * home and chart ranges are built in {@link BackendActivity}; the watch firmware is served from a folder (check,
- * download/latest and the file itself). State is kept in
+ * download/latest and the file itself), and so are the users' profile pictures. State is kept in
  * memory; every posted body is kept per path. The app reaches it through the system property
  * `muse.api.base` (VolleyApplication rewrites each request's scheme and host to it).
  *
@@ -60,6 +60,8 @@ public final class Backend {
     private long clockShift;
     /** The folder the watch firmware is served from (newest file; its release notes in <name>.json). */
     private Path firmware;
+    /** The folder the users' profile pictures are served from: one file per account, named <email>.<extension>. */
+    private Path pictures;
 
     private Backend(int port) throws IOException {
         random.nextBytes(key);
@@ -139,10 +141,19 @@ public final class Backend {
         firmware = folder.toAbsolutePath().normalize();
     }
 
+    /** Serves the profile pictures in this folder: a user's is the file named by the account's email (any extension). */
+    public synchronized void pictures(Path folder) {
+        pictures = folder.toAbsolutePath().normalize();
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/firmware/")) {
-            sendFirmware(exchange, path.substring("/firmware/".length()));
+            sendFile(exchange, firmware, path.substring("/firmware/".length()));
+            return;
+        }
+        if (path.startsWith("/pictures/")) {
+            sendFile(exchange, pictures, path.substring("/pictures/".length()));
             return;
         }
         int status = 200;
@@ -329,6 +340,18 @@ public final class Backend {
                         }
                         break;
                     }
+                    case "/api/users/profile/picture": { // the address of the user's picture: {data: {url}}, no url when none
+                        String user = userOf(exchange, body);
+                        Path picture = user == null ? null : pictureOf(user);
+                        if (user == null) {
+                            status = 401;
+                            answer = message("Missing or expired token");
+                        } else {
+                            answer = new JSONObject().put("data", picture == null ? new JSONObject()
+                                    : new JSONObject().put("url", url() + "/pictures/" + picture.getFileName()));
+                        }
+                        break;
+                    }
                     case "/api/error/reset/log/save": // the watch's reset logs, kept as posted
                         answer = message("Log saved");
                         break;
@@ -391,10 +414,21 @@ public final class Backend {
         return Files.exists(notes) ? new JSONObject(Files.readString(notes)) : new JSONObject();
     }
 
-    /** A file of the firmware folder, as bytes; 404 for any other name. */
-    private void sendFirmware(HttpExchange exchange, String name) throws IOException {
-        Path file = firmware == null ? null : firmware.resolve(name).normalize();
-        byte[] bytes = file != null && firmware.equals(file.getParent()) && Files.isRegularFile(file)
+    /** The picture file of the user's account in the pictures folder; null when there is none. */
+    private Path pictureOf(String userId) throws IOException {
+        if (pictures == null) return null;
+        String email = accounts.values().stream().filter(a -> userId.equals(a.optString("userId")))
+                .map(a -> a.optString("email")).findFirst().orElse(null);
+        try (java.util.stream.Stream<Path> files = Files.list(pictures)) {
+            return files.filter(f -> Files.isRegularFile(f) && f.getFileName().toString().replaceFirst("\\.[^.]*$", "").equals(email))
+                    .findFirst().orElse(null);
+        }
+    }
+
+    /** A file of the folder (firmware or pictures), as bytes; 404 for any other name. */
+    private void sendFile(HttpExchange exchange, Path folder, String name) throws IOException {
+        Path file = folder == null ? null : folder.resolve(name).normalize();
+        byte[] bytes = file != null && folder.equals(file.getParent()) && Files.isRegularFile(file)
                 ? Files.readAllBytes(file) : null;
         exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
         exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
