@@ -36,7 +36,7 @@ public class AppInfoHelper {
             e.printStackTrace();
         }
         if (applicationInfo != null) {
-            appName = (String) packageManager.getApplicationLabel(applicationInfo);
+            appName = packageManager.getApplicationLabel(applicationInfo).toString();
         }
 
         return appName;
