@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 // Toggles editing of the second caller name; leaving edit mode saves it.
 class CallerEditClickListener2 implements View.OnClickListener {
     final MyDeviceContactSelectActivity activity;
+    private boolean editing;
 
      CallerEditClickListener2(MyDeviceContactSelectActivity myDeviceContactSelectActivity) {
         this.activity = myDeviceContactSelectActivity;
@@ -15,9 +16,9 @@ class CallerEditClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Log.d("edit_caller","Editing: "+this.activity.hasSynced);
-        // hasSynced is true while editing. A click in that state saves the name and locks the
-        // field.
-        if (this.activity.hasSynced) {
+        // editing is true while this field is being edited. A click in that state saves the name
+        // and locks the field.
+        if (this.editing) {
             this.activity.imageEdit2.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_edit_black_24dp));
             this.activity.editTextCaller2.setEnabled(false);
             Log.d("edit_caller","onClick: 1 ");
@@ -26,6 +27,7 @@ class CallerEditClickListener2 implements View.OnClickListener {
             this.activity.prefsEditor.putString("callerII", this.activity.editTextCaller2.getText().toString());
             this.activity.prefsEditor.apply();
             this.activity.hasSynced = false;
+            this.editing = false;
             return;
         }
         this.activity.imageEdit2.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_check_black_24dp));
@@ -39,5 +41,6 @@ class CallerEditClickListener2 implements View.OnClickListener {
         ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInput(this.activity.editTextCaller2, 1);
         Log.d("edit_caller","onClick:2 ");
         this.activity.hasSynced = true;
+        this.editing = true;
     }
 }
