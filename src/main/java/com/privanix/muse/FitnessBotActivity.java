@@ -95,6 +95,7 @@ public class FitnessBotActivity extends AppCompatActivity {
         realm = Realm.getInstance(realmConfiguration);
 
         exportRealm();
+        realm = Realm.getInstance(realmConfiguration);
 
         user = realm.where(UserAccount.class).findFirst();
 
@@ -140,7 +141,7 @@ public class FitnessBotActivity extends AppCompatActivity {
         adapter = new DashboardAdapter(FitnessBotActivity.this, new ArrayList<BotResponse>());
 
         FitnessBotAdapter2 adapter2 = new FitnessBotAdapter2(this);
-        messagesContainer.setAdapter(adapter2);
+        messagesContainer.setAdapter(adapter);
 
         // Two entries, so only tv1 and tv2 become visible.
         showSuggestions(new String[]{"Activity Summary", "Recent Session"});
@@ -232,8 +233,9 @@ public class FitnessBotActivity extends AppCompatActivity {
                 // The message is handed to ChatInsertTransaction before the query goes out.
                 realm.executeTransaction(new ChatInsertTransaction(FitnessBotActivity.this, jsonChat));
 
-                // requestJson is shared between sends. Each send overwrites "query" and keeps the
-                // userID, botID and conversationID set earlier.
+                // requestJson is shared between sends. Each send refills userID, botID and
+                // conversationID, then overwrites "query".
+                fillRequestParams();
                 requestJson.put("query", etFitnessBit.getText().toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -275,6 +277,7 @@ public class FitnessBotActivity extends AppCompatActivity {
         botResponse1.setType(2);
         addMessage(botResponse1);
         try {
+            fillRequestParams();
             requestJson.put("query", tv1.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -292,6 +295,7 @@ public class FitnessBotActivity extends AppCompatActivity {
         botResponse1.setType(2);
         addMessage(botResponse1);
         try {
+            fillRequestParams();
             requestJson.put("query", tv2.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -309,6 +313,7 @@ public class FitnessBotActivity extends AppCompatActivity {
         botResponse1.setType(2);
         addMessage(botResponse1);
         try {
+            fillRequestParams();
             requestJson.put("query", tv3.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -326,6 +331,7 @@ public class FitnessBotActivity extends AppCompatActivity {
         botResponse1.setType(2);
         addMessage(botResponse1);
         try {
+            fillRequestParams();
             requestJson.put("query", tv4.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -343,6 +349,7 @@ public class FitnessBotActivity extends AppCompatActivity {
         botResponse1.setType(2);
         addMessage(botResponse1);
         try {
+            fillRequestParams();
             requestJson.put("query", tv5.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -360,6 +367,7 @@ public class FitnessBotActivity extends AppCompatActivity {
         botResponse1.setType(2);
         addMessage(botResponse1);
         try {
+            fillRequestParams();
             requestJson.put("query", tv6.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();

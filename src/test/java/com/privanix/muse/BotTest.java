@@ -262,7 +262,7 @@ public class BotTest {
         assertEquals(List.of("Hello, how can I help you?", "Hi! What would you like to do?", "Water", "Today you drank 0.0 liter",
                 "hello", "I can help with: Goals, Water, Daily check-in, Log activity, Heart rate, Activity summary"), shown);
         assertEquals(List.of("hello"), userMessages());
-        assertEquals(1, bot.messagesContainer.getAdapter().getCount());
+        assertEquals(6, bot.messagesContainer.getAdapter().getCount());
     }
 
     @Test

@@ -170,8 +170,8 @@ public class ChartsTest {
 
     @Test
     public void theWalkAndTrainingPlanScreensShowTheirData() throws Exception {
-        // No screen opens them (FitnessBotActivity lists with FitnessBotAdapter2, not the DashboardAdapter whose
-        // walk card starts WalkFullScreenActivity; nothing starts TrainingPlanFullActivity): their own intents.
+        // No screen opens them (FitnessBotActivity's DashboardAdapter gets only message rows, never the walk card
+        // that starts WalkFullScreenActivity; nothing starts TrainingPlanFullActivity): their own intents.
         signedIn(backend);
         host = Host.launch(backend);
 
