@@ -35,6 +35,13 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** Stops delivering this path's values to the listener. */
+    public void removeEventListener(ValueEventListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
     /** Stores value at this path (null removes it) and tells this path's listeners. */
     public void setValue(Object value) {
         database.putValue(path, value);

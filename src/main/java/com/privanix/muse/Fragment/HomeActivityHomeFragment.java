@@ -101,6 +101,7 @@ public class HomeActivityHomeFragment extends androidx.fragment.app.Fragment {
      * UpdateValueListener is attached to this node in onCreate().
      */
     DatabaseReference versionRef = firebaseDatabase.getReference("Version");
+    private UpdateValueListener updateValueListener;
     private UserAccount userAccount;
     /**
      * While this stays 0, showUpdateDialog only logs, because it needs a value above 75.
@@ -596,7 +597,8 @@ public class HomeActivityHomeFragment extends androidx.fragment.app.Fragment {
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("calculatedPreference", Context.MODE_PRIVATE);
         sharedPreferences.registerOnSharedPreferenceChangeListener(stepsListener);
 
-        versionRef.addValueEventListener(new UpdateValueListener(this));
+        updateValueListener = new UpdateValueListener(this);
+        versionRef.addValueEventListener(updateValueListener);
 
         // new Handler() posts to this thread's Looper, so the runnable runs on it after 3000 ms.
         new Handler().postDelayed(new DelayedRefreshRunnable(this), 3000);
@@ -610,6 +612,7 @@ public class HomeActivityHomeFragment extends androidx.fragment.app.Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        versionRef.removeEventListener(updateValueListener);
         Objects.requireNonNull(getActivity()).unbindService(bleServiceConnection);
         getActivity().unregisterReceiver(profilePicReceiver);
     }
