@@ -110,10 +110,15 @@ public class HomBotNewActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call makes a new fragment through the adapter. It is not the instance shown in the
-     * pager, and the position is ignored.
+     * Returns the home fragment shown in the pager. Only if none is attached yet is a new one
+     * made through the adapter, where the position is ignored.
      */
     public Fragment getHomeFragment() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeActivityHomeFragment) {
+                return fragment;
+            }
+        }
         return pagerAdapter.getItem(1);
     }
 
