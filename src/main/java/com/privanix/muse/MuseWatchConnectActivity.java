@@ -104,9 +104,12 @@ public class MuseWatchConnectActivity extends AppCompatActivity {
 
     private void showTooltip(ViewTooltip.TooltipView tooltip, ToggleButton button, String content) {
 
+        if (tooltip != null) {
+            tooltip.close();
+        }
         // With autoHide and clickToHide both off, the tooltip stays until it is removed some other
         // way.
-        ViewTooltip.on(button)
+        ViewTooltip.TooltipView shown = ViewTooltip.on(button)
                 .autoHide(false, 0L)
                 .clickToHide(false)
                 .align(ViewTooltip.ALIGN.CENTER)
@@ -119,7 +122,29 @@ public class MuseWatchConnectActivity extends AppCompatActivity {
                 .arrowHeight(15)
                 .distanceWithView(0)
                 .show();
+        if (button == tb1) {
+            tooltip1 = shown;
+        } else if (button == tb2) {
+            tooltip2 = shown;
+        } else {
+            tooltip3 = shown;
+        }
 
+    }
+
+    private void closeTooltips(int keep) {
+        if (keep < 1 && tooltip1 != null) {
+            tooltip1.close();
+            tooltip1 = null;
+        }
+        if (keep < 2 && tooltip2 != null) {
+            tooltip2.close();
+            tooltip2 = null;
+        }
+        if (keep < 3 && tooltip3 != null) {
+            tooltip3.close();
+            tooltip3 = null;
+        }
     }
 
     private void setScanning(final boolean enable) {
@@ -281,18 +306,21 @@ public class MuseWatchConnectActivity extends AppCompatActivity {
                 showTooltip(tooltip2, tb2, devices.get(1).getName());
                 tb2.setVisibility(View.VISIBLE);
                 tb3.setVisibility(View.GONE);
+                closeTooltips(2);
                 break;
             case 1:
                 tb1.setVisibility(View.VISIBLE);
                 showTooltip(tooltip1, tb1, devices.get(0).getName());
                 tb2.setVisibility(View.GONE);
                 tb3.setVisibility(View.GONE);
+                closeTooltips(1);
                 break;
 
             case 0:
                 tb1.setVisibility(View.GONE);
                 tb2.setVisibility(View.GONE);
                 tb3.setVisibility(View.GONE);
+                closeTooltips(0);
 
                 break;
             default:
