@@ -176,10 +176,15 @@ public class MuseWatchConnectActivityNew extends AppCompatActivity {
                 tb5.setVisibility(View.VISIBLE);
                 tb6.setVisibility(View.VISIBLE);
 
-                // Each call builds the ripple for the highest slot only; lower slots keep what
-                // earlier calls gave them. For example, name "Musefit" and an address ending in
+                // Each call builds the ripple for the highest slot and rebuilds the lower slots'
+                // ripples. For example, name "Musefit" and an address ending in
                 // "A7" give the label "Musefit A7". A null name is rendered as "null".
                 toggleRipple6 = createRipple(tb6, devices.get(5).getDevice().getName() + " " + getDeviceSuffix(5));
+                toggleRipple1 = relabelRipple(toggleRipple1, tb1, 0);
+                toggleRipple2 = relabelRipple(toggleRipple2, tb2, 1);
+                toggleRipple3 = relabelRipple(toggleRipple3, tb3, 2);
+                toggleRipple4 = relabelRipple(toggleRipple4, tb4, 3);
+                toggleRipple5 = relabelRipple(toggleRipple5, tb5, 4);
 
                 break;
             case 5: //show 5 buttons
@@ -190,6 +195,10 @@ public class MuseWatchConnectActivityNew extends AppCompatActivity {
                 tb5.setVisibility(View.VISIBLE);
                 tb6.setVisibility(View.GONE);
                 toggleRipple5 = createRipple(tb5, devices.get(4).getDevice().getName() + " " + getDeviceSuffix(4));
+                toggleRipple1 = relabelRipple(toggleRipple1, tb1, 0);
+                toggleRipple2 = relabelRipple(toggleRipple2, tb2, 1);
+                toggleRipple3 = relabelRipple(toggleRipple3, tb3, 2);
+                toggleRipple4 = relabelRipple(toggleRipple4, tb4, 3);
                 break;
             case 4: //show 4 buttons
                 tb1.setVisibility(View.VISIBLE);
@@ -199,6 +208,9 @@ public class MuseWatchConnectActivityNew extends AppCompatActivity {
                 tb5.setVisibility(View.GONE);
                 tb6.setVisibility(View.GONE);
                 toggleRipple4 = createRipple(tb4, devices.get(3).getDevice().getName() + " " + getDeviceSuffix(3));
+                toggleRipple1 = relabelRipple(toggleRipple1, tb1, 0);
+                toggleRipple2 = relabelRipple(toggleRipple2, tb2, 1);
+                toggleRipple3 = relabelRipple(toggleRipple3, tb3, 2);
                 break;
             case 3: //show 3 buttons
                 tb1.setVisibility(View.VISIBLE);
@@ -208,6 +220,8 @@ public class MuseWatchConnectActivityNew extends AppCompatActivity {
                 tb5.setVisibility(View.GONE);
                 tb6.setVisibility(View.GONE);
                 toggleRipple3 = createRipple(tb3, devices.get(2).getDevice().getName() + " " + getDeviceSuffix(2));
+                toggleRipple1 = relabelRipple(toggleRipple1, tb1, 0);
+                toggleRipple2 = relabelRipple(toggleRipple2, tb2, 1);
                 break;
             case 2: //show 2 buttons
 
@@ -217,6 +231,7 @@ public class MuseWatchConnectActivityNew extends AppCompatActivity {
                 tb5.setVisibility(View.GONE);
                 tb6.setVisibility(View.GONE);
                 toggleRipple2 = createRipple(tb2, devices.get(1).getDevice().getName() + " " + getDeviceSuffix(1));
+                toggleRipple1 = relabelRipple(toggleRipple1, tb1, 0);
                 tb2.setVisibility(View.VISIBLE);
                 break;
             case 1: //show 1 buttons
@@ -274,6 +289,12 @@ public class MuseWatchConnectActivityNew extends AppCompatActivity {
         rippleBuilder.arrowHeight(15);
         rippleBuilder.distanceWithView(0);
         return rippleBuilder.show();
+    }
+
+    private ViewTooltip.TooltipView relabelRipple(ViewTooltip.TooltipView ripple, ToggleButton toggleButton, int index) {
+        if (ripple != null)
+            ripple.close();
+        return createRipple(toggleButton, devices.get(index).getDevice().getName() + " " + getDeviceSuffix(index));
     }
 
     //start and stop scan
@@ -596,10 +617,9 @@ public class MuseWatchConnectActivityNew extends AppCompatActivity {
         checkBluetoothSupport();
         // refreshDeviceList needs realm, and startScan needs handler, bluetoothAdapter and
         // connectPrefsEditor, so all of them are set above.
-        refreshDeviceList();
-        // startScan clears devices, so the bonded list loaded on the line above is emptied again
-        // right away.
+        // startScan clears devices, so the bonded list is loaded after it, as in rescan.
         startScan();
+        refreshDeviceList();
         startRingAnimations();
         setToggleListeners();
 
@@ -668,11 +688,11 @@ public class MuseWatchConnectActivityNew extends AppCompatActivity {
                     connectPrefsEditor.putInt("prefVal", 2).apply();
                 }
             }else{
-                Toast.makeText(bleService,"Connection Failed",Toast.LENGTH_SHORT).show();
+                Toast.makeText(this,"Connection Failed",Toast.LENGTH_SHORT).show();
             }
 
         }else{
-            Toast.makeText(bleService,"No Device Available",Toast.LENGTH_SHORT).show();
+            Toast.makeText(this,"No Device Available",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -715,8 +735,8 @@ public class MuseWatchConnectActivityNew extends AppCompatActivity {
     }
 
     void rescan() {
-        // This is the opposite order from onCreate: bonded devices are loaded after startScan
-        // clears the list, so they stay shown.
+        // As in onCreate, bonded devices are loaded after startScan clears the list, so they stay
+        // shown.
         startScan();
         refreshDeviceList();
     }
