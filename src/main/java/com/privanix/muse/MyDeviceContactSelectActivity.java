@@ -161,6 +161,7 @@ public class MyDeviceContactSelectActivity extends AppCompatActivity {
 
         initDbList();
 
+        this.callers.clear();
         this.callers.addAll(callers);
         // Ascending by getPosition.
         Collections.sort(this.callers, new ContactOrderComparator());
@@ -208,6 +209,7 @@ public class MyDeviceContactSelectActivity extends AppCompatActivity {
         llContact.addView(relativeLayout);
 
         final RealmResults<CallerModel> callers = realm.where(CallerModel.class).findAll();
+        this.callers.clear();
         this.callers.addAll(callers);
         Collections.sort(this.callers, new ContactOrderComparator());
         adapter = new ContactSelectAdapter(this, this.callers);
@@ -371,6 +373,7 @@ public class MyDeviceContactSelectActivity extends AppCompatActivity {
      */
     public void pickContactForReplace(int tag) {
         replacePosition = tag;
+        pickMode = -1;
         isAddMode = false;
         Intent i = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
         startActivityForResult(i, 1);
@@ -663,6 +666,9 @@ public class MyDeviceContactSelectActivity extends AppCompatActivity {
                             realm.executeTransactionAsync(r -> {
                                 r.copyToRealm(obj);
                             }, () -> {
+                                callers.clear();
+                                callers.addAll(realm.where(CallerModel.class).findAll());
+                                Collections.sort(callers, new ContactOrderComparator());
                                 adapter = new ContactSelectAdapter(MyDeviceContactSelectActivity.this, callers);
                                 recyclerviewCaller1.setAdapter(adapter);
 
