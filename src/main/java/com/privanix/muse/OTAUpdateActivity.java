@@ -89,6 +89,7 @@ public class OTAUpdateActivity extends AppCompatActivity implements com.android.
     @Override
     protected void onResume() {
         super.onResume();
+        registerReceiver(gattReceiver, gattIntentFilter());
     }
 
     @Override
@@ -96,7 +97,6 @@ public class OTAUpdateActivity extends AppCompatActivity implements com.android.
         super.onStart();
         Intent intent = new Intent(this, BLEServiceNew.class);
         bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-        registerReceiver(gattReceiver, gattIntentFilter());
     }
 
     //This Will Send message to the firmware that following file is OTA Update
@@ -113,10 +113,10 @@ public class OTAUpdateActivity extends AppCompatActivity implements com.android.
         }
         Log.i("UUID",uuid);
 
-        if (uuid.equals(((BluetoothGattService) bleService.getGattServices().get(2)).getCharacteristics().get(1).getUuid().toString())) {
+        if (versionCharacteristic != null && uuid.equals(versionCharacteristic.getUuid().toString())) {
             Log.i("FirmwareVersion", new ByteConverter(OTAUpdateActivity.this).bytesToString(data));
 
-        } else if (uuid.equals(controlCharacteristic.getUuid().toString())) {
+        } else if (controlCharacteristic != null && uuid.equals(controlCharacteristic.getUuid().toString())) {
             final int status = intent.getIntExtra("EXTRA_STATUS", -1);
 
             if (status == BluetoothGatt.GATT_SUCCESS) {
@@ -125,7 +125,7 @@ public class OTAUpdateActivity extends AppCompatActivity implements com.android.
             } else {
                 Log.e(TAG, "GATT write failed error = " + status);
             }
-        } else if (uuid.equals(dataCharacteristic.getUuid().toString())){
+        } else if (dataCharacteristic != null && uuid.equals(dataCharacteristic.getUuid().toString())){
 
                 Log.i(TAG, "ACTION_DATA_AVAILABLE = " + otaUpdater.formatResponse(data));
                 otaUpdater.handleResponse(data);
