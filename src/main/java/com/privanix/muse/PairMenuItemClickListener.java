@@ -60,6 +60,9 @@ class PairMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                     }
                     // Watch UIDs longer than 17 characters are rejected as invalid
                     if (this.menuHost.device.getWatchUid().length() <= 17) {
+                        if (this.menuHost.activity.bleService == null) {
+                            break;
+                        }
                         this.menuHost.activity.getSharedPreferences("devicePreferences", 0).edit().putBoolean("isReconnect", true).apply();
                         this.menuHost.activity.removingDevice = true;
                         this.menuHost.activity.reconnecting = true;
@@ -78,6 +81,9 @@ class PairMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                 }
                 // Disconnect path: sectionTitle keeps the UID being disconnected, and the same
                 // timeout mechanism as connect is used.
+                if (this.menuHost.activity.bleService == null) {
+                    break;
+                }
                 this.menuHost.activity.removingDevice = true;
                 this.menuHost.activity.pendingSync = true;
                 this.menuHost.activity.progressDialog.setMessage("Disconnecting...");
