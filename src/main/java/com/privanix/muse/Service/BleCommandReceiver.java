@@ -204,7 +204,7 @@ class BleCommandReceiver extends BroadcastReceiver {
                     // getString throws JSONException for a missing "uv_time", which is caught
                     // below. The literal text "null" skips the write instead.
                     if (service.pendingJson != null && service.pendingJson.getString("uv_time") != null && !service.pendingJson.getString("uv_time").equalsIgnoreCase("null")) {
-                        String time = DateUtils.convertFormat(service.pendingJson.getString("uv_time"), "yyyy-MM-dd'T'HH:mm:ss.s'Z'", "HH:mm");
+                        String time = DateUtils.convertFormat(service.pendingJson.getString("uv_time"), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "HH:mm");
                         try {
                             // Write to device
                             if (!service.isSendBlocked) {
