@@ -73,6 +73,8 @@ class NotificationReceiver extends BroadcastReceiver {
                             String watchMode = devicePrefs.getString("watch", "smart");
                             if (!watchMode.equals("timeOnlyMode")) {
                                 Log.d("calibration_test", " pass4: not in time only mode");
+                            } else {
+                                return;
                             }
                             // A failed write is only logged, and this notification is not retried.
                             try {
