@@ -28,6 +28,7 @@ class SetWatchTimeServiceConnection implements ServiceConnection {
         if (!this.activity.bleService.initBluetooth()) {
             Log.e(SetWatchTimeActivity.TAG, "Unable to initialize Bluetooth");
             this.activity.finish();
+            return;
         }
         this.activity.bleService.sendTimeCommand();
         // Posted on the main looper, since onServiceConnected runs there, and fires 2000 ms after
