@@ -49,7 +49,7 @@ public class ButtonFactory {
                     case "firstCaps":
                         // Only the first character is upper-cased, so "start now" becomes "Start
                         // now".
-                        String capB = text.substring(0, 1).toUpperCase() + text.substring(1);
+                        String capB = text.isEmpty() ? text : text.substring(0, 1).toUpperCase() + text.substring(1);
                         text = capB;
                         break;
                 }
