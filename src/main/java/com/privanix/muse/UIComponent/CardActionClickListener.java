@@ -48,8 +48,8 @@ class CardActionClickListener implements View.OnClickListener {
                     InputFormCollector formCollector = new InputFormCollector(owner.activity);
                     JSONObject inputObj = formCollector.collectInputs(LinearLayout2, items);
                     JSONObject mainObj = new JSONObject();
-                    // The stored profile supplies every goal the form did not contain, so the
-                    // request always carries all eight goal fields.
+                    // The stored profile, when present, supplies every goal the form did not
+                    // contain; without a profile only the goals from the form are sent.
                     UserProfile userProfile = (UserProfile) io.realm.Realm.getInstance(new io.realm.RealmConfiguration.Builder().build())
                             .where(UserProfile.class).findFirst();
                     JSONObject userGoals = new JSONObject();
@@ -59,42 +59,42 @@ class CardActionClickListener implements View.OnClickListener {
                     try {
                         if (inputObj.has("steps_per_day")) {
                             stayActive.put("steps_per_day", inputObj.get("steps_per_day"));
-                        } else {
+                        } else if (userProfile != null) {
                             stayActive.put("steps_per_day", userProfile.getStepsPerDay());
                         }
                         if (inputObj.has("calories_burned")) {
                             stayActive.put("calories_burned", inputObj.get("calories_burned"));
-                        } else {
+                        } else if (userProfile != null) {
                             stayActive.put("calories_burned", userProfile.getCaloriesBurned());
                         }
                         if (inputObj.has("activeDuration")) {
                             stayActive.put("activeDuration", inputObj.get("activeDuration"));
-                        } else {
+                        } else if (userProfile != null) {
                             stayActive.put("activeDuration", userProfile.getActiveDuration());
                         }
                         if (inputObj.has("goal")) {
                             weightManagement.put("goal", inputObj.get("goal"));
-                        } else {
+                        } else if (userProfile != null) {
                             weightManagement.put("goal", userProfile.getWeightGoal());
                         }
                         if (inputObj.has("amount")) {
                             weightManagement.put("amount", inputObj.get("amount"));
-                        } else {
+                        } else if (userProfile != null) {
                             weightManagement.put("amount", userProfile.getWeightAmount());
                         }
                         if (inputObj.has("sleepDuration")) {
                             sleepTracking.put("sleepDuration", inputObj.get("sleepDuration"));
-                        } else {
+                        } else if (userProfile != null) {
                             sleepTracking.put("sleepDuration", userProfile.getSleepDuration());
                         }
                         if (inputObj.has("bedtime")) {
                             sleepTracking.put("bedtime", inputObj.get("bedtime"));
-                        } else {
+                        } else if (userProfile != null) {
                             sleepTracking.put("bedtime", userProfile.getBedtime());
                         }
                         if (inputObj.has("wake_time")) {
                             sleepTracking.put("wake_time", inputObj.get("wake_time"));
-                        } else {
+                        } else if (userProfile != null) {
                             sleepTracking.put("wake_time", userProfile.getWakeTime());
                         }
 
