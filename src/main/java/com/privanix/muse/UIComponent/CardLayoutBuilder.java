@@ -192,7 +192,7 @@ public class CardLayoutBuilder {
             LinearLayout linearlayout_card_mid_footer = new LinearLayout(activity);
             linearlayout_card_mid_footer.setOrientation(LinearLayout.VERTICAL);
             LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    0,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             param1.weight = 1;
             linearlayout_card_mid_footer.setLayoutParams(param1);
