@@ -123,7 +123,7 @@ public class DensityImageFactory {
                 } else {
                     // The remote load is skipped once the activity is finishing; the view is
                     // returned empty.
-                    if(!activity.isFinishing()) {
+                    if(!activity.isFinishing() && !activity.isDestroyed()) {
 
                         RequestBuilder t = Glide.with(activity).asBitmap();
                         t.load((image.getString("cdn") + image.getString("folder") + drawableFolder + image.getString("filename")));
