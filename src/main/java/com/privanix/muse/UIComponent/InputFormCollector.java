@@ -75,7 +75,8 @@ public class InputFormCollector {
                                         break;
                                         case "number": {
                                             // Empty or non-numeric text throws
-                                            // NumberFormatException, which is not caught here.
+                                            // NumberFormatException, caught below: the field is
+                                            // not stored.
                                             classProfile.put(dataRow.getKey(), Integer.parseInt(inputText.getText().toString()));
                                         }
                                         break;
@@ -94,7 +95,7 @@ public class InputFormCollector {
                                         break;
                                     }
 
-                                } catch (JSONException e) {
+                                } catch (JSONException | NumberFormatException e) {
                                     e.printStackTrace();
                                 }
                             }
