@@ -687,8 +687,8 @@ public class ManualLogCardBuilder {
 
 
     /**
-     * Reads the bound cells into {type, startTime, endTime, otherData}. The first JSON, index or
-     * null error stops the loop and shows a toast instead of sending.
+     * Reads the bound cells into {type, startTime, endTime, otherData}. The first JSON, index,
+     * number format or null error stops the loop and shows a toast instead of sending.
      */
     public void submitManualLog() {
         JSONObject activityJson = new JSONObject();
@@ -795,6 +795,10 @@ public class ManualLogCardBuilder {
                 hasError = true;
                 break;
             } catch (ArrayIndexOutOfBoundsException e) {
+                e.printStackTrace();
+                hasError = true;
+                break;
+            } catch (NumberFormatException e) {
                 e.printStackTrace();
                 hasError = true;
                 break;
