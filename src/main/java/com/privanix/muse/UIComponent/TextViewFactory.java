@@ -49,9 +49,11 @@ public class TextViewFactory {
                         text = text.toLowerCase();
                         break;
                     case "firstCaps":
-                        // An empty text makes substring(0, 1) throw
+                        // An empty text is left as is, since substring(0, 1) would throw
                         // StringIndexOutOfBoundsException.
-                        text = text.substring(0, 1).toUpperCase() + text.substring(1);
+                        if (!text.isEmpty()) {
+                            text = text.substring(0, 1).toUpperCase() + text.substring(1);
+                        }
                         break;
                 }
             }
