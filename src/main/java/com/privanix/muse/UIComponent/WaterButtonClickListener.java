@@ -41,7 +41,10 @@ class WaterButtonClickListener implements View.OnClickListener {
         RealmQuery query = builder.realm.where(com.privanix.muse.model2.RealmProfileBase.class);
         query.contains("valueType", "water_quantity");
         RealmResults result = query.findAll();
-        // Reads the last matching row. With no "water_quantity" row the index is -1, and the
+        if (result.isEmpty()) {
+            return;
+        }
+        // Reads the last matching row. With no "water_quantity" row the click does nothing, and the
         // stored value must be a numeric string.
         double currentValue = Double.valueOf(((com.privanix.muse.model2.RealmProfileBase) result.get(result.size() - 1)).getValue());
 
