@@ -279,7 +279,24 @@ public class WatchFirmwareOtaActivity extends Activity implements Response.Liste
     public void onErrorResponse(VolleyError error)
     {
         Log.d("KEY_ERROR", "UNABLE TO DOWNLOAD FILE. ERROR:: " + error.getMessage());
+        if (wakeLock != null && wakeLock.isHeld())
+        {
+            showDownloadFailedState();
+        }
+    }
 
+    private void showDownloadFailedState()
+    {
+        rlProgress.setVisibility(View.GONE);
+        llDetails.setVisibility(View.VISIBLE);
+        btUpdateInstall.setEnabled(true);
+        btUpdateInstall.setAlpha(1f);
+        rlImageWrapper.setVisibility(View.VISIBLE);
+        Toast.makeText(this, "Firmware download failed", Toast.LENGTH_SHORT).show();
+        if (wakeLock != null && wakeLock.isHeld())
+        {
+            wakeLock.release();
+        }
     }
 
     public void downloadFirmware(String firmwareUrl)
@@ -344,6 +361,7 @@ public class WatchFirmwareOtaActivity extends Activity implements Response.Liste
                 } catch (IOException e)
                 {
                     e.printStackTrace();
+                    showDownloadFailedState();
                 }
 
             } catch (Exception e)
