@@ -17,6 +17,7 @@ class WeightUnitToggleListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         String toKilograms;
+        try {
         // Checked converts the typed weight to pounds, unchecked to kilograms; an empty field is
         // left alone.
         if (z) {
@@ -32,6 +33,9 @@ class WeightUnitToggleListener implements CompoundButton.OnCheckedChangeListener
             new UnitConverter(this.activity);
             toKilograms = UnitConverter.toKilograms(Float.parseFloat(this.et.getText().toString()));
         } else {
+            return;
+        }
+        } catch (NumberFormatException e) {
             return;
         }
         // The field is overwritten, so every toggle converts whatever value is currently shown.
