@@ -62,6 +62,8 @@ import java.util.List;
                 if(mode==0) {
                     holder.toggleView.setVisibility(View.VISIBLE);
                 }
+            } else {
+                holder.toggleView.setVisibility(View.GONE);
             }
             holder.toggleView.setOnClickListener(new AppRowActionListener(this, position));
         }
