@@ -60,6 +60,8 @@ public class DashboardAdapter extends BaseAdapter {
     RealmConfiguration realmConfig;
     Realm realmInstance;
 
+    private static final String BACKGROUND_IMAGE_TAG = "background_image";
+
     @Override
     public int getCount() {
         // A null list reports zero rows, so getView and getItem are never asked for a position.
@@ -227,8 +229,11 @@ public class DashboardAdapter extends BaseAdapter {
     }
 
     private void applyCardVisibility(ItemViews holder, int viewId, String contentId, String contentJson) {
-        // Rows are reused through convertView, so each case sets visibility explicitly; any view a
-        // case leaves alone keeps the state from whichever item last used this row.
+        // Rows are reused through convertView, so graphContainer and footerRow are hidden first and
+        // each case sets the rest explicitly; any other view a case leaves alone keeps the state
+        // from whichever item last used this row.
+        holder.graphContainer.setVisibility(View.GONE);
+        holder.footerRow.setVisibility(View.GONE);
         switch (viewId) {
             case 4:
                 holder.bottomRow.setVisibility(View.VISIBLE);
@@ -551,7 +556,7 @@ public class DashboardAdapter extends BaseAdapter {
             String fill = backgroundJson.getString("fill");
             if (fill.equals("full")) {
 
-            } else if (fill.equals("above_bottom")) {
+            } else if (fill.equals("above_bottom") && holder.metricsRow.getChildCount() > 0) {
                 // Same precondition as addBottomMarginListener: metricsRow needs a child at this
                 // point.
                 addBottomMarginListener(holder);
@@ -591,8 +596,10 @@ public class DashboardAdapter extends BaseAdapter {
                 }
                 // FIT_XY stretches the picture to fill the bar, ignoring its aspect ratio.
                 image.setScaleType(ImageView.ScaleType.FIT_XY);
-                // bottomBar is not cleared first, so every call adds one more ImageView on top of
-                // earlier ones.
+                // The previous background image is removed first, so the bar holds at most one.
+                View oldImage = holder.bottomBar.findViewWithTag(BACKGROUND_IMAGE_TAG);
+                if (oldImage != null) holder.bottomBar.removeView(oldImage);
+                image.setTag(BACKGROUND_IMAGE_TAG);
                 holder.bottomBar.addView(image);
             }
 
@@ -650,6 +657,9 @@ public class DashboardAdapter extends BaseAdapter {
                     e.printStackTrace();
                 }
                 image.setScaleType(ImageView.ScaleType.FIT_XY);
+                View oldImage = holder.detailFooter.findViewWithTag(BACKGROUND_IMAGE_TAG);
+                if (oldImage != null) holder.detailFooter.removeView(oldImage);
+                image.setTag(BACKGROUND_IMAGE_TAG);
                 holder.detailFooter.addView(image);
             }
         } catch (JSONException e) {
@@ -717,7 +727,7 @@ public class DashboardAdapter extends BaseAdapter {
             String fill = backgroundJson.getString("fill");
             if (fill.equals("full")) {
 
-            } else if (fill.equals("above_bottom")) {
+            } else if (fill.equals("above_bottom") && metricsRow.getChildCount() > 0) {
                 // Needs at least one child in metricsRow; the listener gets bottomBar directly
                 // because there is no holder here.
                 View v = metricsRow.getChildAt(metricsRow.getChildCount() - 1);
