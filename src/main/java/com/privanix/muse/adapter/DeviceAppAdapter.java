@@ -16,7 +16,8 @@ import java.util.List;
 
 /**
  * RecyclerView adapter over AppItem rows. With mode 0 the toggle is made visible for every row
- * that has a name; other modes leave its visibility as the layout sets it.
+ * that has a name, and a row without one hides it; other modes leave a named row's toggle as the
+ * layout sets it.
  */
 public class DeviceAppAdapter extends RecyclerView.Adapter<DeviceAppAdapter.DeviceAppViewHolder> {
 
@@ -57,9 +58,11 @@ public class DeviceAppAdapter extends RecyclerView.Adapter<DeviceAppAdapter.Devi
         holder.itemView.setOnClickListener(new AppItemClickListener2(this,position));
         if(items.get(position).getName()!=null) {
             holder.label.setText(items.get(position).getName());
-            // The toggle is only ever set to VISIBLE here, never hidden again.
+            // The toggle is set to VISIBLE here in mode 0 and hidden for a row without a name.
             if(mode ==0)
                 holder.toggle.setVisibility(View.VISIBLE);
+        } else {
+            holder.toggle.setVisibility(View.GONE);
         }
         holder.toggle.setOnClickListener(new DeviceAppClickListener(this,position));
     }
