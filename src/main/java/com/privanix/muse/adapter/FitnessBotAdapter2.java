@@ -228,16 +228,18 @@ public class FitnessBotAdapter2 extends BaseAdapter {
             }
             RealmPersonBase style = card.getStyle();
             // "above_bottom" needs at least one section view. With none, getChildAt(-1) returns
-            // null and the next line throws.
+            // null and no listener is added.
             switch (style.getLayoutMode()) {
                 case "full":
                     break;
                 case "above_bottom":
                     View lastItem = primaryContainer.getChildAt(primaryContainer.getChildCount() - 1);
-                    // A global layout listener runs after the layout pass, when the last item has
-                    // its measured size.
-                    ViewTreeObserver vto = lastItem.getViewTreeObserver();
-                    vto.addOnGlobalLayoutListener(new BottomMarginLayoutListener2(this, lastItem, secondaryContainer));
+                    if (lastItem != null) {
+                        // A global layout listener runs after the layout pass, when the last item has
+                        // its measured size.
+                        ViewTreeObserver vto = lastItem.getViewTreeObserver();
+                        vto.addOnGlobalLayoutListener(new BottomMarginLayoutListener2(this, lastItem, secondaryContainer));
+                    }
                     break;
             }
             // Background types not listed here leave the background set in the layout file.
