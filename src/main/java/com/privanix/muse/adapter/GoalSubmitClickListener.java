@@ -55,6 +55,9 @@ class GoalSubmitClickListener implements View.OnClickListener {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+            } catch (NumberFormatException e) {
+                controller.showInputError();
+                return;
             }
             controller.saveUserInfo();
             controller.showGoalIntro();
