@@ -67,7 +67,7 @@ class ProfileSubmitClickListener implements View.OnClickListener {
                 if (!(views.confirmInput.getText().toString().length() > 0 && views.passwordInput.getText().toString().length() > 0)) {
                     Toast.makeText(controller.activity, "0 Height is not valid", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (heightFeet == 0 || heightInches == 0) {
+                } else if (heightFeet == 0) {
                     Toast.makeText(controller.activity, "Invalid Height value", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
