@@ -20,17 +20,25 @@ class WeightUnitToggleListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            // An empty field is left alone. Otherwise the text must parse as a float.
+            // An empty field is left alone, and so is text that does not parse as a float.
             if (views.durationInput.getText().toString().length() > 0) {
                 UnitConverter converter = new UnitConverter(controller.activity);
-                String inPounds = converter.toPounds(Float.parseFloat(views.durationInput.getText().toString()));
-                views.durationInput.setText(inPounds);
+                try {
+                    String inPounds = converter.toPounds(Float.parseFloat(views.durationInput.getText().toString()));
+                    views.durationInput.setText(inPounds);
+                } catch (NumberFormatException e) {
+                    // Not a number: leave the field as typed.
+                }
             }
         } else {
             if (views.durationInput.getText().toString().length() > 0) {
                 UnitConverter converter = new UnitConverter(controller.activity);
-                String inKgs = converter.toKilograms(Float.parseFloat(views.durationInput.getText().toString()));
-                views.durationInput.setText(inKgs);
+                try {
+                    String inKgs = converter.toKilograms(Float.parseFloat(views.durationInput.getText().toString()));
+                    views.durationInput.setText(inKgs);
+                } catch (NumberFormatException e) {
+                    // Not a number: leave the field as typed.
+                }
             }
         }
     }
