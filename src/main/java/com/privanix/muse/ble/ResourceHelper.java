@@ -49,7 +49,7 @@ public class ResourceHelper {
      */
     public String extractFileName(String url) {
         // Returns "" for null, a malformed URL, a URL ending at the host, or a trailing slash.
-        // Otherwise it returns the text after the last '/', cut at '?' or '#'. For example,
+        // Otherwise it returns the text after the path's last '/', cut at '?' or '#'. For example,
         // ".../img/photo.png?x=1#t" gives "photo.png".
         if (url == null) {
             return "";
@@ -63,17 +63,18 @@ public class ResourceHelper {
         } catch (MalformedURLException e) {
             return "";
         }
-        int slashIndex = url.lastIndexOf('/') + 1;
         int length = url.length();
-        int queryIndex = url.lastIndexOf('?');
+        int queryIndex = url.indexOf('?');
         if (queryIndex == -1) {
             queryIndex = length;
         }
-        int fragmentIndex = url.lastIndexOf('#');
+        int fragmentIndex = url.indexOf('#');
         if (fragmentIndex == -1) {
             fragmentIndex = length;
         }
-        return url.substring(slashIndex, Math.min(queryIndex, fragmentIndex));
+        int endIndex = Math.min(queryIndex, fragmentIndex);
+        int slashIndex = url.lastIndexOf('/', endIndex - 1) + 1;
+        return url.substring(slashIndex, endIndex);
     }
 
     /**
