@@ -115,6 +115,11 @@ public abstract class AppHelper {
         if(isServiceRunning(context, BLEServiceNew.class)){
             // peekService returns a binder only when the service is already bound; it never binds.
             BLEServiceNew.LocalBinder binder = (BLEServiceNew.LocalBinder) receiver.peekService(context, new Intent(context, BLEServiceNew.class));
+            if (binder == null) {
+                Log.d("service_lifecycle","Service not bound...stopping it now");
+                context.stopService(new Intent(context, BLEServiceNew.class));
+                return;
+            }
             Service service = binder.getService();
             Log.d("service_lifecycle","Service Fetched");
             if(service!=null) {
