@@ -55,7 +55,7 @@ public class AuthManager {
             return true;
         }
         try {
-            byte[] data = Base64.decode(base64EncodedSecondPart, Base64.DEFAULT);
+            byte[] data = Base64.decode(base64EncodedSecondPart, Base64.URL_SAFE);
             String text = new String(data, "UTF-8");
             Log.i("base64Decode", text);
 
