@@ -52,6 +52,10 @@ public class UnitConverter {
             System.out.println(inchesTotal - feet * 12);
             // Any fraction rounds up: 170 cm is 66.93 in, so 5 feet and 7 inches.
             inches = (int) Math.ceil(inchesTotal - feet * 12);
+            if (inches == 12) {
+                feet++;
+                inches = 0;
+            }
         }
         return String.format("%d'%d''", feet, inches);
     }
