@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 
 class CallerEditClickListener implements View.OnClickListener {
     final MyDeviceContactSelectActivity activity;
+    private boolean editing;
 
     CallerEditClickListener(MyDeviceContactSelectActivity activity) {
         this.activity = activity;
@@ -16,7 +17,7 @@ class CallerEditClickListener implements View.OnClickListener {
     public void onClick(View v) {
         boolean shouldSync = false;
         Log.d("edit_caller", "Editing: " + activity.hasSynced);
-        if (activity.hasSynced) {
+        if (editing) {
             activity.imageEdit1.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_edit_black_24dp));
             activity.editTextCaller1.setEnabled(false);
             Log.d("edit_caller", "onClick: 1 ");
@@ -40,5 +41,6 @@ class CallerEditClickListener implements View.OnClickListener {
         }
         // Flips the mode, so the next click does the opposite.
         activity.hasSynced = shouldSync;
+        editing = shouldSync;
     }
 }

@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 
 class CallerEditClickListener3 implements View.OnClickListener {
     final MyDeviceContactSelectActivity activity;
+    private boolean editing;
 
     CallerEditClickListener3(MyDeviceContactSelectActivity activity) {
         this.activity = activity;
@@ -15,7 +16,7 @@ class CallerEditClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.d("edit_caller", "Editing: " + activity.hasSynced);
-        if (activity.hasSynced) {
+        if (editing) {
             activity.imageEdit3.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_edit_black_24dp));
             activity.editTextCaller3.setEnabled(false);
             Log.d("edit_caller", "onClick: 1 ");
@@ -41,5 +42,6 @@ class CallerEditClickListener3 implements View.OnClickListener {
         }
         // Flipped after either branch, so each click alternates between save and edit.
         activity.hasSynced = !activity.hasSynced;
+        editing = !editing;
     }
 }
