@@ -83,9 +83,10 @@ public class EditTextFactory {
                         text = text.toLowerCase();
                         break;
                     case "firstCaps":
-                        // "firstCaps" needs at least one character. substring(0, 1) on an empty
-                        // string throws.
-                        text = text.substring(0, 1).toUpperCase() + text.substring(1);
+                        // An empty text is left as is, since substring(0, 1) would throw.
+                        if (!text.isEmpty()) {
+                            text = text.substring(0, 1).toUpperCase() + text.substring(1);
+                        }
                         break;
                 }
             }
