@@ -160,6 +160,9 @@ class ProfileSubmitClickListener implements View.OnClickListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            controller.showInputError();
+            return;
         }
         // Reached even after a JSONException, because only the early returns skip saving. When the
         // last item has type 2, the next prompts are queued before saving, and activity must be an
