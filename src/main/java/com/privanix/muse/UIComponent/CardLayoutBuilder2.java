@@ -77,7 +77,7 @@ public class CardLayoutBuilder2 {
             int gravity = 0;
             LinearLayout linearLayout = new LinearLayout(activity);
             LinearLayout.LayoutParams linearlayoutParam = new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
+                    0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
             linearlayoutParam.gravity = Gravity.BOTTOM;
             linearLayout.setLayoutParams(linearlayoutParam);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
