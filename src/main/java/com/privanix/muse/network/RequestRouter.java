@@ -66,7 +66,7 @@ public class RequestRouter {
         if (appContext != null && !new NetworkChangeReceiver().isNetworkAvailable(appContext)) {
             Log.i(logTag, "offline, kept for later: " + url);
             new RealmRunner().saveRecord(url, jsonBody);
-            showError(context, new VolleyError("offline"), false);
+            onError(new VolleyError("offline"));
             return;
         }
         post(url, jsonBody);
@@ -76,7 +76,7 @@ public class RequestRouter {
      * Sends at once, online or not.
      */
     public void post(String url, String jsonBody) {
-        send(url, jsonBody, response -> onResponse(url, response), error -> showError(context, error, false));
+        send(url, jsonBody, response -> onResponse(url, response), this::onError);
     }
 
     /**
@@ -100,6 +100,17 @@ public class RequestRouter {
             Intent intent = new Intent(context, HomBotNewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
+        }
+    }
+
+    /**
+     * Shows the error; the firmware screen also gives its update button back when it was
+     * downloading.
+     */
+    void onError(VolleyError error) {
+        showError(context, error, false);
+        if (context instanceof WatchFirmwareOtaActivity) {
+            ((WatchFirmwareOtaActivity) context).onErrorResponse(error);
         }
     }
 
