@@ -4,6 +4,7 @@ import static com.privanix.muse.PairingTest.later;
 import static com.privanix.muse.PairingTest.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +68,19 @@ public class FirmwareUpdateTest {
         assertArrayEquals(file, Files.readAllBytes(external(MODEL)));
         assertEquals(0x75062050, prefs().getInt("filCrc", 0)); // CRC-32 (0x1EDC6F41, high bit first, from 0) of the file
         assertEquals("INSTALL", screen.btUpdateInstall.getText().toString());
+    }
+
+    @Test
+    public void aFailedDownloadGivesTheUpdateButtonBack() throws Exception {
+        Host host = firmwareScreen(firmware(image(), false));
+        WatchFirmwareOtaActivity screen = (WatchFirmwareOtaActivity) host.current();
+        backend.failNext("/api/watches/firmware/download/latest", 500);
+
+        tap(host, R.id.bt_activity_watch_fw_ota_update_and_install); // UPDATE
+
+        assertEquals("Firmware download failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.btUpdateInstall.isEnabled());
+        assertFalse(screen.wakeLock.isHeld());
     }
 
     @Test

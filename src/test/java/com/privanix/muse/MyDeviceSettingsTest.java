@@ -147,6 +147,10 @@ public class MyDeviceSettingsTest {
         ((EditText) host.current().findViewById(R.id.editText_caller_i)).setText("Family");
         tap(host, R.id.image_edit_i);
         assertEquals("Family", prefs("callerNames").getString("callerI", null));
+        tap(host, R.id.image_edit_i);
+        tap(host, R.id.image_edit_ii); // each field has its own edit state
+        assertTrue(host.current().findViewById(R.id.editText_caller_i).isEnabled());
+        assertTrue(host.current().findViewById(R.id.editText_caller_ii).isEnabled());
 
         tap(host, R.id.bt_activity_my_device_contact_select_next);
         // Only the picked contacts are posted; the 16 empty slots are left out.

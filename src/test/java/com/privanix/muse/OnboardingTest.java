@@ -98,13 +98,14 @@ public class OnboardingTest {
         type(card, R.id.et_item_card_personal_info_weight, "70");
         tap(card, R.id.bt_item_card_personal_info_done);
         assertEquals("Invalid Height value", ShadowToast.getTextOfLatestToast());
-        type(card, R.id.et_item_Card_personal_info_height_cm, "170");
+        type(card, R.id.et_item_Card_personal_info_height_cm, "181");
         type(card, R.id.et_item_card_personal_info_weight, "5");
         tap(card, R.id.bt_item_card_personal_info_done);
         assertEquals("Please enter weight greater than 10", ShadowToast.getTextOfLatestToast());
         type(card, R.id.et_item_card_personal_info_weight, "70");
         check(card, R.id.tb_item_Card_personal_info_height);
-        assertEquals("5", text(card, R.id.et_item_Card_personal_info_height_ft));
+        assertEquals("6", text(card, R.id.et_item_Card_personal_info_height_ft)); // 181 cm is 71.3 in
+        assertEquals("0", text(card, R.id.et_item_Card_personal_info_height_in));
         check(card, R.id.tb_item_card_personal_info_weight);
         assertEquals("154.32", text(card, R.id.et_item_card_personal_info_weight));
         check(card, R.id.rb_item_Card_personal_info_Female);
@@ -112,7 +113,7 @@ public class OnboardingTest {
         chat(host);
         UserProfile profile = profile();
         assertEquals("1990-05-15", profile.getDob().substring(0, 10));
-        assertEquals(170, profile.getHeight());
+        assertEquals(182, profile.getHeight()); // 6 ft 0 in
         assertEquals(70, profile.getWeight());
         assertEquals("FEMALE", profile.getGender());
 
@@ -161,7 +162,7 @@ public class OnboardingTest {
 
         tap(host, R.id.bt_information_set_up_device);
         JSONObject update = backend.posted("/api/users/update").get(0);
-        assertEquals(170, update.getInt("height"));
+        assertEquals(182, update.getInt("height"));
         assertEquals("FEMALE", update.getString("gender"));
         assertEquals("Ann", update.getString("name"));
         JSONObject goals = backend.posted("/api/users/details").get(0).getJSONObject("data");

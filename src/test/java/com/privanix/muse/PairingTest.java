@@ -81,6 +81,16 @@ public class PairingTest {
     }
 
     @Test
+    public void aWatchBondedBeforeIsListedWhenTheScreenOpensThoughTheScanDoesNotSeeIt() throws Exception {
+        Phone.ready();
+        Watch watch = Watch.install().bonded();
+        watch.off();
+        Host host = scanScreen();
+
+        assertTrue(shows(host.current(), label(watch)));
+    }
+
+    @Test
     public void aWatchThatDoesNotAnswerFailsToConnect() throws Exception {
         Phone.ready();
         Watch watch = Watch.install();
