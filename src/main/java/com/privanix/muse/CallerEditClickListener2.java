@@ -1,5 +1,6 @@
 package com.privanix.muse;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -22,7 +23,7 @@ class CallerEditClickListener2 implements View.OnClickListener {
             this.activity.imageEdit2.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_edit_black_24dp));
             this.activity.editTextCaller2.setEnabled(false);
             Log.d("edit_caller","onClick: 1 ");
-            ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.editTextCaller2.getWindowToken(), 0);
+            ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.editTextCaller2.getWindowToken(), 0);
             // The name is saved under "callerII". apply writes in the background.
             this.activity.prefsEditor.putString("callerII", this.activity.editTextCaller2.getText().toString());
             this.activity.prefsEditor.apply();
@@ -38,7 +39,7 @@ class CallerEditClickListener2 implements View.OnClickListener {
         this.activity.editTextCaller2.requestFocus();
         // Puts the cursor after the existing text.
         this.activity.editTextCaller2.setSelection(this.activity.editTextCaller2.getText().length());
-        ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInput(this.activity.editTextCaller2, 1);
+        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.editTextCaller2, InputMethodManager.SHOW_IMPLICIT);
         Log.d("edit_caller","onClick:2 ");
         this.activity.hasSynced = true;
         this.editing = true;

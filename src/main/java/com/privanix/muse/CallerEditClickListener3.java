@@ -37,7 +37,7 @@ class CallerEditClickListener3 implements View.OnClickListener {
             activity.editTextCaller3.setSelection(pos);
             InputMethodManager inputManager =
                     (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.showSoftInput(activity.editTextCaller3, 1);
+            inputManager.showSoftInput(activity.editTextCaller3, InputMethodManager.SHOW_IMPLICIT);
             Log.d("edit_caller", "onClick:2 ");
         }
         // Flipped after either branch, so each click alternates between save and edit.

@@ -1,5 +1,6 @@
 package com.privanix.muse;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,7 +28,7 @@ class DeviceMenuClickListener implements View.OnClickListener {
         PopupMenu pm = new PopupMenu(this.activity, this.imageView);
         pm.getMenuInflater().inflate(R.menu.pop_menu_ble_settings, pm.getMenu());
         // Null when no device address has been stored yet.
-        String address = this.activity.getSharedPreferences("devicePreferences", 0).getString("deviceAddress", null);
+        String address = this.activity.getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getString("deviceAddress", null);
         boolean isDisconnecting = this.activity.bleService.isDisconnecting;
         Log.d("bonded_address", "Address: " + address + " DeviceModel Adress: " + this.device.getWatchUid() + " status " + isDisconnecting + " bond state " + this.activity.bleService.getBondState2(address));
         // "Disconnect" appears only when the stored address equals this device's UID and

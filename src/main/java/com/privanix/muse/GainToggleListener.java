@@ -1,5 +1,6 @@
 package com.privanix.muse;
 
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ToggleButton;
@@ -26,7 +27,7 @@ class GainToggleListener implements CompoundButton.OnCheckedChangeListener {
         // Only a check acts; unchecking leaves the layout and the other toggles as they are.
         if (isChecked) {
             // 0 is View.VISIBLE.
-            this.layout.setVisibility(0);
+            this.layout.setVisibility(View.VISIBLE);
             this.firstToggle.setChecked(false);
             this.secondToggle.setChecked(false);
             this.activity.pendingDeviceName = "gain";

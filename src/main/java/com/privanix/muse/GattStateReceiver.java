@@ -20,14 +20,14 @@ class GattStateReceiver extends BroadcastReceiver {
     // keys.
     if ("ACTION_GATT_CONNECTED".equals(action)) {
       if (this.activity.reconnecting) {
-        this.activity.getSharedPreferences("devicePreferences", 0).edit().putString("deviceAddress", this.activity.sectionTitle).apply();
-        this.activity.getSharedPreferences("devicePreferences", 0).edit().putString("connectDeviceAddress", this.activity.sectionTitle).apply();
+        this.activity.getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).edit().putString("deviceAddress", this.activity.sectionTitle).apply();
+        this.activity.getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).edit().putString("connectDeviceAddress", this.activity.sectionTitle).apply();
         // Cancels the timeout so it cannot fire after a successful connect.
         this.activity.handler.removeCallbacks(this.activity.timeoutRunnable);
         this.activity.removingDevice = false;
         this.activity.reconnecting = false;
         this.activity.progressDialog.hide();
-        Toast.makeText(context, "Connected Successfully", 0).show();
+        Toast.makeText(context, "Connected Successfully", Toast.LENGTH_SHORT).show();
       }
       Log.d("user_profile_receiver_", "onReceive: connected");
     } else if ("ACTION_GATT_DISCONNECTED".equals(action)) {
@@ -38,14 +38,14 @@ class GattStateReceiver extends BroadcastReceiver {
         this.activity.removingDevice = false;
         this.activity.pendingSync = false;
         this.activity.progressDialog.hide();
-        Toast.makeText(context, "Disconnected Successfully", 0).show();
+        Toast.makeText(context, "Disconnected Successfully", Toast.LENGTH_SHORT).show();
         return;
       }
       if (this.activity.reconnecting) {
         this.activity.removingDevice = false;
         this.activity.reconnecting = false;
         this.activity.progressDialog.hide();
-        Toast.makeText(context, "Connection Failed", 0).show();
+        Toast.makeText(context, "Connection Failed", Toast.LENGTH_SHORT).show();
         return;
       }
       // With no flag set, a disconnect is only logged.
@@ -56,9 +56,9 @@ class GattStateReceiver extends BroadcastReceiver {
       this.activity.pairingInProgress = false;
       this.activity.progressDialog.hide();
       // Only the removal path clears isReconnect.
-      this.activity.getSharedPreferences("devicePreferences", 0).edit().putBoolean("isReconnect", false).apply();
+      this.activity.getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).edit().putBoolean("isReconnect", false).apply();
       Log.d("reconnect_place", "reconnect false: 2");
-      Toast.makeText(context, "Removed Successfully", 0).show();
+      Toast.makeText(context, "Removed Successfully", Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.privanix.muse;
 
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -19,8 +20,8 @@ class HeightUnitToggleListener implements CompoundButton.OnCheckedChangeListener
         // Checked shows feet/inches and hides centimetres, unchecked the reverse. Visibility
         // changes even when nothing is converted.
         if (z) {
-            this.activity.llFtIn.setVisibility(0);
-            this.activity.tilHeightCm.setVisibility(8);
+            this.activity.llFtIn.setVisibility(View.VISIBLE);
+            this.activity.tilHeightCm.setVisibility(View.GONE);
             if (this.activity.etHeightCm.getText().toString().length() > 0) {
                 new UnitConverter(this.activity);
                 // Integer.parseInt rejects decimal centimetres such as "170.5" with
@@ -35,8 +36,8 @@ class HeightUnitToggleListener implements CompoundButton.OnCheckedChangeListener
                 return;
             }
         } else {
-            this.activity.llFtIn.setVisibility(8);
-            this.activity.tilHeightCm.setVisibility(0);
+            this.activity.llFtIn.setVisibility(View.GONE);
+            this.activity.tilHeightCm.setVisibility(View.VISIBLE);
             // Feet and inches must both be filled; if either is empty the centimetre field keeps
             // its value.
             if (!(this.activity.etHeightft.getText().toString().length() <= 0 || this.activity.etHeightIn.getText().toString().length() <= 0)) {

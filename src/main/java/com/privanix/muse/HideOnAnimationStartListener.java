@@ -1,5 +1,6 @@
 package com.privanix.muse;
 
+import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
@@ -15,6 +16,6 @@ class HideOnAnimationStartListener extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationStart(Animator animator) {
-        this.host.view.setVisibility(8);
+        this.host.view.setVisibility(View.GONE);
     }
 }

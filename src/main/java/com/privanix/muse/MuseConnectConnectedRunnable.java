@@ -1,5 +1,6 @@
 package com.privanix.muse;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -21,7 +22,7 @@ class MuseConnectConnectedRunnable implements Runnable {
     if (index == R.string.connected) {
       // Mode 0 is MODE_PRIVATE; apply writes asynchronously, so saveDeviceSetup runs before the
       // write is guaranteed on disk.
-      SharedPreferences.Editor editor = activity.getSharedPreferences("devicePreferences", 0).edit();
+      SharedPreferences.Editor editor = activity.getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).edit();
       editor.putString("deviceName", activity.deviceName);
       editor.putString("deviceAddress", activity.deviceAddress);
       editor.apply();

@@ -1,5 +1,6 @@
 package com.privanix.muse;
 
+import android.content.Context;
 import android.content.Intent;
 
 class MuseConnectFinishTask implements Runnable {
@@ -12,8 +13,8 @@ class MuseConnectFinishTask implements Runnable {
     @Override
     public void run() {
         // Clears isInitialConnection and marks setup done before calibration starts.
-        this.activity.getSharedPreferences("devicePreferences", 0).edit().putBoolean("isInitialConnection", false).apply();
-        this.activity.getSharedPreferences("setupPreference", 0).edit().putBoolean("isSetup", true).apply();
+        this.activity.getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).edit().putBoolean("isInitialConnection", false).apply();
+        this.activity.getSharedPreferences("setupPreference", Context.MODE_PRIVATE).edit().putBoolean("isSetup", true).apply();
         Intent intent = new Intent(this.activity, CalibrationActivity.class);
         intent.putExtra("activity", MuseWatchConnectActivity.class.getSimpleName());
         this.activity.startActivity(intent);

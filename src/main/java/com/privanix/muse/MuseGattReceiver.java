@@ -29,7 +29,7 @@ class MuseGattReceiver extends BroadcastReceiver {
                 this.activity.saveWatch();
                 // The watch address is written under devicePreferences/deviceAddress right after
                 // saveWatch.
-                SharedPreferences.Editor edit = this.activity.getSharedPreferences("devicePreferences", 0).edit();
+                SharedPreferences.Editor edit = this.activity.getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).edit();
                 edit.putString("deviceAddress", this.activity.watchAddress);
                 edit.apply();
             } else if (!"ACTION_GATT_DISCONNECTED".equals(action)) {
@@ -73,7 +73,7 @@ class MuseGattReceiver extends BroadcastReceiver {
             } else if (!this.activity.activity.isDestroyed()) {
                 this.activity.connectButton.setText("Connect");
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, "Failed to connect, Please Try Again.", 0).show();
+                Toast.makeText(context, "Failed to connect, Please Try Again.", Toast.LENGTH_SHORT).show();
                 this.activity.connectPrefsEditor.putInt("prefVal", 4).apply();
             }
         }

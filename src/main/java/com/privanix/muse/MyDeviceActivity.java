@@ -541,7 +541,7 @@ public class MyDeviceActivity extends AppCompatActivity {
 
 
     public void ensureBluetoothEnabled() {
-        BluetoothAdapter adapter = ((BluetoothManager) getSystemService("bluetooth")).getAdapter();
+        BluetoothAdapter adapter = ((BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         if (adapter == null || !adapter.isEnabled()) {
             startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 3);
         } else {

@@ -1,5 +1,6 @@
 package com.privanix.muse;
 
+import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
@@ -16,7 +17,7 @@ class OtaStartRunnable implements Runnable {
     @Override
     public void run() {
         // Mode 0 is MODE_PRIVATE; with no stored CRC, 0 is passed on.
-        int filCrc = this.activity.getSharedPreferences("devicePreferences", 0).getInt("filCrc", 0);
+        int filCrc = this.activity.getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getInt("filCrc", 0);
         // For example, watchModel "x.bin" gives "<external storage root>/x.bin".
         String filPath = Environment.getExternalStorageDirectory() + "/" + this.activity.watchModel;
         Log.i(WatchFirmwareOtaActivity.logTag, "Button startOta clicked");

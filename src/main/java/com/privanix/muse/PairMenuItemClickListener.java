@@ -1,5 +1,6 @@
 package com.privanix.muse;
 
+import android.content.Context;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.MenuItem;
@@ -24,7 +25,7 @@ class PairMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
             // Bluetooth check still runs.
             if (Settings.Secure.getInt(this.menuHost.activity.getContentResolver(), "location_mode") == 0) {
                 this.menuHost.activity.editing = true;
-                Toast.makeText(this.menuHost.activity, "Please Enable Location to connect Muse", 0).show();
+                Toast.makeText(this.menuHost.activity, "Please Enable Location to connect Muse", Toast.LENGTH_SHORT).show();
                 // Returning false leaves the click unhandled. The editing flag is set before the
                 // early return.
                 return false;
@@ -34,8 +35,8 @@ class PairMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
         }
         // Uses the stored isBluetoothOn flag, not the live adapter state, and defaults to off when
         // it was never written.
-        if (!this.menuHost.activity.getSharedPreferences("devicePreferences", 0).getBoolean("isBluetoothOn", false)) {
-            Toast.makeText(this.menuHost.activity, "Please turn on Bluetooth to Pair", 0).show();
+        if (!this.menuHost.activity.getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getBoolean("isBluetoothOn", false)) {
+            Toast.makeText(this.menuHost.activity, "Please turn on Bluetooth to Pair", Toast.LENGTH_SHORT).show();
             return false;
         }
         switch (item.getItemId()) {
@@ -46,7 +47,7 @@ class PairMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                 if (this.menuHost.activity.bleService != null) {
                     isConnected = this.menuHost.activity.bleService.hasConnectedGatt();
                 } else {
-                    isConnected = this.menuHost.activity.getSharedPreferences("devicePreferences", 0).getBoolean("isConnected", false);
+                    isConnected = this.menuHost.activity.getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getBoolean("isConnected", false);
                 }
                 Log.e("connection_status", "onMenuItemClick: " + isConnected);
                 this.menuHost.activity.menuItem = item;
@@ -63,7 +64,7 @@ class PairMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                         if (this.menuHost.activity.bleService == null) {
                             break;
                         }
-                        this.menuHost.activity.getSharedPreferences("devicePreferences", 0).edit().putBoolean("isReconnect", true).apply();
+                        this.menuHost.activity.getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).edit().putBoolean("isReconnect", true).apply();
                         this.menuHost.activity.removingDevice = true;
                         this.menuHost.activity.reconnecting = true;
                         this.menuHost.activity.progressDialog.setMessage("Connecting...");
@@ -76,7 +77,7 @@ class PairMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                         this.menuHost.activity.startReconnectTimeout(15000);
                         break;
                     }
-                    Toast.makeText(this.menuHost.activity, "Invalid Watch UID", 0).show();
+                    Toast.makeText(this.menuHost.activity, "Invalid Watch UID", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 // Disconnect path: sectionTitle keeps the UID being disconnected, and the same
@@ -100,7 +101,7 @@ class PairMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.watchRemove:
                 if (this.menuHost.activity.isNetworkAvailable()) {
                     Log.d("watch_operation", "onMenuItemClick: REMOVE");
-                    this.menuHost.activity.getSharedPreferences("devicePreferences", 0).getBoolean("isConnected", false);
+                    this.menuHost.activity.getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getBoolean("isConnected", false);
                     if (this.menuHost.device.getWatchUid() != null) {
                         this.menuHost.activity.removingDevice = true;
                         this.menuHost.activity.pairingInProgress = true;
@@ -110,12 +111,12 @@ class PairMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                         this.menuHost.activity.removeDevice(this.menuHost.device.getWatchUid());
                         // isReconnect goes back to false once removal starts; the Connect path
                         // sets it to true.
-                        this.menuHost.activity.getSharedPreferences("devicePreferences", 0).edit().putBoolean("isReconnect", false).apply();
+                        this.menuHost.activity.getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).edit().putBoolean("isReconnect", false).apply();
                         Log.d("reconnect_place", "reconnect false: 1");
                     }
                     return true;
                 }
-                Toast.makeText(this.menuHost.activity, "Please connect to Internet to remove device.", 0).show();
+                Toast.makeText(this.menuHost.activity, "Please connect to Internet to remove device.", Toast.LENGTH_SHORT).show();
                 return true;
         }
         return true;

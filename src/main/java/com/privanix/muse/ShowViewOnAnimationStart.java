@@ -1,5 +1,6 @@
 package com.privanix.muse;
 
+import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
@@ -15,6 +16,6 @@ class ShowViewOnAnimationStart extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         // 0 is View.VISIBLE.
-        this.owner.view.setVisibility(0);
+        this.owner.view.setVisibility(View.VISIBLE);
     }
 }

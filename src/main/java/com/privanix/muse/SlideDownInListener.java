@@ -17,7 +17,7 @@ final class SlideDownInListener implements ViewTreeObserver.OnGlobalLayoutListen
         int height = this.view.getHeight();
         // Starts one full height above its place and slides down to 0 in 500 ms.
         this.view.setTranslationY((float) (-height));
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
         this.view.animate().translationYBy((float) height).setDuration(500).setStartDelay(0).setListener(new HideOnAnimationStartListener(this)).start();
     }
 }

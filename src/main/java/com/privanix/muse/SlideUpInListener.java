@@ -17,7 +17,7 @@ final class SlideUpInListener implements ViewTreeObserver.OnGlobalLayoutListener
         int height = this.view.getHeight();
         // Starts one full height lower, then animates back to 0 over 500 ms.
         this.view.setTranslationY((float) height);
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
         this.view.animate().translationYBy((float) (-height)).setDuration(500).setStartDelay(0).setListener(new ShowViewOnAnimationStart(this)).start();
     }
 }

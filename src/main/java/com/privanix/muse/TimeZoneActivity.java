@@ -1,5 +1,6 @@
 package com.privanix.muse;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.inputmethod.InputMethodManager;
@@ -71,7 +72,7 @@ public class TimeZoneActivity extends AppCompatActivity {
   protected void onPause(){
     super.onPause();
     // Hides the keyboard so it does not stay up after the screen is left.
-    InputMethodManager imm=(InputMethodManager)getSystemService("input_method");
+    InputMethodManager imm=(InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
     imm.hideSoftInputFromWindow(editText.getWindowToken(),0);
   }
   

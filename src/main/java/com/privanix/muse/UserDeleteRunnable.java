@@ -1,5 +1,6 @@
 package com.privanix.muse;
 
+import android.content.Context;
 import com.privanix.muse.network.RequestRouter;
 
 import org.json.JSONException;
@@ -20,7 +21,7 @@ class UserDeleteRunnable implements Runnable {
         // rebuild the device views.
         this.activity.bleService.disconnect();
         // Writing null through putString removes the deviceAddress key.
-        this.activity.getSharedPreferences("devicePreferences", 0).edit().putString("deviceAddress", null).apply();
+        this.activity.getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).edit().putString("deviceAddress", null).apply();
         this.activity.realm.executeTransaction(new WatchUidDeleteTransaction(this));
         this.activity.llDevices.removeAllViews();
         this.activity.loadDevices();

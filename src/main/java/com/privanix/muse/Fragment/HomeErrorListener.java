@@ -56,7 +56,7 @@ class HomeErrorListener implements ErrorListener {
             this.fragment.setupViewPager(new JSONObject().toString());
             try {
                 // A NullPointerException while building the toast is only logged.
-                Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getResources().getString(R.string.server_error), 0).show();
+                Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getResources().getString(R.string.server_error), Toast.LENGTH_SHORT).show();
             } catch (NullPointerException e3) {
                 e3.printStackTrace();
             }
@@ -64,7 +64,7 @@ class HomeErrorListener implements ErrorListener {
             this.fragment.swipeRefreshLayout.setRefreshing(false);
             this.fragment.setupViewPager(new JSONObject().toString());
             try {
-                Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getResources().getString(R.string.no_connection_error), 0).show();
+                Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getResources().getString(R.string.no_connection_error), Toast.LENGTH_SHORT).show();
             } catch (NullPointerException e32) {
                 e32.printStackTrace();
             }

@@ -157,7 +157,7 @@ public class BLEServiceNew extends Service {
     }
     BroadcastReceiver adapterStateReceiver = new BluetoothStateReceiver(this);
     private Location fetchLocation() {
-        SharedPreferences.Editor editor = getSharedPreferences("devicePreferences", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).edit();
 
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
@@ -291,7 +291,7 @@ public class BLEServiceNew extends Service {
     }
 
     private void sendUserDataAfterReset() {
-        SharedPreferences.Editor editor = getSharedPreferences("devicePreferences", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).edit();
         editor.putBoolean("updateUserDataToWatch", true);
         editor.apply();
 
@@ -447,8 +447,8 @@ public class BLEServiceNew extends Service {
                 lastCharacteristic = characteristic;
 
                 Log.d("calibration_test", "broadcastUpdate: " + "0x31");
-                float latitude = getSharedPreferences("devicePreferences", 0).getFloat("latitude", 0.0f);
-                float longitude = getSharedPreferences("devicePreferences", 0).getFloat("longitude", 0.0f);
+                float latitude = getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getFloat("latitude", 0.0f);
+                float longitude = getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getFloat("longitude", 0.0f);
                 if (location != null) {
                     Log.d("location_tag", "LAT: " + location.getLatitude() + " LONG:" + location.getLongitude());
 
@@ -472,23 +472,23 @@ public class BLEServiceNew extends Service {
 
             } else if (characteristic.getUuid().toString().equals(services.get(4).getCharacteristics().get(3).getUuid().toString())) {
 
-                SharedPreferences.Editor editor = getSharedPreferences("devicePreferences", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).edit();
                 editor.putString("lastSyncStatus", DateUtils.now());
                 editor.apply();
 
-                SharedPreferences sharedPreferences = getSharedPreferences("autoLogSessionPreference", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("autoLogSessionPreference", Context.MODE_PRIVATE);
                 ActivityDataConverter converter = new ActivityDataConverter(sharedPreferences);
 
                 converter.processNext(data, 0);
 
                 com.google.gson.JsonObject df = new com.google.gson.JsonObject();
-                df.addProperty("watchUID", getSharedPreferences("devicePreferences", 0).getString("deviceAddress", null));
-                df.addProperty("lastSyncTime", DateUtils.convertFormat(getSharedPreferences("devicePreferences", 0).getString("lastSyncStatus", null), "yyyy-MM-dd'T'HH:mm:ssZ", "yyyy-MM-dd'T'HH:mm:ssZ"));
+                df.addProperty("watchUID", getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getString("deviceAddress", null));
+                df.addProperty("lastSyncTime", DateUtils.convertFormat(getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getString("lastSyncStatus", null), "yyyy-MM-dd'T'HH:mm:ssZ", "yyyy-MM-dd'T'HH:mm:ssZ"));
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
                 Date date = new Date();
 
                 com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
-                jsonObject.addProperty(dateFormat.format(date), getSharedPreferences("watchDetails", 0).getString("watchBatteryVoltage", null));
+                jsonObject.addProperty(dateFormat.format(date), getSharedPreferences("watchDetails", Context.MODE_PRIVATE).getString("watchBatteryVoltage", null));
 
                 df.add("batteryReport", jsonObject);
 
@@ -518,7 +518,7 @@ public class BLEServiceNew extends Service {
                 isHealthUploadDone = false;
                 isHealthUploadPending = true;
                 HealthDataUploader healthDataUploader = new HealthDataUploader();
-                healthDataUploader.fetchUvIndex(getApplicationContext(), getSharedPreferences("devicePreferences", 0));
+                healthDataUploader.fetchUvIndex(getApplicationContext(), getSharedPreferences("devicePreferences", Context.MODE_PRIVATE));
                 new Handler(Looper.getMainLooper()).postDelayed(new DelayedUploadTask(this),3000);
             } else if (characteristic.getUuid().toString().equals(services.get(4).getCharacteristics().get(2).getUuid().toString()) && (val == 0x46)) {
 
@@ -530,8 +530,8 @@ public class BLEServiceNew extends Service {
                 while (index + 14 <= data.length && data[index] != 70) {
                     JSONObject jsonObject = new JSONObject();
                     fetchLocation();
-                    double latitude = getSharedPreferences("devicePreferences", 0).getFloat("latitude", 0.0f);
-                    double longitude = getSharedPreferences("devicePreferences", 0).getFloat("longitude", 0.0f);
+                    double latitude = getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getFloat("latitude", 0.0f);
+                    double longitude = getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getFloat("longitude", 0.0f);
                     day = decodeBcd(data[index++]);
                     month = decodeBcd(data[index++]);
 
@@ -603,8 +603,8 @@ public class BLEServiceNew extends Service {
                 Log.d("calibration_test", "broadcastUpdate: 0xAC Received ");
             } else if (characteristic.getUuid().toString().equals(services.get(4).getCharacteristics().get(1).getUuid().toString()) && (val == (byte) 0xDF)) {
                 Log.d("text_calibration_", "broadcastUpdate: reset");
-                boolean isReady = getSharedPreferences("devicePreferences", 0).getBoolean("", false);
-                boolean isCalibrating = (getSharedPreferences("devicePreferences", 0)).getBoolean("isCalibrating", false);
+                boolean isReady = getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getBoolean("", false);
+                boolean isCalibrating = (getSharedPreferences("devicePreferences", Context.MODE_PRIVATE)).getBoolean("isCalibrating", false);
                 if (isReady && !isCalibrating) {
                     enableAlerts();
                     sendUserDataAfterReset();
@@ -807,7 +807,7 @@ public class BLEServiceNew extends Service {
 
     private void sendResetLog(String log) {
         JSONObject bodyJson = new JSONObject();
-        String watchID = getSharedPreferences("devicePreferences", 0).getString("deviceAddress", " ");
+        String watchID = getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getString("deviceAddress", " ");
         String deviceID = getAndroidId();
 
         try {
@@ -1024,9 +1024,9 @@ public class BLEServiceNew extends Service {
         if(address.length() > 17){
             return false;
         }
-        getSharedPreferences("devicePreferences", 0).getString("deviceAddress", null);
+        getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getString("deviceAddress", null);
 
-        getSharedPreferences("devicePreferences", 0).edit().putString("deviceAddress", address).apply();
+        getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).edit().putString("deviceAddress", address).apply();
 
         if (bluetoothAdapter == null || address == null) {
             Log.w("BluetoothLeService_", "BluetoothAdapter not initialized or unspecified address.");
@@ -1064,8 +1064,8 @@ public class BLEServiceNew extends Service {
     public boolean writeToService(List<BluetoothGattService> services, int serviceIndex, int characteristicIndex, final byte[] buffer) {
 
 
-        boolean isReady = getSharedPreferences("devicePreferences", 0).getBoolean("", false);
-        boolean isCalibrating = (getSharedPreferences("devicePreferences", 0)).getBoolean("isCalibrating", false);
+        boolean isReady = getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getBoolean("", false);
+        boolean isCalibrating = (getSharedPreferences("devicePreferences", Context.MODE_PRIVATE)).getBoolean("isCalibrating", false);
         Log.d("write_log_", "" + isReady + " calibration: " + isCalibrating);
 
         BluetoothGattService gattService;
@@ -1094,15 +1094,15 @@ public class BLEServiceNew extends Service {
             }
         }
 
-        Log.d("flag_tag", " On Write: " + "  IS_CONNECTED: " + getSharedPreferences("devicePreferences", 0).getBoolean("isConnected", false)
-                + " PREV_BOND_STATUS: " + getSharedPreferences("devicePreferences", 0).getInt("bondStatusPrev", 0)
-                + " CURRENT_BOND_STATUS: " + getSharedPreferences("devicePreferences", 0).getInt("bondStatusCurrent", 0) + ""
-                + getSharedPreferences("devicePreferences", 0).getBoolean("isBluetoothOn", false) + " IS_PAIRED: "
-                + getSharedPreferences("devicePreferences", 0).getBoolean("isPaired", false) + " IS_RECONNECT: "
-                + getSharedPreferences("devicePreferences", 0).getBoolean("isReconnect", false) + " IS_DEVICE_READY: "
-                + getSharedPreferences("devicePreferences", 0).getBoolean("isDeviceReady", false) + " IS_DEVICE_SCREEN_STATUS: "
-                + getSharedPreferences("devicePreferences", 0).getBoolean("isConnected", false)
-                + " IS_INITIAL_CONNECTION: " + getSharedPreferences("devicePreferences", 0).getBoolean("isInitialConnection", false) +
+        Log.d("flag_tag", " On Write: " + "  IS_CONNECTED: " + getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getBoolean("isConnected", false)
+                + " PREV_BOND_STATUS: " + getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getInt("bondStatusPrev", 0)
+                + " CURRENT_BOND_STATUS: " + getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getInt("bondStatusCurrent", 0) + ""
+                + getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getBoolean("isBluetoothOn", false) + " IS_PAIRED: "
+                + getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getBoolean("isPaired", false) + " IS_RECONNECT: "
+                + getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getBoolean("isReconnect", false) + " IS_DEVICE_READY: "
+                + getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getBoolean("isDeviceReady", false) + " IS_DEVICE_SCREEN_STATUS: "
+                + getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getBoolean("isConnected", false)
+                + " IS_INITIAL_CONNECTION: " + getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getBoolean("isInitialConnection", false) +
                 "" + isReady);
         return value;
     }
@@ -1221,7 +1221,7 @@ public class BLEServiceNew extends Service {
     public boolean writeIfEnabled(BluetoothGattCharacteristic characteristic, final byte[] buffer) {
         Log.d("calibration_test", "broadcastUpdate: " + "--");
 
-        boolean isReady = getSharedPreferences("devicePreferences", 0).getBoolean("", false);
+        boolean isReady = getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getBoolean("", false);
 
         if (!isReady)
             return false;
@@ -1310,8 +1310,8 @@ public class BLEServiceNew extends Service {
         // Save the connection state
         connectionState = 3;
         broadcastAction("ACTION_GATT_DISCONNECTED");
-        getSharedPreferences("devicePreferences", 0).edit().putBoolean("", false).apply();
-        getSharedPreferences("devicePreferences", 0).edit().putBoolean("isConnected", false).apply();
+        getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).edit().putBoolean("", false).apply();
+        getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).edit().putBoolean("isConnected", false).apply();
         return true;
     }
 
@@ -1330,7 +1330,7 @@ public class BLEServiceNew extends Service {
 
     public boolean hasConnectedGatt() {
 
-        String address = getSharedPreferences("devicePreferences", 0).getString("deviceAddress", null);
+        String address = getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getString("deviceAddress", null);
         if (bluetoothManager != null && address != null) {
             BluetoothDevice device = bluetoothAdapter.getRemoteDevice(address);
             if (device == null) {
@@ -1432,9 +1432,9 @@ public class BLEServiceNew extends Service {
         Log.d("preference_status", "init: ");
 
         boolean bl = isBluetoothEnabled();
-        getSharedPreferences("devicePreferences", 0).edit().putBoolean("isBluetoothOn", bl).apply();
-        boolean isPaired = isBonded(getSharedPreferences("devicePreferences", 0).getString("deviceAddress", null));
-        getSharedPreferences("devicePreferences", 0).edit().putBoolean("isPaired", isPaired).apply();
+        getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).edit().putBoolean("isBluetoothOn", bl).apply();
+        boolean isPaired = isBonded(getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getString("deviceAddress", null));
+        getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).edit().putBoolean("isPaired", isPaired).apply();
         Log.d("preference_status", "Bluetooth: " + bl + " Bond: " + isPaired);
     }
 
@@ -1450,7 +1450,7 @@ public class BLEServiceNew extends Service {
     }
 
     public boolean isConnectedFlag() {
-        boolean isConnectedFlag = getSharedPreferences("devicePreferences", 0).getBoolean("isConnected", false);
+        boolean isConnectedFlag = getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getBoolean("isConnected", false);
         Log.d("is_connected", "isConnected: " + isConnectedFlag);
         return isConnectedFlag;
     }
@@ -1480,7 +1480,7 @@ public class BLEServiceNew extends Service {
         }
         connectionState = 0;
         isScanning = false;
-        devicePrefs = getSharedPreferences("devicePreferences", 0);
+        devicePrefs = getSharedPreferences("devicePreferences", Context.MODE_PRIVATE);
         prefsEditor = devicePrefs.edit();
         handler = new Handler(Looper.getMainLooper());
         LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver, new IntentFilter("Msg"));
@@ -1530,7 +1530,7 @@ public class BLEServiceNew extends Service {
 
         getSharedPreferences("devicePreferences",MODE_PRIVATE).edit().putBoolean("isCalibrating",false).apply();
 
-        showForegroundNotification("Steps Count: " + getSharedPreferences("calculatedPreference", 0).getInt("totalSteps", 0));
+        showForegroundNotification("Steps Count: " + getSharedPreferences("calculatedPreference", Context.MODE_PRIVATE).getInt("totalSteps", 0));
 
         this.realmConfig = new Builder().build();
         try {
@@ -1540,8 +1540,8 @@ public class BLEServiceNew extends Service {
             this.realm = Realm.getInstance(realmConfig);
         }
 
-        deviceAddress = (getSharedPreferences("devicePreferences", 0)).getString("deviceAddress", null);
-        String deviceName = getSharedPreferences("devicePreferences", 0).getString("deviceName", null);
+        deviceAddress = (getSharedPreferences("devicePreferences", Context.MODE_PRIVATE)).getString("deviceAddress", null);
+        String deviceName = getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getString("deviceName", null);
         getBondState2(deviceAddress);
 
         if (connectionState == 0) {
@@ -1652,15 +1652,15 @@ public class BLEServiceNew extends Service {
     }
 
     public boolean isReconnectEnabled() {
-        boolean isReconnect = getSharedPreferences("devicePreferences", 0).getBoolean("isReconnect", false);
+        boolean isReconnect = getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getBoolean("isReconnect", false);
         Log.d("is_reconnect", "isReconnect: " + isReconnect);
         return isReconnect;
     }
 
     public void reconnectToSavedDevice() {
         //THIS RECONNECT TO LAST SAVED DEVICE
-        if (getSharedPreferences("devicePreferences", 0).getBoolean("isReconnect", false) || getSharedPreferences("devicePreferences", 0).getBoolean("isInitialConnection", false)) {
-            deviceAddress = (getSharedPreferences("devicePreferences", 0)).getString("deviceAddress", null);
+        if (getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getBoolean("isReconnect", false) || getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).getBoolean("isInitialConnection", false)) {
+            deviceAddress = (getSharedPreferences("devicePreferences", Context.MODE_PRIVATE)).getString("deviceAddress", null);
             if (deviceAddress != null)
                 connectToAddress(deviceAddress);
             Log.d("calibration_test", "reconnecting....." + deviceAddress);
@@ -1775,7 +1775,7 @@ public class BLEServiceNew extends Service {
     }
 
     public void sendUserData() {
-        SharedPreferences.Editor editor = getSharedPreferences("devicePreferences", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("devicePreferences", Context.MODE_PRIVATE).edit();
         editor.putBoolean("updateUserDataToWatch", true);
         editor.apply();
 
