@@ -258,7 +258,7 @@ public class BotTest {
         assertEquals("hello", sent.get(1).getString("query"));
         assertEquals(userId, sent.get(1).getString("userID"));
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < bot.adapter.getCount(); i++) shown.add(bot.adapter.getItem(i).c());
+        for (int i = 0; i < bot.adapter.getCount(); i++) shown.add(bot.adapter.getItem(i).getMessage());
         assertEquals(List.of("Hello, how can I help you?", "Hi! What would you like to do?", "Water", "Today you drank 0.0 liter",
                 "hello", "I can help with: Goals, Water, Daily check-in, Log activity, Heart rate, Activity summary"), shown);
         assertEquals(List.of("hello"), userMessages());

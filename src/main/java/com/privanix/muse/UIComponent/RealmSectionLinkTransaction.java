@@ -22,6 +22,6 @@ class RealmSectionLinkTransaction implements io.realm.Realm.Transaction{
                 .findAll().get(workoutCount-1);
         RealmPersonBase realmPersonBase = realm.where(RealmPersonBase.class)
                 .findAll().get(backgroundCount-1);
-        workout.b(realmPersonBase);
+        workout.addPerson(realmPersonBase);
     }
 }

@@ -120,7 +120,7 @@ public class DashboardAdapter extends BaseAdapter {
 
         // Argument order matches applyCardVisibility: the first value selects the card branch, the
         // second and third are passed on as content id and content JSON.
-        applyCardVisibility(holder, user.b(), user.c(), user.a());
+        applyCardVisibility(holder, user.getType(), user.getMessage(), user.getDate());
 
         return convertView;
     }
@@ -524,7 +524,7 @@ public class DashboardAdapter extends BaseAdapter {
 
         // Only "card_mini_normal" has a branch; any other type keeps the current padding and
         // layout params.
-        switch (card.a()) {
+        switch (card.getCardId()) {
             case "card_mini_normal": {
                 holder.metricsRow.setPadding(0, 0, 0, new UnitConverter(activity).dpToPx(15));
 
@@ -700,7 +700,7 @@ public class DashboardAdapter extends BaseAdapter {
         FrameLayout chartFrame = (FrameLayout) layout.findViewById(R.id.fl_item_log_view_card_parent);
         CardModel card = new Gson().fromJson(json, CardModel.class);
         metricsRow.removeAllViews();
-        switch (card.a()) {
+        switch (card.getCardId()) {
             case "card_mini_normal": {
                 // 15 dp bottom padding and a 180 dp chart frame width, the same values
                 // renderMiniCard uses.

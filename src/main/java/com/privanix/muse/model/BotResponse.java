@@ -15,7 +15,7 @@ public class BotResponse {
     }
 
     /** The message text. */
-    public String c() {
+    public String getMessage() {
         return message;
     }
 
@@ -24,7 +24,7 @@ public class BotResponse {
     }
 
     /** The extra content, set through setDate or setQuery. */
-    public String a() {
+    public String getDate() {
         return date;
     }
 
@@ -37,7 +37,7 @@ public class BotResponse {
     }
 
     /** The row type. */
-    public int b() {
+    public int getType() {
         return type;
     }
 

@@ -7,7 +7,7 @@ public class CardModel {
     private String cardId;
 
     /** The card type, e.g. "card_mini_normal". */
-    public String a() {
+    public String getCardId() {
         return cardId;
     }
 }

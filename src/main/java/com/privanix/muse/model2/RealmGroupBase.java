@@ -78,10 +78,6 @@ public class RealmGroupBase extends RealmObject {
         this.person = person;
     }
 
-    public void b(RealmPersonBase person) {
-        this.person = person;
-    }
-
     public RealmList<RealmWorkoutBase> getSections() {
         return workouts;
     }

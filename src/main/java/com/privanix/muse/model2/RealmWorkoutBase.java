@@ -29,10 +29,6 @@ public class RealmWorkoutBase extends RealmObject {
         this.person = person;
     }
 
-    public void b(RealmPersonBase person) {
-        this.person = person;
-    }
-
     public RealmList<RealmSessionBase> getSessions() {
         return sessions;
     }
