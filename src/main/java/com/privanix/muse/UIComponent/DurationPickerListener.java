@@ -15,34 +15,34 @@ class DurationPickerListener implements DialogInterface.OnClickListener
     final LinearLayout pickerLayout;
     final EditText targetText;
 
-    DurationPickerListener(PickerDialogHelper pickerdialoghelper, LinearLayout linearlayout, EditText edittext)
+    DurationPickerListener(PickerDialogHelper pickerDialogHelper, LinearLayout pickerLayout, EditText targetText)
     {
-        pickerDialogHelper = pickerdialoghelper;
-        pickerLayout = linearlayout;
-        targetText = edittext;
+        this.pickerDialogHelper = pickerDialogHelper;
+        this.pickerLayout = pickerLayout;
+        this.targetText = targetText;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        String s = null;
-        NumberPicker numberpicker = (NumberPicker)pickerLayout.getChildAt(0);
-        if(numberpicker.getValue() > 0)
-            s = (new StringBuilder()).append("").append(numberpicker.getValue()).append(" hour").toString();
+        String text = null;
+        NumberPicker hourPicker = (NumberPicker)pickerLayout.getChildAt(0);
+        if(hourPicker.getValue() > 0)
+            text = hourPicker.getValue() + " hour";
         // Child 2 is minutes; child 1 is not read.
-        NumberPicker numberpicker1 = (NumberPicker)pickerLayout.getChildAt(2);
-        if(numberpicker1.getValue() > 0)
+        NumberPicker minutePicker = (NumberPicker)pickerLayout.getChildAt(2);
+        if(minutePicker.getValue() > 0)
         {
             // Examples: 1 and 30 give "1 hour 30 min", and 0 and 45 give "45 min".
-            if(s != null)
-                s = (new StringBuilder()).append(s).append(" ").append(numberpicker1.getValue()).append(" min").toString();
+            if(text != null)
+                text = text + " " + minutePicker.getValue() + " min";
             else
-                s = (new StringBuilder()).append(numberpicker1.getValue()).append(" min").toString();
+                text = minutePicker.getValue() + " min";
         }
         // Both zero leaves the existing text untouched.
-        if(s != null)
-            targetText.setText(s);
-        dialoginterface.cancel();
+        if(text != null)
+            targetText.setText(text);
+        dialog.cancel();
     }
 
 }

@@ -23,17 +23,17 @@ class InclineDialogOkListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         NumberPicker valuePicker = (NumberPicker) layout.getChildAt(0);
-        String str = "" + valuePicker.getValue();
+        String text = "" + valuePicker.getValue();
         NumberPicker inclineUnit = (NumberPicker) layout.getChildAt(1);
-        int i = inclineUnit.getValue();
+        int labelIndex = inclineUnit.getValue();
         // The label picker's range is 0 to 0, so this index is always 0.
-        String str2 = (new String[] { "incline" })[i];
-        str = str + " " + str2;
-        if (str != null) {
-            int i2 = valuePicker.getValue();
+        String label = (new String[] { "incline" })[labelIndex];
+        text = text + " " + label;
+        if (text != null) {
+            int value = valuePicker.getValue();
             // A value of 0 leaves the field untouched.
-            if(i2 > 0)
-                textField.setText(str);
+            if(value > 0)
+                textField.setText(text);
 
         }
         dialogInterface.cancel();

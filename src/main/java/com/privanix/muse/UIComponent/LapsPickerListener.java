@@ -15,26 +15,26 @@ class LapsPickerListener implements DialogInterface.OnClickListener
     final EditText targetText;
     final LinearLayout pickerLayout;
 
-    LapsPickerListener(PickerDialogHelper pickerdialoghelper, LinearLayout linearlayout, EditText edittext)
+    LapsPickerListener(PickerDialogHelper pickerDialogHelper, LinearLayout pickerLayout, EditText targetText)
     {
-        pickerDialogHelper = pickerdialoghelper;
-        pickerLayout = linearlayout;
-        targetText = edittext;
+        this.pickerDialogHelper = pickerDialogHelper;
+        this.pickerLayout = pickerLayout;
+        this.targetText = targetText;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        NumberPicker numberpicker = (NumberPicker)pickerLayout.getChildAt(0);
-        String s = (new StringBuilder()).append("").append(numberpicker.getValue()).toString();
+        NumberPicker countPicker = (NumberPicker)pickerLayout.getChildAt(0);
+        String count = "" + countPicker.getValue();
         // With one entry here, child 1's value must be 0, or this throws.
-        String as1[] = new String[1];
-        as1[0] = "laps";
-        NumberPicker numberpicker1 = (NumberPicker)pickerLayout.getChildAt(1);
-        String s1 = (new StringBuilder()).append(s).append(" ").append(as1[numberpicker1.getValue()]).toString();
+        String labels[] = new String[1];
+        labels[0] = "laps";
+        NumberPicker labelPicker = (NumberPicker)pickerLayout.getChildAt(1);
+        String text = count + " " + labels[labelPicker.getValue()];
         // Zero laps leaves the existing text untouched.
-        if(s1 != null && numberpicker.getValue() > 0)
-            targetText.setText(s1);
-        dialoginterface.cancel();
+        if(text != null && countPicker.getValue() > 0)
+            targetText.setText(text);
+        dialog.cancel();
     }
 }

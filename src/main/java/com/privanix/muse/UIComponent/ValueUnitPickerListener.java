@@ -16,43 +16,43 @@ class ValueUnitPickerListener implements DialogInterface.OnClickListener
     final EditText targetText;
     final LinearLayout pickerLayout;
 
-    ValueUnitPickerListener(PickerDialogHelper pickerdialoghelper, LinearLayout linearlayout, String as[], EditText edittext)
+    ValueUnitPickerListener(PickerDialogHelper pickerDialogHelper, LinearLayout pickerLayout, String units[], EditText targetText)
     {
-        pickerDialogHelper = pickerdialoghelper;
-        pickerLayout = linearlayout;
-        units = as;
-        targetText = edittext;
+        this.pickerDialogHelper = pickerDialogHelper;
+        this.pickerLayout = pickerLayout;
+        this.units = units;
+        this.targetText = targetText;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        NumberPicker numberpicker = (NumberPicker)pickerLayout.getChildAt(0);
-        String s = (new StringBuilder()).append("").append(numberpicker.getValue()).toString();
+        NumberPicker wholePicker = (NumberPicker)pickerLayout.getChildAt(0);
+        String whole = "" + wholePicker.getValue();
         // Child 1's value indexes this table, so it must stay within 0 to 9.
-        String as[] = new String[10];
-        as[0] = ".0";
-        as[1] = ".1";
-        as[2] = ".2";
-        as[3] = ".3";
-        as[4] = ".4";
-        as[5] = ".5";
-        as[6] = ".6";
-        as[7] = ".7";
-        as[8] = ".8";
-        as[9] = ".9";
-        NumberPicker numberpicker1 = (NumberPicker)pickerLayout.getChildAt(1);
+        String tenths[] = new String[10];
+        tenths[0] = ".0";
+        tenths[1] = ".1";
+        tenths[2] = ".2";
+        tenths[3] = ".3";
+        tenths[4] = ".4";
+        tenths[5] = ".5";
+        tenths[6] = ".6";
+        tenths[7] = ".7";
+        tenths[8] = ".8";
+        tenths[9] = ".9";
+        NumberPicker tenthsPicker = (NumberPicker)pickerLayout.getChildAt(1);
         // Whole 5 with tenths 3 gives "5.3".
-        String s1 = (new StringBuilder()).append(s).append(as[numberpicker1.getValue()]).toString();
-        NumberPicker numberpicker2 = (NumberPicker)pickerLayout.getChildAt(2);
+        String value = whole + tenths[tenthsPicker.getValue()];
+        NumberPicker unitPicker = (NumberPicker)pickerLayout.getChildAt(2);
         // Child 2 indexes units and must be below its length, or this throws.
-        String s2 = (new StringBuilder()).append(s1).append(" ").append(units[numberpicker2.getValue()]).toString();
+        String text = value + " " + units[unitPicker.getValue()];
         // A value of 0.0 leaves the text unchanged, whatever unit is chosen.
-        if(s2 != null && (numberpicker.getValue() > 0 || numberpicker1.getValue() > 0))
+        if(text != null && (wholePicker.getValue() > 0 || tenthsPicker.getValue() > 0))
         {
-            targetText.setText(s2);
+            targetText.setText(text);
         }
-        dialoginterface.cancel();
+        dialog.cancel();
     }
 
 }
