@@ -9,12 +9,12 @@ import android.widget.RelativeLayout;
 import com.privanix.muse.date.UnitConverter;
 
 class BottomMarginLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
-    final ManualLogCardBuilder bleServiceHolder;
+    final ManualLogCardBuilder cardBuilder;
     final RelativeLayout listLayout;
     final View view;
 
-    BottomMarginLayoutListener2(ManualLogCardBuilder bleServiceHolder, View view, RelativeLayout relativeLayout) {
-        this.bleServiceHolder = bleServiceHolder;
+    BottomMarginLayoutListener2(ManualLogCardBuilder cardBuilder, View view, RelativeLayout relativeLayout) {
+        this.cardBuilder = cardBuilder;
         this.view = view;
         this.listLayout = relativeLayout;
     }
@@ -31,7 +31,7 @@ class BottomMarginLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutList
         // The bottom margin is the view's measured height plus a converted 15, which is only known
         // once layout has run. FrameLayout params assume listLayout sits in a FrameLayout.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        params.setMargins(0, 0, 0, view.getMeasuredHeight()+new UnitConverter(this.bleServiceHolder.activity).dpToPx(15));
+        params.setMargins(0, 0, 0, view.getMeasuredHeight()+new UnitConverter(this.cardBuilder.activity).dpToPx(15));
         listLayout.setLayoutParams(params);
     }
 }

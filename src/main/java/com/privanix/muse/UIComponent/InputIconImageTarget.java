@@ -8,11 +8,11 @@ import android.widget.ImageView;
  * here.
  */
 class InputIconImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
-    final ManualLogCardBuilder bleServiceHolder;
+    final ManualLogCardBuilder cardBuilder;
     final ImageView imageView;
 
-    InputIconImageTarget(ManualLogCardBuilder bleServiceHolder, ImageView imageView) {
-        this.bleServiceHolder = bleServiceHolder;
+    InputIconImageTarget(ManualLogCardBuilder cardBuilder, ImageView imageView) {
+        this.cardBuilder = cardBuilder;
         this.imageView = imageView;
     }
 

@@ -6,11 +6,11 @@ import android.widget.EditText;
 import com.privanix.muse.ui.DateTimePicker;
 
 class OpenEditTextDialogListener implements View.OnClickListener {
-    final ManualLogCardBuilder bleServiceHolder;
+    final ManualLogCardBuilder cardBuilder;
     final EditText editText;
 
-    OpenEditTextDialogListener(ManualLogCardBuilder bleServiceHolder, EditText editText) {
-        this.bleServiceHolder = bleServiceHolder;
+    OpenEditTextDialogListener(ManualLogCardBuilder cardBuilder, EditText editText) {
+        this.cardBuilder = cardBuilder;
         this.editText = editText;
     }
 
@@ -18,7 +18,7 @@ class OpenEditTextDialogListener implements View.OnClickListener {
     public void onClick(View view) {
         // A new picker is created on every click, bound to the holder's activity, and given the
         // target edit text.
-        DateTimePicker dateTimePicker = new DateTimePicker(this.bleServiceHolder.activity);
+        DateTimePicker dateTimePicker = new DateTimePicker(this.cardBuilder.activity);
         dateTimePicker.showFutureTimePicker(this.editText);
     }
 }

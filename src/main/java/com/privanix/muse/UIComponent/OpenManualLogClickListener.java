@@ -6,19 +6,19 @@ import android.view.View;
 import com.privanix.muse.ManualLogSelectActivity;
 
 class OpenManualLogClickListener implements View.OnClickListener {
-    final ManualLogCardBuilder bleServiceHolder;
+    final ManualLogCardBuilder cardBuilder;
 
-    OpenManualLogClickListener(ManualLogCardBuilder bleServiceHolder) {
-        this.bleServiceHolder = bleServiceHolder;
+    OpenManualLogClickListener(ManualLogCardBuilder cardBuilder) {
+        this.cardBuilder = cardBuilder;
     }
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(this.bleServiceHolder.activity,ManualLogSelectActivity.class);
-        intent.putExtra("jsonArrayListIcons",this.bleServiceHolder.listItems.toString());
-        intent.putExtra("jsonArrayList",this.bleServiceHolder.botTexts.toString());
+        Intent intent = new Intent(this.cardBuilder.activity,ManualLogSelectActivity.class);
+        intent.putExtra("jsonArrayListIcons",this.cardBuilder.listItems.toString());
+        intent.putExtra("jsonArrayList",this.cardBuilder.botTexts.toString());
         // Request code 201 identifies this result when it returns to the activity. Both lists
         // travel as their string form.
-        this.bleServiceHolder.activity.startActivityForResult(intent, 201);
+        this.cardBuilder.activity.startActivityForResult(intent, 201);
     }
 }

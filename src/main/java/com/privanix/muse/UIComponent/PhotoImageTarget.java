@@ -8,11 +8,11 @@ import android.widget.ImageView;
  * here.
  */
 class PhotoImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
-    final ManualLogCardBuilder bleServiceHolder;
+    final ManualLogCardBuilder cardBuilder;
     final ImageView imageView;
 
-    PhotoImageTarget(ManualLogCardBuilder bleServiceHolder, ImageView imageView) {
-        this.bleServiceHolder = bleServiceHolder;
+    PhotoImageTarget(ManualLogCardBuilder cardBuilder, ImageView imageView) {
+        this.cardBuilder = cardBuilder;
         this.imageView = imageView;
     }
 

@@ -8,11 +8,11 @@ import android.widget.ToggleButton;
  * ToggleButtons or the cast fails.
  */
 class RadioGroupResetListener implements RadioGroup.OnCheckedChangeListener {
-    final ManualLogCardBuilder bleServiceHolder;
+    final ManualLogCardBuilder cardBuilder;
     final RadioGroup toggleGroup;
 
-    RadioGroupResetListener(ManualLogCardBuilder bleServiceHolder, RadioGroup toggleGroup) {
-        this.bleServiceHolder = bleServiceHolder;
+    RadioGroupResetListener(ManualLogCardBuilder cardBuilder, RadioGroup toggleGroup) {
+        this.cardBuilder = cardBuilder;
         this.toggleGroup = toggleGroup;
     }
 

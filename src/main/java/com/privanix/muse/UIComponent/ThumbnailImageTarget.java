@@ -8,11 +8,11 @@ import android.widget.ImageView;
  * here.
  */
 class ThumbnailImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
-    final ManualLogCardBuilder bleServiceHolder;
+    final ManualLogCardBuilder cardBuilder;
     final ImageView imageView;
 
-    ThumbnailImageTarget(ManualLogCardBuilder bleServiceHolder, ImageView imageView) {
-        this.bleServiceHolder = bleServiceHolder;
+    ThumbnailImageTarget(ManualLogCardBuilder cardBuilder, ImageView imageView) {
+        this.cardBuilder = cardBuilder;
         this.imageView = imageView;
     }
 
