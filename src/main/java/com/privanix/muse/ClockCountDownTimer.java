@@ -7,13 +7,13 @@ import com.privanix.muse.date.DateUtils;
 class ClockCountDownTimer extends CountDownTimer {
     final SetWatchTimeActivity activity;
 
-    ClockCountDownTimer(SetWatchTimeActivity setWatchTimeActivity, long j, long j2) {
-        super(j, j2);
+    ClockCountDownTimer(SetWatchTimeActivity setWatchTimeActivity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.activity = setWatchTimeActivity;
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // hh:mm:a turns 15:07 into "03:07:PM", so splitting on ':' gives hour, minute and marker
         // in that order.
         String[] parts = DateUtils.convertFormat(DateUtils.now(), "yyyy-MM-dd'T'HH:mm:ssZ", "hh:mm:a").split(":");

@@ -7,10 +7,10 @@ class ContactInsertTransaction implements io.realm.Realm.Transaction {
     final int contactId;
     final int contactType;
 
-    ContactInsertTransaction(MyDeviceContactSelectActivity myDeviceContactSelectActivity, int i, int i2) {
+    ContactInsertTransaction(MyDeviceContactSelectActivity myDeviceContactSelectActivity, int contactId, int contactType) {
         this.activity = myDeviceContactSelectActivity;
-        this.contactId = i;
-        this.contactType = i2;
+        this.contactId = contactId;
+        this.contactType = contactType;
     }
 
     @Override

@@ -6,9 +6,9 @@ class ContactSelectClickListener implements View.OnClickListener {
     final int index;
     final MyDeviceContactSelectActivity activity;
 
-    ContactSelectClickListener(MyDeviceContactSelectActivity myDeviceContactSelectActivity, int i) {
+    ContactSelectClickListener(MyDeviceContactSelectActivity myDeviceContactSelectActivity, int index) {
         this.activity = myDeviceContactSelectActivity;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

@@ -10,10 +10,10 @@ class MuseScanRunnable implements Runnable {
     final BluetoothDevice device;
     final int rssi;
 
-    MuseScanRunnable(BleScanCallback bleScanCallback, BluetoothDevice bluetoothDevice, int i) {
+    MuseScanRunnable(BleScanCallback bleScanCallback, BluetoothDevice bluetoothDevice, int rssi) {
         this.scanner = bleScanCallback;
         this.device = bluetoothDevice;
-        this.rssi = i;
+        this.rssi = rssi;
     }
 
     @Override

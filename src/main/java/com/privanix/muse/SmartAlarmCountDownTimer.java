@@ -8,8 +8,8 @@ import android.os.CountDownTimer;
 class SmartAlarmCountDownTimer extends CountDownTimer {
     final SmartAlarmActivity activity;
 
-    SmartAlarmCountDownTimer(SmartAlarmActivity smartAlarmActivity, long j, long j2) {
-        super(j, j2);
+    SmartAlarmCountDownTimer(SmartAlarmActivity smartAlarmActivity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         activity = smartAlarmActivity;
     }
 
@@ -19,6 +19,6 @@ class SmartAlarmCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
     }
 }

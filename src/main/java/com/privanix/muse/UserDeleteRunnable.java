@@ -10,9 +10,9 @@ class UserDeleteRunnable implements Runnable {
     final UserProfileActivity activity;
     final String watchUid;
 
-    UserDeleteRunnable(UserProfileActivity userProfileActivity, String str) {
+    UserDeleteRunnable(UserProfileActivity userProfileActivity, String watchUid) {
         this.activity = userProfileActivity;
-        this.watchUid = str;
+        this.watchUid = watchUid;
     }
 
     @Override
