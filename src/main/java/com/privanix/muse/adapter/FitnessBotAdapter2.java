@@ -56,11 +56,11 @@ public class FitnessBotAdapter2 extends BaseAdapter {
      */
     private ItemLayoutHolder createViewHolder(View row) {
         ItemLayoutHolder holder = new ItemLayoutHolder();
-        holder.x_tv_message_title = row.findViewById(R.id.rl_item_message_chatbot);
-        holder.x_tv_acm_title = row.findViewById(R.id.tv_item_message_chatbot);
+        holder.x_rl_item_message_chatbot = row.findViewById(R.id.rl_item_message_chatbot);
+        holder.x_tv_item_message_chatbot = row.findViewById(R.id.tv_item_message_chatbot);
 
-        holder.x_tv_message_bot_1 = row.findViewById(R.id.rl_item_user_mesage);
-        holder.x_tv_message_bot_2 = row.findViewById(R.id.tv_item_message_user_message);
+        holder.x_rl_item_user_mesage = row.findViewById(R.id.rl_item_user_mesage);
+        holder.x_tv_item_message_user_message = row.findViewById(R.id.tv_item_message_user_message);
 
         holder.x_rl_small_card = row.findViewById(R.id.rl_item_running_card);
         holder.x_tv_running_speed = row.findViewById(R.id.tv_running_speed);
@@ -112,10 +112,10 @@ public class FitnessBotAdapter2 extends BaseAdapter {
      */
     private void bindItem(ItemLayoutHolder holder, RealmDeviceBase message) {
         if (message.isUserMessage()) {
-            holder.x_tv_message_bot_1.setVisibility(View.VISIBLE);
-            holder.x_tv_message_bot_2.setText(message.getMessage());
+            holder.x_rl_item_user_mesage.setVisibility(View.VISIBLE);
+            holder.x_tv_item_message_user_message.setText(message.getMessage());
 
-            holder.x_tv_message_title.setVisibility(View.GONE);
+            holder.x_rl_item_message_chatbot.setVisibility(View.GONE);
             holder.x_rl_small_card.setVisibility(View.GONE);
             holder.x_rl_item_card_heart_rate.setVisibility(View.GONE);
             holder.x_rl_item_card_next_session.setVisibility(View.GONE);
@@ -130,10 +130,10 @@ public class FitnessBotAdapter2 extends BaseAdapter {
         } else {
             // An empty card list means the bot reply is shown as a plain text bubble.
             if (message.getCards().size() == 0) {
-                holder.x_tv_message_title.setVisibility(View.VISIBLE);
-                holder.x_tv_acm_title.setText(message.getMessage());
+                holder.x_rl_item_message_chatbot.setVisibility(View.VISIBLE);
+                holder.x_tv_item_message_chatbot.setText(message.getMessage());
 
-                holder.x_tv_message_bot_1.setVisibility(View.GONE);
+                holder.x_rl_item_user_mesage.setVisibility(View.GONE);
                 holder.x_rl_small_card.setVisibility(View.GONE);
                 holder.x_rl_item_card_heart_rate.setVisibility(View.GONE);
                 holder.x_rl_item_card_next_session.setVisibility(View.GONE);
@@ -147,8 +147,8 @@ public class FitnessBotAdapter2 extends BaseAdapter {
                 holder.x_item_card_corossol.setVisibility(View.GONE);
             } else {
                 holder.x_rl_small_card.setVisibility(View.GONE);
-                holder.x_tv_message_bot_1.setVisibility(View.GONE);
-                holder.x_tv_message_title.setVisibility(View.GONE);
+                holder.x_rl_item_user_mesage.setVisibility(View.GONE);
+                holder.x_rl_item_message_chatbot.setVisibility(View.GONE);
                 holder.x_rl_item_card_heart_rate.setVisibility(View.GONE);
                 holder.x_rl_item_card_next_session.setVisibility(View.GONE);
                 holder.x_rl_item_home_bot_running_card.setVisibility(View.GONE);

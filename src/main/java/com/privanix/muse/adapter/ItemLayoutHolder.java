@@ -15,9 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 class ItemLayoutHolder {
     public CardView x_card_item_summary_steps;
     public FrameLayout x_fl_item_log_view_card_parent;
-    public RelativeLayout x_tv_message_title;
-    public RelativeLayout x_tv_message_bot_1;
-    public TextView x_tv_acm_title;
+    public RelativeLayout x_rl_item_message_chatbot;
+    public RelativeLayout x_rl_item_user_mesage;
+    public TextView x_tv_item_message_chatbot;
     public RelativeLayout x_rl_small_card;
     public RelativeLayout x_rl_item_card_heart_rate;
     public RelativeLayout x_rl_item_card_next_session;
@@ -27,7 +27,7 @@ class ItemLayoutHolder {
     public ConstraintLayout x_cl_item_log_view_card;
     public RelativeLayout x_rl_item_home_bot_running_card;
     public LinearLayout x_ll_item_small_card_header;
-    public TextView x_tv_message_bot_2;
+    public TextView x_tv_item_message_user_message;
     public TextView x_tv_running_speed;
     public TextView x_tv_running_steps;
     public RelativeLayout x_rl_item_card_next_session_new;
