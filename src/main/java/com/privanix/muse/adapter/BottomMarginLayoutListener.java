@@ -34,6 +34,6 @@ class BottomMarginLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         // The measured height is only known after layout. For example, a 200px view with 15dp
         // converting to 30px gives a 230px margin.
         mLayoutParams.setMargins(0,0,0,view.getMeasuredHeight()+unitConverter.dpToPx(15));
-        holder.bottomBar.setLayoutParams(mLayoutParams);
+        holder.logViewCardBackground.setLayoutParams(mLayoutParams);
     }
 }

@@ -127,100 +127,100 @@ public class DashboardAdapter extends BaseAdapter {
 
     private ItemViews createHolder(View convertView) {
         ItemViews holder = new ItemViews();
-        holder.topBar                 = (RelativeLayout)
+        holder.botMessageRow                 = (RelativeLayout)
                 convertView.findViewById(R.id.rl_item_message_chatbot);
-        holder.titleText            = (TextView)
+        holder.botMessageText            = (TextView)
                 convertView.findViewById(R.id.tv_item_message_chatbot);
-        holder.titleRow                = (RelativeLayout)
+        holder.userMessageRow                = (RelativeLayout)
                 convertView.findViewById(R.id.rl_item_user_mesage);
-        holder.valueText           = (TextView)
+        holder.userMessageText           = (TextView)
                 convertView.findViewById(R.id.tv_item_message_user_message);
-        holder.valueRow             = (RelativeLayout)
+        holder.runningCard             = (RelativeLayout)
                 convertView.findViewById(R.id.rl_item_running_card);
-        holder.unitText         = (TextView)
+        holder.runningSpeedText         = (TextView)
                 convertView.findViewById(R.id.tv_running_speed);
-        holder.labelText          = (TextView)
+        holder.runningStepsText          = (TextView)
                 convertView.findViewById(R.id.tv_running_steps);
-        holder.minText      = (TextView)
+        holder.runningCadenceText      = (TextView)
                 convertView.findViewById(R.id.tv_running_cadence);
-        holder.maxText      = (TextView)
+        holder.runningDistanceText      = (TextView)
                 convertView.findViewById(R.id.tv_running_distance);
-        holder.avgText     = (TextView)
+        holder.runningStrideLengthText     = (TextView)
                 convertView.findViewById(R.id.tv_running_strider_length);
-        holder.lastText = (TextView)
+        holder.runningCaloriesText = (TextView)
                 convertView.findViewById(R.id.tv_running_cal);
-        holder.bottomRow           = (RelativeLayout)
+        holder.heartRateCard           = (RelativeLayout)
                 convertView.findViewById(R.id.rl_item_card_heart_rate);
-        holder.timeText = (TextView)
+        holder.heartRateValue1Text = (TextView)
                 convertView.findViewById(R.id.tv_item_heart_rate_value_1);
-        holder.dateText = (TextView)
+        holder.heartRateValue2Text = (TextView)
                 convertView.findViewById(R.id.tv_item_heart_rate_value_2);
-        holder.sideLeft         = (RelativeLayout)
+        holder.nextSessionCard         = (RelativeLayout)
                 convertView.findViewById(R.id.rl_item_card_next_session);
-        holder.sideRight        = (RelativeLayout)
+        holder.restDayCard        = (RelativeLayout)
                 convertView.findViewById(R.id.rl_item_card_rest_day_important);
-        holder.sideTop           = (RelativeLayout)
+        holder.homeBotRunningCard           = (RelativeLayout)
                 convertView.findViewById(R.id.rl_item_home_bot_running_card);
-        holder.sideBottom       = (RelativeLayout)
+        holder.nextSessionNewCard       = (RelativeLayout)
                 convertView.findViewById(R.id.rl_item_card_next_session_new);
-        holder.caloriesText = (TextView)
+        holder.nextSessionTitleText = (TextView)
                 convertView.findViewById(R.id.rl_item_card_next_session_new_title);
-        holder.stepsText = (TextView)
+        holder.nextSessionStartTimeText = (TextView)
                 convertView.findViewById(R.id.rl_item_card_next_session_new_start_time);
-        holder.distanceText = (TextView)
+        holder.nextSessionDurationText = (TextView)
                 convertView.findViewById(R.id.rl_item_card_next_session_new_duration);
-        holder.heartRateText = (TextView)
+        holder.nextSessionEventNameText = (TextView)
                 convertView.findViewById(R.id.rl_item_card_next_session_new_event_name);
-        holder.cornerLayout                 = (RelativeLayout)
+        holder.summaryStepsRow                 = (RelativeLayout)
                 convertView.findViewById(R.id.rl_item_summary_steps);
-        holder.badgeCard = (CardView)
+        holder.summaryStepsCard = (CardView)
                 convertView.findViewById(R.id.card_item_summary_steps);
-        holder.badgeLayout                 = (RelativeLayout)
+        holder.summaryRunningRow                 = (RelativeLayout)
                 convertView.findViewById(R.id.rl_item_summary_running);
-        holder.overlayLayout = (ConstraintLayout)
+        holder.logViewCardLayout = (ConstraintLayout)
                 convertView.findViewById(R.id.cl_item_log_view_card);
-        holder.summaryCard = (CardView)
+        holder.logViewCard = (CardView)
                 convertView.findViewById(R.id.card_item_log_view);
-        holder.summaryRow = (RelativeLayout)
+        holder.logViewCardParent = (RelativeLayout)
                 convertView.findViewById(R.id.rl_item_log_view_card_parent);
-        holder.metricsRow = (LinearLayout)
+        holder.logViewCardItems = (LinearLayout)
                 convertView.findViewById(R.id.ll_item_log_view_card_parent);
-        holder.bottomBar = (RelativeLayout)
+        holder.logViewCardBackground = (RelativeLayout)
                 convertView.findViewById(R.id.rl_item_log_view_card_background);
-        holder.chartFrame = (FrameLayout)
+        holder.logViewCardFrame = (FrameLayout)
                 convertView.findViewById(R.id.fl_item_log_view_card_parent);
-        holder.graphContainer = (ConstraintLayout)
+        holder.smallCardLayout = (ConstraintLayout)
                 convertView.findViewById(R.id.cl_item_small_card);
-        holder.detailCard = (CardView)
+        holder.smallCard = (CardView)
                 convertView.findViewById(R.id.card_item_small);
-        holder.detailRow = (RelativeLayout)
+        holder.smallCardParent = (RelativeLayout)
                 convertView.findViewById(R.id.rl_item_small_card_parent);
-        holder.detailFooter = (RelativeLayout)
+        holder.smallCardBackground = (RelativeLayout)
                 convertView.findViewById(R.id.rl_item_small_card_background);
-        holder.graphFrame = (FrameLayout)
+        holder.smallCardFrame = (FrameLayout)
                 convertView.findViewById(R.id.fl_item_small_card_parent);
-        holder.legendRow = (LinearLayout)
+        holder.smallCardHeader = (LinearLayout)
                 convertView.findViewById(R.id.ll_item_small_card_header);
-        holder.statsRow = (LinearLayout)
+        holder.smallCardContent = (LinearLayout)
                 convertView.findViewById(R.id.ll_item_small_card_content);
-        holder.headerRow = (RelativeLayout)
+        holder.smallCardButton = (RelativeLayout)
                 convertView.findViewById(R.id.rl_item_small_card_button);
-        holder.footerRow = (RelativeLayout)
+        holder.carouselCard = (RelativeLayout)
                 convertView.findViewById(R.id.item_card_corossol);
-        holder.scrollStrip = (HorizontalScrollView)
+        holder.carouselScroll = (HorizontalScrollView)
                 convertView.findViewById(R.id.hsv_item_card_corossol);
-        holder.tagRow = (LinearLayout)
+        holder.carouselItems = (LinearLayout)
                 convertView.findViewById(R.id.ll_item_card_corossol);
 
         return holder;
     }
 
     /**
-     * Precondition: metricsRow must have at least one child, since getChildAt(-1) returns null and
+     * Precondition: logViewCardItems must have at least one child, since getChildAt(-1) returns null and
      * the next line would throw; a new listener is added on every call.
      */
     private void addBottomMarginListener(ItemViews holder) {
-        LinearLayout layout = holder.metricsRow;
+        LinearLayout layout = holder.logViewCardItems;
         View v = layout.getChildAt(layout.getChildCount() - 1);
         ViewTreeObserver observer = v.getViewTreeObserver();
         // Registered on the last child's tree observer, so it runs after layout, once sizes are
@@ -229,75 +229,75 @@ public class DashboardAdapter extends BaseAdapter {
     }
 
     private void applyCardVisibility(ItemViews holder, int viewId, String contentId, String contentJson) {
-        // Rows are reused through convertView, so graphContainer and footerRow are hidden first and
+        // Rows are reused through convertView, so smallCardLayout and carouselCard are hidden first and
         // each case sets the rest explicitly; any other view a case leaves alone keeps the state
         // from whichever item last used this row.
-        holder.graphContainer.setVisibility(View.GONE);
-        holder.footerRow.setVisibility(View.GONE);
+        holder.smallCardLayout.setVisibility(View.GONE);
+        holder.carouselCard.setVisibility(View.GONE);
         switch (viewId) {
             case 4:
-                holder.bottomRow.setVisibility(View.VISIBLE);
+                holder.heartRateCard.setVisibility(View.VISIBLE);
                 // Null when nothing has been saved under "HeartRate".
                 String data = activity.getSharedPreferences("HeartRate", Context.MODE_PRIVATE)
                         .getString("HeartRate",null);
-                holder.bottomRow.setOnClickListener(new HeartRateClickListener(this));
+                holder.heartRateCard.setOnClickListener(new HeartRateClickListener(this));
                 // contentId must be non-null here; only the exact string "yes" shows the stored
                 // heart rate, and anything else clears both fields so a reused row never keeps the
                 // previous item's values.
                 if(contentId.equals("yes")){
-                    holder.timeText.setText(data);
-                    holder.dateText.setText(data);
+                    holder.heartRateValue1Text.setText(data);
+                    holder.heartRateValue2Text.setText(data);
                 }else {
-                    holder.timeText.setText("");
-                    holder.dateText.setText("");
+                    holder.heartRateValue1Text.setText("");
+                    holder.heartRateValue2Text.setText("");
                 }
-                holder.valueRow.setVisibility(View.GONE);
-                holder.titleRow.setVisibility(View.GONE);
-                holder.topBar.setVisibility(View.GONE);
-                holder.sideLeft.setVisibility(View.GONE);
-                holder.sideRight.setVisibility(View.GONE);
-                holder.sideTop.setVisibility(View.GONE);
-                holder.sideBottom.setVisibility(View.GONE);
-                holder.cornerLayout.setVisibility(View.GONE);
-                holder.badgeLayout.setVisibility(View.GONE);
-                holder.overlayLayout.setVisibility(View.GONE);
+                holder.runningCard.setVisibility(View.GONE);
+                holder.userMessageRow.setVisibility(View.GONE);
+                holder.botMessageRow.setVisibility(View.GONE);
+                holder.nextSessionCard.setVisibility(View.GONE);
+                holder.restDayCard.setVisibility(View.GONE);
+                holder.homeBotRunningCard.setVisibility(View.GONE);
+                holder.nextSessionNewCard.setVisibility(View.GONE);
+                holder.summaryStepsRow.setVisibility(View.GONE);
+                holder.summaryRunningRow.setVisibility(View.GONE);
+                holder.logViewCardLayout.setVisibility(View.GONE);
                 break;
             case 1:
-                holder.topBar.setVisibility(View.VISIBLE);
-                holder.titleText.setText(contentId);
-                holder.titleRow.setVisibility(View.GONE);
-                holder.valueRow.setVisibility(View.GONE);
-                holder.bottomRow.setVisibility(View.GONE);
-                holder.sideLeft.setVisibility(View.GONE);
-                holder.sideRight.setVisibility(View.GONE);
-                holder.sideTop.setVisibility(View.GONE);
-                holder.sideBottom.setVisibility(View.GONE);
-                holder.cornerLayout.setVisibility(View.GONE);
-                holder.badgeLayout.setVisibility(View.GONE);
-                holder.overlayLayout.setVisibility(View.GONE);
-                holder.graphContainer.setVisibility(View.GONE);
-                holder.footerRow.setVisibility(View.GONE);
+                holder.botMessageRow.setVisibility(View.VISIBLE);
+                holder.botMessageText.setText(contentId);
+                holder.userMessageRow.setVisibility(View.GONE);
+                holder.runningCard.setVisibility(View.GONE);
+                holder.heartRateCard.setVisibility(View.GONE);
+                holder.nextSessionCard.setVisibility(View.GONE);
+                holder.restDayCard.setVisibility(View.GONE);
+                holder.homeBotRunningCard.setVisibility(View.GONE);
+                holder.nextSessionNewCard.setVisibility(View.GONE);
+                holder.summaryStepsRow.setVisibility(View.GONE);
+                holder.summaryRunningRow.setVisibility(View.GONE);
+                holder.logViewCardLayout.setVisibility(View.GONE);
+                holder.smallCardLayout.setVisibility(View.GONE);
+                holder.carouselCard.setVisibility(View.GONE);
                 break;
             case 2:
-                holder.topBar.setVisibility(View.GONE);
-                holder.titleRow.setVisibility(View.VISIBLE);
-                holder.valueText.setText(contentId);
-                holder.valueRow.setVisibility(View.GONE);
-                holder.bottomRow.setVisibility(View.GONE);
-                holder.sideLeft.setVisibility(View.GONE);
-                holder.sideRight.setVisibility(View.GONE);
-                holder.sideTop.setVisibility(View.GONE);
-                holder.sideBottom.setVisibility(View.GONE);
-                holder.cornerLayout.setVisibility(View.GONE);
-                holder.badgeLayout.setVisibility(View.GONE);
-                holder.overlayLayout.setVisibility(View.GONE);
-                holder.graphContainer.setVisibility(View.GONE);
-                holder.footerRow.setVisibility(View.GONE);
+                holder.botMessageRow.setVisibility(View.GONE);
+                holder.userMessageRow.setVisibility(View.VISIBLE);
+                holder.userMessageText.setText(contentId);
+                holder.runningCard.setVisibility(View.GONE);
+                holder.heartRateCard.setVisibility(View.GONE);
+                holder.nextSessionCard.setVisibility(View.GONE);
+                holder.restDayCard.setVisibility(View.GONE);
+                holder.homeBotRunningCard.setVisibility(View.GONE);
+                holder.nextSessionNewCard.setVisibility(View.GONE);
+                holder.summaryStepsRow.setVisibility(View.GONE);
+                holder.summaryRunningRow.setVisibility(View.GONE);
+                holder.logViewCardLayout.setVisibility(View.GONE);
+                holder.smallCardLayout.setVisibility(View.GONE);
+                holder.carouselCard.setVisibility(View.GONE);
                 break;
             case 3:
-                holder.topBar.setVisibility(View.GONE);
-                holder.titleRow.setVisibility(View.GONE);
-                holder.valueRow.setVisibility(View.VISIBLE);
+                holder.botMessageRow.setVisibility(View.GONE);
+                holder.userMessageRow.setVisibility(View.GONE);
+                holder.runningCard.setVisibility(View.VISIBLE);
                 SharedPreferences prefs1 = activity.getSharedPreferences("UserData", Context.MODE_PRIVATE);
                 String userData = prefs1.getString("UserData",null);
                 // With no stored UserData the six text fields are not touched at all.
@@ -311,183 +311,183 @@ public class DashboardAdapter extends BaseAdapter {
                         // Adding two bytes promotes them to int, so the sum cannot overflow, but
                         // each byte is signed (-128 to 127) and the division truncates: bytes 4
                         // and 7 give (4 + 7) / 2 = 5, shown as "5 m/s".
-                        holder.unitText.setText("" + (output[2] + output[9])/2 + " m/s");
-                        holder.labelText.setText(""+(output[3]+output[10]));
-                        holder.minText.setText(""+(output[4]+output[11])/2+ " steps/s");
-                        holder.maxText.setText(""+(output[5]+output[13])+ " m");
-                        holder.avgText.setText(""+(output[6]+output[12])/2+ " cm");
+                        holder.runningSpeedText.setText("" + (output[2] + output[9])/2 + " m/s");
+                        holder.runningStepsText.setText(""+(output[3]+output[10]));
+                        holder.runningCadenceText.setText(""+(output[4]+output[11])/2+ " steps/s");
+                        holder.runningDistanceText.setText(""+(output[5]+output[13])+ " m");
+                        holder.runningStrideLengthText.setText(""+(output[6]+output[12])/2+ " cm");
                         // Byte 0 is shown on its own; a stored value above 127 reads back
                         // negative, so 200 appears as "-56 cal".
-                        holder.lastText.setText(""+(int)output[0] + " cal");
+                        holder.runningCaloriesText.setText(""+(int)output[0] + " cal");
                     } catch (IndexOutOfBoundsException e) {
                         Log.e("UserDataError", e.getMessage());
                     }
                 }
-                holder.bottomRow.setVisibility(View.GONE);
-                holder.sideLeft.setVisibility(View.GONE);
-                holder.sideRight.setVisibility(View.GONE);
-                holder.sideTop.setVisibility(View.GONE);
-                holder.sideBottom.setVisibility(View.GONE);
-                holder.cornerLayout.setVisibility(View.GONE);
-                holder.badgeLayout.setVisibility(View.GONE);
-                holder.overlayLayout.setVisibility(View.GONE);
+                holder.heartRateCard.setVisibility(View.GONE);
+                holder.nextSessionCard.setVisibility(View.GONE);
+                holder.restDayCard.setVisibility(View.GONE);
+                holder.homeBotRunningCard.setVisibility(View.GONE);
+                holder.nextSessionNewCard.setVisibility(View.GONE);
+                holder.summaryStepsRow.setVisibility(View.GONE);
+                holder.summaryRunningRow.setVisibility(View.GONE);
+                holder.logViewCardLayout.setVisibility(View.GONE);
                 break;
             case 5:
-                holder.bottomRow.setVisibility(View.GONE);
-                holder.sideLeft.setVisibility(View.VISIBLE);
-                holder.sideRight.setVisibility(View.GONE);
-                holder.topBar.setVisibility(View.GONE);
-                holder.titleRow.setVisibility(View.GONE);
-                holder.valueRow.setVisibility(View.GONE);
-                holder.sideTop.setVisibility(View.GONE);
-                holder.sideBottom.setVisibility(View.GONE);
-                holder.cornerLayout.setVisibility(View.GONE);
-                holder.badgeLayout.setVisibility(View.GONE);
-                holder.overlayLayout.setVisibility(View.GONE);
+                holder.heartRateCard.setVisibility(View.GONE);
+                holder.nextSessionCard.setVisibility(View.VISIBLE);
+                holder.restDayCard.setVisibility(View.GONE);
+                holder.botMessageRow.setVisibility(View.GONE);
+                holder.userMessageRow.setVisibility(View.GONE);
+                holder.runningCard.setVisibility(View.GONE);
+                holder.homeBotRunningCard.setVisibility(View.GONE);
+                holder.nextSessionNewCard.setVisibility(View.GONE);
+                holder.summaryStepsRow.setVisibility(View.GONE);
+                holder.summaryRunningRow.setVisibility(View.GONE);
+                holder.logViewCardLayout.setVisibility(View.GONE);
                 break;
             case 6:
-                holder.bottomRow.setVisibility(View.GONE);
-                holder.sideLeft.setVisibility(View.GONE);
-                holder.sideRight.setVisibility(View.VISIBLE);
-                holder.topBar.setVisibility(View.GONE);
-                holder.titleRow.setVisibility(View.GONE);
-                holder.valueRow.setVisibility(View.GONE);
-                holder.sideTop.setVisibility(View.GONE);
-                holder.sideBottom.setVisibility(View.GONE);
-                holder.cornerLayout.setVisibility(View.GONE);
-                holder.badgeLayout.setVisibility(View.GONE);
-                holder.overlayLayout.setVisibility(View.GONE);
+                holder.heartRateCard.setVisibility(View.GONE);
+                holder.nextSessionCard.setVisibility(View.GONE);
+                holder.restDayCard.setVisibility(View.VISIBLE);
+                holder.botMessageRow.setVisibility(View.GONE);
+                holder.userMessageRow.setVisibility(View.GONE);
+                holder.runningCard.setVisibility(View.GONE);
+                holder.homeBotRunningCard.setVisibility(View.GONE);
+                holder.nextSessionNewCard.setVisibility(View.GONE);
+                holder.summaryStepsRow.setVisibility(View.GONE);
+                holder.summaryRunningRow.setVisibility(View.GONE);
+                holder.logViewCardLayout.setVisibility(View.GONE);
                 break;
             case 7:
-                holder.sideRight.setVisibility(View.GONE);
-                holder.valueRow.setVisibility(View.GONE);
-                holder.titleRow.setVisibility(View.GONE);
-                holder.topBar.setVisibility(View.GONE);
-                holder.bottomRow.setVisibility(View.GONE);
-                holder.sideLeft.setVisibility(View.GONE);
-                holder.sideTop.setVisibility(View.VISIBLE);
-                holder.sideBottom.setVisibility(View.GONE);
-                holder.cornerLayout.setVisibility(View.GONE);
-                holder.badgeLayout.setVisibility(View.GONE);
-                holder.overlayLayout.setVisibility(View.GONE);
+                holder.restDayCard.setVisibility(View.GONE);
+                holder.runningCard.setVisibility(View.GONE);
+                holder.userMessageRow.setVisibility(View.GONE);
+                holder.botMessageRow.setVisibility(View.GONE);
+                holder.heartRateCard.setVisibility(View.GONE);
+                holder.nextSessionCard.setVisibility(View.GONE);
+                holder.homeBotRunningCard.setVisibility(View.VISIBLE);
+                holder.nextSessionNewCard.setVisibility(View.GONE);
+                holder.summaryStepsRow.setVisibility(View.GONE);
+                holder.summaryRunningRow.setVisibility(View.GONE);
+                holder.logViewCardLayout.setVisibility(View.GONE);
                 break;
             case 8:
-                holder.sideRight.setVisibility(View.GONE);
-                holder.valueRow.setVisibility(View.GONE);
-                holder.titleRow.setVisibility(View.GONE);
-                holder.topBar.setVisibility(View.GONE);
-                holder.bottomRow.setVisibility(View.GONE);
-                holder.sideLeft.setVisibility(View.GONE);
-                holder.sideTop.setVisibility(View.GONE);
-                holder.sideBottom.setVisibility(View.VISIBLE);
-                holder.cornerLayout.setVisibility(View.GONE);
-                holder.badgeLayout.setVisibility(View.GONE);
-                holder.overlayLayout.setVisibility(View.GONE);
+                holder.restDayCard.setVisibility(View.GONE);
+                holder.runningCard.setVisibility(View.GONE);
+                holder.userMessageRow.setVisibility(View.GONE);
+                holder.botMessageRow.setVisibility(View.GONE);
+                holder.heartRateCard.setVisibility(View.GONE);
+                holder.nextSessionCard.setVisibility(View.GONE);
+                holder.homeBotRunningCard.setVisibility(View.GONE);
+                holder.nextSessionNewCard.setVisibility(View.VISIBLE);
+                holder.summaryStepsRow.setVisibility(View.GONE);
+                holder.summaryRunningRow.setVisibility(View.GONE);
+                holder.logViewCardLayout.setVisibility(View.GONE);
                 try {
                     // getString throws on a missing key, so fields set before the missing one keep
                     // the new text and the rest keep the old.
                     JSONObject jsonObj = new JSONObject(contentJson);
-                    holder.caloriesText.setText(jsonObj.getString("session_name"));
-                    holder.stepsText.setText(jsonObj.getString("start_time"));
-                    holder.distanceText.setText(jsonObj.getString("duration"));
-                    holder.heartRateText.setText(jsonObj.getString("name"));
+                    holder.nextSessionTitleText.setText(jsonObj.getString("session_name"));
+                    holder.nextSessionStartTimeText.setText(jsonObj.getString("start_time"));
+                    holder.nextSessionDurationText.setText(jsonObj.getString("duration"));
+                    holder.nextSessionEventNameText.setText(jsonObj.getString("name"));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 break;
             case 9:
-                holder.sideRight.setVisibility(View.GONE);
-                holder.valueRow.setVisibility(View.GONE);
-                holder.titleRow.setVisibility(View.GONE);
-                holder.topBar.setVisibility(View.GONE);
-                holder.bottomRow.setVisibility(View.GONE);
-                holder.sideLeft.setVisibility(View.GONE);
-                holder.sideTop.setVisibility(View.GONE);
-                holder.sideBottom.setVisibility(View.GONE);
-                holder.cornerLayout.setVisibility(View.VISIBLE);
-                holder.badgeLayout.setVisibility(View.GONE);
-                holder.overlayLayout.setVisibility(View.GONE);
+                holder.restDayCard.setVisibility(View.GONE);
+                holder.runningCard.setVisibility(View.GONE);
+                holder.userMessageRow.setVisibility(View.GONE);
+                holder.botMessageRow.setVisibility(View.GONE);
+                holder.heartRateCard.setVisibility(View.GONE);
+                holder.nextSessionCard.setVisibility(View.GONE);
+                holder.homeBotRunningCard.setVisibility(View.GONE);
+                holder.nextSessionNewCard.setVisibility(View.GONE);
+                holder.summaryStepsRow.setVisibility(View.VISIBLE);
+                holder.summaryRunningRow.setVisibility(View.GONE);
+                holder.logViewCardLayout.setVisibility(View.GONE);
                 // A new listener object replaces the previous one on every bind.
-                holder.badgeCard.setOnClickListener(new WalkFullScreenClickListener(this));
+                holder.summaryStepsCard.setOnClickListener(new WalkFullScreenClickListener(this));
                 break;
             case 10:
-                holder.sideRight.setVisibility(View.GONE);
-                holder.valueRow.setVisibility(View.GONE);
-                holder.titleRow.setVisibility(View.GONE);
-                holder.topBar.setVisibility(View.GONE);
-                holder.bottomRow.setVisibility(View.GONE);
-                holder.sideLeft.setVisibility(View.GONE);
-                holder.sideTop.setVisibility(View.GONE);
-                holder.sideBottom.setVisibility(View.GONE);
-                holder.cornerLayout.setVisibility(View.GONE);
-                holder.badgeLayout.setVisibility(View.VISIBLE);
-                holder.overlayLayout.setVisibility(View.GONE);
+                holder.restDayCard.setVisibility(View.GONE);
+                holder.runningCard.setVisibility(View.GONE);
+                holder.userMessageRow.setVisibility(View.GONE);
+                holder.botMessageRow.setVisibility(View.GONE);
+                holder.heartRateCard.setVisibility(View.GONE);
+                holder.nextSessionCard.setVisibility(View.GONE);
+                holder.homeBotRunningCard.setVisibility(View.GONE);
+                holder.nextSessionNewCard.setVisibility(View.GONE);
+                holder.summaryStepsRow.setVisibility(View.GONE);
+                holder.summaryRunningRow.setVisibility(View.VISIBLE);
+                holder.logViewCardLayout.setVisibility(View.GONE);
                 break;
             // This case only hides views; none of the views listed here is shown.
             case 11:
-                holder.sideRight.setVisibility(View.GONE);
-                holder.valueRow.setVisibility(View.GONE);
-                holder.titleRow.setVisibility(View.GONE);
-                holder.topBar.setVisibility(View.GONE);
-                holder.bottomRow.setVisibility(View.GONE);
-                holder.sideLeft.setVisibility(View.GONE);
-                holder.sideTop.setVisibility(View.GONE);
-                holder.sideBottom.setVisibility(View.GONE);
-                holder.cornerLayout.setVisibility(View.GONE);
-                holder.badgeLayout.setVisibility(View.GONE);
-                holder.overlayLayout.setVisibility(View.GONE);
+                holder.restDayCard.setVisibility(View.GONE);
+                holder.runningCard.setVisibility(View.GONE);
+                holder.userMessageRow.setVisibility(View.GONE);
+                holder.botMessageRow.setVisibility(View.GONE);
+                holder.heartRateCard.setVisibility(View.GONE);
+                holder.nextSessionCard.setVisibility(View.GONE);
+                holder.homeBotRunningCard.setVisibility(View.GONE);
+                holder.nextSessionNewCard.setVisibility(View.GONE);
+                holder.summaryStepsRow.setVisibility(View.GONE);
+                holder.summaryRunningRow.setVisibility(View.GONE);
+                holder.logViewCardLayout.setVisibility(View.GONE);
                 break;
             case 12:
-                holder.sideRight.setVisibility(View.GONE);
-                holder.valueRow.setVisibility(View.GONE);
-                holder.titleRow.setVisibility(View.GONE);
-                holder.topBar.setVisibility(View.GONE);
-                holder.bottomRow.setVisibility(View.GONE);
-                holder.sideLeft.setVisibility(View.GONE);
-                holder.sideTop.setVisibility(View.GONE);
-                holder.sideBottom.setVisibility(View.GONE);
-                holder.cornerLayout.setVisibility(View.GONE);
-                holder.badgeLayout.setVisibility(View.GONE);
-                holder.graphContainer.setVisibility(View.GONE);
-                holder.overlayLayout.setVisibility(View.VISIBLE);
-                holder.footerRow.setVisibility(View.GONE);
+                holder.restDayCard.setVisibility(View.GONE);
+                holder.runningCard.setVisibility(View.GONE);
+                holder.userMessageRow.setVisibility(View.GONE);
+                holder.botMessageRow.setVisibility(View.GONE);
+                holder.heartRateCard.setVisibility(View.GONE);
+                holder.nextSessionCard.setVisibility(View.GONE);
+                holder.homeBotRunningCard.setVisibility(View.GONE);
+                holder.nextSessionNewCard.setVisibility(View.GONE);
+                holder.summaryStepsRow.setVisibility(View.GONE);
+                holder.summaryRunningRow.setVisibility(View.GONE);
+                holder.smallCardLayout.setVisibility(View.GONE);
+                holder.logViewCardLayout.setVisibility(View.VISIBLE);
+                holder.carouselCard.setVisibility(View.GONE);
                 // The asset is read from storage again on every bind of this row.
                 renderMiniCard(holder, readAsset("card1.json"));
                 break;
             case 13:
-                holder.sideRight.setVisibility(View.GONE);
-                holder.valueRow.setVisibility(View.GONE);
-                holder.titleRow.setVisibility(View.GONE);
-                holder.topBar.setVisibility(View.GONE);
-                holder.bottomRow.setVisibility(View.GONE);
-                holder.sideLeft.setVisibility(View.GONE);
-                holder.sideTop.setVisibility(View.GONE);
-                holder.sideBottom.setVisibility(View.GONE);
-                holder.cornerLayout.setVisibility(View.GONE);
-                holder.badgeLayout.setVisibility(View.GONE);
-                holder.overlayLayout.setVisibility(View.GONE);
-                holder.footerRow.setVisibility(View.GONE);
-                holder.graphContainer.setVisibility(View.VISIBLE);
+                holder.restDayCard.setVisibility(View.GONE);
+                holder.runningCard.setVisibility(View.GONE);
+                holder.userMessageRow.setVisibility(View.GONE);
+                holder.botMessageRow.setVisibility(View.GONE);
+                holder.heartRateCard.setVisibility(View.GONE);
+                holder.nextSessionCard.setVisibility(View.GONE);
+                holder.homeBotRunningCard.setVisibility(View.GONE);
+                holder.nextSessionNewCard.setVisibility(View.GONE);
+                holder.summaryStepsRow.setVisibility(View.GONE);
+                holder.summaryRunningRow.setVisibility(View.GONE);
+                holder.logViewCardLayout.setVisibility(View.GONE);
+                holder.carouselCard.setVisibility(View.GONE);
+                holder.smallCardLayout.setVisibility(View.VISIBLE);
                 renderSmallCard(holder, readAsset("card5.json"));
                 break;
             case 14:
-                holder.sideRight.setVisibility(View.GONE);
-                holder.valueRow.setVisibility(View.GONE);
-                holder.titleRow.setVisibility(View.GONE);
-                holder.topBar.setVisibility(View.GONE);
-                holder.bottomRow.setVisibility(View.GONE);
-                holder.sideLeft.setVisibility(View.GONE);
-                holder.sideTop.setVisibility(View.GONE);
-                holder.sideBottom.setVisibility(View.GONE);
-                holder.cornerLayout.setVisibility(View.GONE);
-                holder.badgeLayout.setVisibility(View.GONE);
-                holder.overlayLayout.setVisibility(View.GONE);
-                holder.graphContainer.setVisibility(View.GONE);
-                holder.footerRow.setVisibility(View.VISIBLE);
+                holder.restDayCard.setVisibility(View.GONE);
+                holder.runningCard.setVisibility(View.GONE);
+                holder.userMessageRow.setVisibility(View.GONE);
+                holder.botMessageRow.setVisibility(View.GONE);
+                holder.heartRateCard.setVisibility(View.GONE);
+                holder.nextSessionCard.setVisibility(View.GONE);
+                holder.homeBotRunningCard.setVisibility(View.GONE);
+                holder.nextSessionNewCard.setVisibility(View.GONE);
+                holder.summaryStepsRow.setVisibility(View.GONE);
+                holder.summaryRunningRow.setVisibility(View.GONE);
+                holder.logViewCardLayout.setVisibility(View.GONE);
+                holder.smallCardLayout.setVisibility(View.GONE);
+                holder.carouselCard.setVisibility(View.VISIBLE);
                 // Cleared first because the row may be reused; without it the previous item's
                 // cards would stay in front of the new ones.
-                holder.tagRow.removeAllViews();
+                holder.carouselItems.removeAllViews();
                 JSONArray tagArray = null;
 
                 try {
@@ -502,11 +502,11 @@ public class DashboardAdapter extends BaseAdapter {
                         RelativeLayout cardView = inflateCorossolChild(TagData.toString());
                         //integrating the items into the container
 
-                        holder.tagRow.addView(cardView, j);
+                        holder.carouselItems.addView(cardView, j);
                     }
 
                 } catch (JSONException e) {
-                    // A malformed element stops the loop; cards already added stay in tagRow.
+                    // A malformed element stops the loop; cards already added stay in carouselItems.
                     e.printStackTrace();
                 }
                 break;
@@ -520,19 +520,19 @@ public class DashboardAdapter extends BaseAdapter {
     private void renderMiniCard(ItemViews holder, String data) {
         // The parsed model is used only to pick the layout branch below.
         CardModel card = new Gson().fromJson(data, CardModel.class);
-        holder.metricsRow.removeAllViews();
+        holder.logViewCardItems.removeAllViews();
 
         // Only "card_mini_normal" has a branch; any other type keeps the current padding and
         // layout params.
         switch (card.getCardId()) {
             case "card_mini_normal": {
-                holder.metricsRow.setPadding(0, 0, 0, new UnitConverter(activity).dpToPx(15));
+                holder.logViewCardItems.setPadding(0, 0, 0, new UnitConverter(activity).dpToPx(15));
 
-                // The params class must match chartFrame's parent in adapter_fitness_bot;
+                // The params class must match logViewCardFrame's parent in adapter_fitness_bot;
                 // inflateCorossolChild uses RelativeLayout params for the same id in its own
                 // layout.
                 ConstraintLayout.LayoutParams LayoutParams = new ConstraintLayout.LayoutParams(new UnitConverter(activity).dpToPx(180), ViewGroup.LayoutParams.WRAP_CONTENT);
-                holder.chartFrame.setLayoutParams(LayoutParams);
+                holder.logViewCardFrame.setLayoutParams(LayoutParams);
                 break;
             }
         }
@@ -556,8 +556,8 @@ public class DashboardAdapter extends BaseAdapter {
             String fill = backgroundJson.getString("fill");
             if (fill.equals("full")) {
 
-            } else if (fill.equals("above_bottom") && holder.metricsRow.getChildCount() > 0) {
-                // Same precondition as addBottomMarginListener: metricsRow needs a child at this
+            } else if (fill.equals("above_bottom") && holder.logViewCardItems.getChildCount() > 0) {
+                // Same precondition as addBottomMarginListener: logViewCardItems needs a child at this
                 // point.
                 addBottomMarginListener(holder);
             }
@@ -576,9 +576,9 @@ public class DashboardAdapter extends BaseAdapter {
                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
                 gradientDrawable.setCornerRadius(0f);
                 if (type.equals("gradient"))
-                    holder.bottomBar.setBackground(gradientDrawable);
+                    holder.logViewCardBackground.setBackground(gradientDrawable);
                 else if (type.equals("linear"))
-                    holder.bottomBar.setBackgroundColor(colors[0]);
+                    holder.logViewCardBackground.setBackgroundColor(colors[0]);
             } else if (type.equals("image")) {
                 ImageView image = new ImageView(activity);
                 image.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -597,10 +597,10 @@ public class DashboardAdapter extends BaseAdapter {
                 // FIT_XY stretches the picture to fill the bar, ignoring its aspect ratio.
                 image.setScaleType(ImageView.ScaleType.FIT_XY);
                 // The previous background image is removed first, so the bar holds at most one.
-                View oldImage = holder.bottomBar.findViewWithTag(BACKGROUND_IMAGE_TAG);
-                if (oldImage != null) holder.bottomBar.removeView(oldImage);
+                View oldImage = holder.logViewCardBackground.findViewWithTag(BACKGROUND_IMAGE_TAG);
+                if (oldImage != null) holder.logViewCardBackground.removeView(oldImage);
                 image.setTag(BACKGROUND_IMAGE_TAG);
-                holder.bottomBar.addView(image);
+                holder.logViewCardBackground.addView(image);
             }
 
         } catch (JSONException e) {
@@ -611,13 +611,13 @@ public class DashboardAdapter extends BaseAdapter {
 
     /**
      * Same section and background handling as renderMiniCard but with no "fill" step; the
-     * background goes to detailFooter.
+     * background goes to smallCardBackground.
      */
     private void renderSmallCard(ItemViews holder, String data) {
         CardModel card = new Gson().fromJson(data, CardModel.class);
         // Both rows are cleared because the row may be reused.
-        holder.legendRow.removeAllViews();
-        holder.statsRow.removeAllViews();
+        holder.smallCardHeader.removeAllViews();
+        holder.smallCardContent.removeAllViews();
 
         try {
             JSONObject jsonObj = new JSONObject(data);
@@ -642,9 +642,9 @@ public class DashboardAdapter extends BaseAdapter {
                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
                 gradientDrawable.setCornerRadius(0f);
                 if (type.equals("gradient"))
-                    holder.detailFooter.setBackground(gradientDrawable);
+                    holder.smallCardBackground.setBackground(gradientDrawable);
                 else if (type.equals("linear"))
-                    holder.detailFooter.setBackgroundColor(colors[0]);
+                    holder.smallCardBackground.setBackgroundColor(colors[0]);
             } else if (type.equals("image")) {
                 ImageView image = new ImageView(activity);
                 image.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -657,10 +657,10 @@ public class DashboardAdapter extends BaseAdapter {
                     e.printStackTrace();
                 }
                 image.setScaleType(ImageView.ScaleType.FIT_XY);
-                View oldImage = holder.detailFooter.findViewWithTag(BACKGROUND_IMAGE_TAG);
-                if (oldImage != null) holder.detailFooter.removeView(oldImage);
+                View oldImage = holder.smallCardBackground.findViewWithTag(BACKGROUND_IMAGE_TAG);
+                if (oldImage != null) holder.smallCardBackground.removeView(oldImage);
                 image.setTag(BACKGROUND_IMAGE_TAG);
-                holder.detailFooter.addView(image);
+                holder.smallCardBackground.addView(image);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -695,18 +695,18 @@ public class DashboardAdapter extends BaseAdapter {
         // Inflated with no parent, so the root's layout_ attributes are dropped and the
         // container's default params apply when it is added.
         RelativeLayout layout = (RelativeLayout) View.inflate(activity, R.layout.card_corossol_child, null);
-        LinearLayout metricsRow = (LinearLayout) layout.findViewById(R.id.ll_item_log_view_card_parent);
-        RelativeLayout bottomBar = (RelativeLayout) layout.findViewById(R.id.rl_item_log_view_card_background);
-        FrameLayout chartFrame = (FrameLayout) layout.findViewById(R.id.fl_item_log_view_card_parent);
+        LinearLayout logViewCardItems = (LinearLayout) layout.findViewById(R.id.ll_item_log_view_card_parent);
+        RelativeLayout logViewCardBackground = (RelativeLayout) layout.findViewById(R.id.rl_item_log_view_card_background);
+        FrameLayout logViewCardFrame = (FrameLayout) layout.findViewById(R.id.fl_item_log_view_card_parent);
         CardModel card = new Gson().fromJson(json, CardModel.class);
-        metricsRow.removeAllViews();
+        logViewCardItems.removeAllViews();
         switch (card.getCardId()) {
             case "card_mini_normal": {
                 // 15 dp bottom padding and a 180 dp chart frame width, the same values
                 // renderMiniCard uses.
-                metricsRow.setPadding(0, 0, 0, new UnitConverter(activity).dpToPx(15));
+                logViewCardItems.setPadding(0, 0, 0, new UnitConverter(activity).dpToPx(15));
                 RelativeLayout.LayoutParams LayoutParams = new RelativeLayout.LayoutParams(new UnitConverter(activity).dpToPx(180), ViewGroup.LayoutParams.WRAP_CONTENT);
-                chartFrame.setLayoutParams(LayoutParams);
+                logViewCardFrame.setLayoutParams(LayoutParams);
 
                 break;
             }
@@ -727,12 +727,12 @@ public class DashboardAdapter extends BaseAdapter {
             String fill = backgroundJson.getString("fill");
             if (fill.equals("full")) {
 
-            } else if (fill.equals("above_bottom") && metricsRow.getChildCount() > 0) {
-                // Needs at least one child in metricsRow; the listener gets bottomBar directly
+            } else if (fill.equals("above_bottom") && logViewCardItems.getChildCount() > 0) {
+                // Needs at least one child in logViewCardItems; the listener gets logViewCardBackground directly
                 // because there is no holder here.
-                View v = metricsRow.getChildAt(metricsRow.getChildCount() - 1);
+                View v = logViewCardItems.getChildAt(logViewCardItems.getChildCount() - 1);
                 ViewTreeObserver observer = v.getViewTreeObserver();
-                observer.addOnGlobalLayoutListener(new RelativeLayoutMarginListener(this, v, bottomBar));
+                observer.addOnGlobalLayoutListener(new RelativeLayoutMarginListener(this, v, logViewCardBackground));
             }
             String type = backgroundJson.getString("type");
             if (type.equals("gradient") || type.equals("linear")) {
@@ -744,9 +744,9 @@ public class DashboardAdapter extends BaseAdapter {
                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
                 gradientDrawable.setCornerRadius(0f);
                 if (type.equals("gradient"))
-                    bottomBar.setBackground(gradientDrawable);
+                    logViewCardBackground.setBackground(gradientDrawable);
                 else if (type.equals("linear"))
-                    bottomBar.setBackgroundColor(colors[0]);
+                    logViewCardBackground.setBackgroundColor(colors[0]);
             } else if (type.equals("image")) {
                 ImageView image = new ImageView(activity);
                 image.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -760,8 +760,8 @@ public class DashboardAdapter extends BaseAdapter {
                 }
                 image.setScaleType(ImageView.ScaleType.FIT_XY);
                 // The layout is inflated fresh on each call, so only one image is ever added to
-                // this bottomBar.
-                bottomBar.addView(image);
+                // this logViewCardBackground.
+                logViewCardBackground.addView(image);
             }
 
         } catch (JSONException e) {
