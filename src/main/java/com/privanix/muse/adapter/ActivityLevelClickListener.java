@@ -20,22 +20,22 @@ class ActivityLevelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            if (views.nameInput.getText().toString().length() > 0) {
-                controller.userInfoJson.put("steps_per_day", Integer.parseInt(views.nameInput.getText().toString()));
+            if (views.stepsPerDayInput.getText().toString().length() > 0) {
+                controller.userInfoJson.put("steps_per_day", Integer.parseInt(views.stepsPerDayInput.getText().toString()));
             } else {
                 controller.showInputError();
                 return;
             }
             // A return here leaves steps_per_day already in userInfoJson, unsaved.
-            if (views.emailInput.getText().toString().length() > 0) {
+            if (views.activeTimeInput.getText().toString().length() > 0) {
                 // The entry is multiplied by 60 before storing, so 2 becomes 120.
-                controller.userInfoJson.put("active_time_in_min", Integer.parseInt(views.emailInput.getText().toString()) * 60);
+                controller.userInfoJson.put("active_time_in_min", Integer.parseInt(views.activeTimeInput.getText().toString()) * 60);
             } else {
                 controller.showInputError();
                 return;
             }
-            if (views.phoneInput.getText().toString().length() > 0) {
-                controller.userInfoJson.put("calories_burned", Float.parseFloat(views.phoneInput.getText().toString()));
+            if (views.caloriesBurnInput.getText().toString().length() > 0) {
+                controller.userInfoJson.put("calories_burned", Float.parseFloat(views.caloriesBurnInput.getText().toString()));
             } else {
                 controller.showInputError();
                 return;

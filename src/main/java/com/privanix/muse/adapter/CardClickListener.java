@@ -16,12 +16,12 @@ class CardClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the duration dialog for the holder's addressInput, built from the adapter's activity
+     * Opens the duration dialog for the holder's sleepHoursInput, built from the adapter's activity
      * field.
      */
     @Override
     public void onClick(View view) {
         PickerDialogHelper durationDialogHelper = new PickerDialogHelper(activity.activity);
-        durationDialogHelper.showDurationDialog(viewHolder.addressInput);
+        durationDialogHelper.showDurationDialog(viewHolder.sleepHoursInput);
     }
 }

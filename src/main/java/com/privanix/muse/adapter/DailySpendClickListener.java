@@ -21,9 +21,9 @@ class DailySpendClickListener implements View.OnClickListener {
         try {
             // Empty input shows an error and returns before anything is saved. Non-empty text must
             // be a whole number for parseInt.
-            if (views.searchInput.getText().toString().length() > 0) {
-                controller.userInfoJson.put("daily_spend_limit", Integer.parseInt(views.searchInput.getText().toString()));
-                controller.userInfoJson.put("currency", views.categorySpinner.getSelectedItem().toString());
+            if (views.dailySpendLimitInput.getText().toString().length() > 0) {
+                controller.userInfoJson.put("daily_spend_limit", Integer.parseInt(views.dailySpendLimitInput.getText().toString()));
+                controller.userInfoJson.put("currency", views.currencySpinner.getSelectedItem().toString());
             } else {
                 controller.showInputError();
                 return;

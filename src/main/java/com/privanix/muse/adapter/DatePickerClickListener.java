@@ -5,7 +5,7 @@ import android.view.View;
 import com.privanix.muse.ui.DateTimePicker;
 
 /**
- * Opens a date picker for pinInput, the birth-date field that ProfileSubmitClickListener parses as
+ * Opens a date picker for dobInput, the birth-date field that ProfileSubmitClickListener parses as
  * dd/MM/yyyy.
  */
 class DatePickerClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ class DatePickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DateTimePicker dateTimePicker = new DateTimePicker(controller.activity);
-        dateTimePicker.showDatePicker(views.pinInput);
+        dateTimePicker.showDatePicker(views.dobInput);
     }
 }

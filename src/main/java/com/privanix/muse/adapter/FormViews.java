@@ -17,75 +17,75 @@ import com.google.android.material.textfield.TextInputLayout;
 class FormViews {
 
     // Containers
-    public RelativeLayout rootLayout;
+    public RelativeLayout botMessageRow;
     /**
      * No field here has an initializer, so every view reference starts null and stays null until
      * the code that builds the row assigns it; a row layout without a given view leaves that field
      * null.
      */
-    public LinearLayout listContainer;
-    public RelativeLayout dialogLayout;
-    public RelativeLayout sectionLayout;
-    public LinearLayout toggleRow;
-    public LinearLayout buttonRow;
+    public LinearLayout botMessageLayout;
+    public RelativeLayout stayActiveCard;
+    public RelativeLayout preferencesCard;
+    public LinearLayout heightFtInRow;
+    public LinearLayout targetWeightRow;
 
-    public RelativeLayout topBar;
-    public RelativeLayout headerLayout;
-    public RelativeLayout bottomBar;
-    public RelativeLayout footerLayout;
-    public RelativeLayout financeLayout;
+    public RelativeLayout typingRow;
+    public RelativeLayout weightCard;
+    public RelativeLayout personalInfoCard;
+    public RelativeLayout sleepWellCard;
+    public RelativeLayout financeCard;
 
-    public TextView titleText;
-    public ImageView iconImage;
+    public TextView botMessageText;
+    public ImageView botMessageIcon;
 
     // Buttons
-    public Button confirmButton;
-    public Button primaryButton;
-    public Button saveButton;
-    public Button cancelButton;
-    public Button deleteButton;
-    public Button resetButton;
+    public Button personalInfoDoneButton;
+    public Button stayActiveDoneButton;
+    public Button weightDoneButton;
+    public Button sleepWellDoneButton;
+    public Button preferencesDoneButton;
+    public Button financeDoneButton;
 
     // Radio / option view
-    public RadioGroup optionGroup;
+    public RadioGroup genderGroup;
     /**
-     * optionYes and optionNo are two separate fields declared together, each starting null like
+     * maleOption and femaleOption are two separate fields declared together, each starting null like
      * the rest.
      */
-    public RadioButton optionYes, optionNo;
+    public RadioButton maleOption, femaleOption;
 
     // Inputs
-    public EditText usernameInput;
-    public EditText passwordInput;
-    public EditText confirmInput;
-    public EditText pinInput;
-    public EditText emailInput;
-    public EditText nameInput;
-    public EditText phoneInput;
-    public EditText addressInput;
-    public EditText zipInput;
-    public EditText cityInput;
-    public EditText searchInput;
-    public EditText durationInput;
-    public EditText noteInput;
+    public EditText heightCmInput;
+    public EditText heightInInput;
+    public EditText heightFtInput;
+    public EditText dobInput;
+    public EditText activeTimeInput;
+    public EditText stepsPerDayInput;
+    public EditText caloriesBurnInput;
+    public EditText sleepHoursInput;
+    public EditText wakeUpTimeInput;
+    public EditText bedTimeInput;
+    public EditText dailySpendLimitInput;
+    public EditText weightInput;
+    public EditText targetWeightInput;
 
     // Layouts
-    public TextInputLayout pinLayout;
+    public TextInputLayout heightCmLayout;
 
     // Spinners
-    public Spinner categorySpinner;
+    public Spinner currencySpinner;
 
     // Toggles
-    public ToggleButton wifiToggle;
-    public ToggleButton bluetoothToggle;
-    public ToggleButton gpsToggle;
-    public ToggleButton nfcToggle;
+    public ToggleButton stayActiveToggle;
+    public ToggleButton weightManagementToggle;
+    public ToggleButton sleepWellToggle;
+    public ToggleButton financeToggle;
 
-    public ToggleButton soundToggle;
-    public ToggleButton vibrateToggle;
-    public ToggleButton notifyToggle;
+    public ToggleButton gainWeightToggle;
+    public ToggleButton maintainWeightToggle;
+    public ToggleButton heightUnitToggle;
 
-    public ToggleButton enableToggle;
-    public ToggleButton autoToggle;
-    public ToggleButton lockToggle;
+    public ToggleButton loseWeightToggle;
+    public ToggleButton weightUnitToggle;
+    public ToggleButton targetWeightUnitToggle;
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 /**
- * Checking "gain" clears the other two goal boxes, shows buttonRow for an amount and sets
+ * Checking "gain" clears the other two goal boxes, shows targetWeightRow for an amount and sets
  * selectedGoal.
  */
 class GainWeightCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -19,9 +19,9 @@ class GainWeightCheckListener implements CompoundButton.OnCheckedChangeListener 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            views.buttonRow.setVisibility(View.VISIBLE);
-            views.vibrateToggle.setChecked(false);
-            views.enableToggle.setChecked(false);
+            views.targetWeightRow.setVisibility(View.VISIBLE);
+            views.maintainWeightToggle.setChecked(false);
+            views.loseWeightToggle.setChecked(false);
             controller.selectedGoal = "gain";
         }
     }

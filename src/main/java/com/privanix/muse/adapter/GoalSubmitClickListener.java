@@ -30,23 +30,23 @@ class GoalSubmitClickListener implements View.OnClickListener {
         } else {
             try {
                 controller.userInfoJson.put("weight_goal", controller.selectedGoal);
-                // soundToggle and enableToggle are the boxes that maintain clears, so an amount is
+                // gainWeightToggle and loseWeightToggle are the boxes that maintain clears, so an amount is
                 // required only for gain or lose. A maintain submit leaves any earlier
                 // weight_amount in place.
-                if (views.soundToggle.isChecked() || views.enableToggle.isChecked()) {
-                    // Checked means noteInput is in pounds, so it is converted to kilograms.
-                    if (views.lockToggle.isChecked()) {
-                        if (views.noteInput.getText().toString().length() > 0) {
+                if (views.gainWeightToggle.isChecked() || views.loseWeightToggle.isChecked()) {
+                    // Checked means targetWeightInput is in pounds, so it is converted to kilograms.
+                    if (views.targetWeightUnitToggle.isChecked()) {
+                        if (views.targetWeightInput.getText().toString().length() > 0) {
                             UnitConverter converter = new UnitConverter(controller.activity);
-                            String inKg = converter.toKilograms(Float.parseFloat(views.noteInput.getText().toString()));
+                            String inKg = converter.toKilograms(Float.parseFloat(views.targetWeightInput.getText().toString()));
                             controller.userInfoJson.put("weight_amount", Float.parseFloat(inKg));
                         } else {
                             controller.showInputError();
                             return;
                         }
                     } else {
-                        if (views.noteInput.getText().toString().length() > 0) {
-                            controller.userInfoJson.put("weight_amount", Float.parseFloat(views.noteInput.getText().toString()));
+                        if (views.targetWeightInput.getText().toString().length() > 0) {
+                            controller.userInfoJson.put("weight_amount", Float.parseFloat(views.targetWeightInput.getText().toString()));
                         } else {
                             controller.showInputError();
                             return;

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import com.privanix.muse.date.UnitConverter;
 
 /**
- * Switches height entry between centimetres (pinLayout) and feet/inches (toggleRow), carrying over
+ * Switches height entry between centimetres (heightCmLayout) and feet/inches (heightFtInRow), carrying over
  * whatever was already typed.
  */
 class HeightUnitToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -21,27 +21,27 @@ class HeightUnitToggleListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            views.toggleRow.setVisibility(View.VISIBLE);
-            views.pinLayout.setVisibility(View.GONE);
+            views.heightFtInRow.setVisibility(View.VISIBLE);
+            views.heightCmLayout.setVisibility(View.GONE);
 
-            if (views.usernameInput.getText().toString().length() > 0) {
+            if (views.heightCmInput.getText().toString().length() > 0) {
                 UnitConverter converter = new UnitConverter(controller.activity);
                 // The converter's result is split on the apostrophe. The part before it goes to
                 // feet and the part after it to inches, so the result must contain one.
-                String inFeetandInches = converter.toFeetAndInches(Integer.parseInt(views.usernameInput.getText().toString()));
-                views.confirmInput.setText(inFeetandInches.split("'")[0]);
-                views.passwordInput.setText(inFeetandInches.split("'")[1]);
+                String inFeetandInches = converter.toFeetAndInches(Integer.parseInt(views.heightCmInput.getText().toString()));
+                views.heightFtInput.setText(inFeetandInches.split("'")[0]);
+                views.heightInInput.setText(inFeetandInches.split("'")[1]);
             }
         } else {
-            views.toggleRow.setVisibility(View.GONE);
-            views.pinLayout.setVisibility(View.VISIBLE);
+            views.heightFtInRow.setVisibility(View.GONE);
+            views.heightCmLayout.setVisibility(View.VISIBLE);
 
             // Converting back needs both feet and inches. If either is empty, the centimetre field
             // is left as it is.
-            if (views.confirmInput.getText().toString().length() > 0 && views.passwordInput.getText().toString().length() > 0) {
+            if (views.heightFtInput.getText().toString().length() > 0 && views.heightInInput.getText().toString().length() > 0) {
                 UnitConverter converter = new UnitConverter(controller.activity);
-                String inCm = converter.feetAndInchesToCm(views.confirmInput.getText().toString(), views.passwordInput.getText().toString());
-                views.usernameInput.setText(inCm);
+                String inCm = converter.feetAndInchesToCm(views.heightFtInput.getText().toString(), views.heightInInput.getText().toString());
+                views.heightCmInput.setText(inCm);
             }
         }
     }

@@ -70,74 +70,69 @@ public class InformationAdapter extends BaseAdapter {
         realm = io.realm.Realm.getInstance(realmConfig);
     }
     /**
-     * Looks up the views of every card once per inflated row. Field names do not follow the ids:
-     * pinInput is date of birth, usernameInput is height in cm, confirmInput and passwordInput are
-     * feet and inches, and durationInput is weight.
+     * Looks up the views of every card once per inflated row.
      */
     private FormViews createViewHolder(View view) {
         FormViews holder = new FormViews();
-        holder.rootLayout = view.findViewById(R.id.rl_item_message_chatbot);
-        holder.titleText = view.findViewById(R.id.tv_item_message_chatbot);
-        holder.iconImage = view.findViewById(R.id.iv_item_message_chatbot);
-        holder.listContainer = view.findViewById(R.id.ll_item_message_chatbot);
-        holder.topBar = view.findViewById(R.id.rl_item_message_typing);
+        holder.botMessageRow = view.findViewById(R.id.rl_item_message_chatbot);
+        holder.botMessageText = view.findViewById(R.id.tv_item_message_chatbot);
+        holder.botMessageIcon = view.findViewById(R.id.iv_item_message_chatbot);
+        holder.botMessageLayout = view.findViewById(R.id.ll_item_message_chatbot);
+        holder.typingRow = view.findViewById(R.id.rl_item_message_typing);
 
-        holder.bottomBar = view.findViewById(R.id.rl_item_card_personal_info);
-        holder.confirmButton = view.findViewById(R.id.bt_item_card_personal_info_done);
-        holder.pinInput = view.findViewById(R.id.et_item_card_personal_info_dob);
-        holder.pinLayout = view.findViewById(R.id.til_item_Card_personal_info_height_cm);
-        holder.usernameInput = view.findViewById(R.id.et_item_Card_personal_info_height_cm);
-        holder.confirmInput = view.findViewById(R.id.et_item_Card_personal_info_height_ft);
-        holder.passwordInput = view.findViewById(R.id.et_item_Card_personal_info_height_in);
-        holder.notifyToggle = view.findViewById(R.id.tb_item_Card_personal_info_height);
-        holder.toggleRow = view.findViewById(R.id.ll_item_Card_personal_info_height_ft_in);
-        holder.durationInput = view.findViewById(R.id.et_item_card_personal_info_weight);
-        holder.autoToggle = view.findViewById(R.id.tb_item_card_personal_info_weight);
-        holder.optionGroup = view.findViewById(R.id.rg_item_card_personal_info_gender);
-        holder.optionYes = view.findViewById(R.id.rb_item_Card_personal_info_male);
-        holder.optionNo = view.findViewById(R.id.rb_item_Card_personal_info_Female);
+        holder.personalInfoCard = view.findViewById(R.id.rl_item_card_personal_info);
+        holder.personalInfoDoneButton = view.findViewById(R.id.bt_item_card_personal_info_done);
+        holder.dobInput = view.findViewById(R.id.et_item_card_personal_info_dob);
+        holder.heightCmLayout = view.findViewById(R.id.til_item_Card_personal_info_height_cm);
+        holder.heightCmInput = view.findViewById(R.id.et_item_Card_personal_info_height_cm);
+        holder.heightFtInput = view.findViewById(R.id.et_item_Card_personal_info_height_ft);
+        holder.heightInInput = view.findViewById(R.id.et_item_Card_personal_info_height_in);
+        holder.heightUnitToggle = view.findViewById(R.id.tb_item_Card_personal_info_height);
+        holder.heightFtInRow = view.findViewById(R.id.ll_item_Card_personal_info_height_ft_in);
+        holder.weightInput = view.findViewById(R.id.et_item_card_personal_info_weight);
+        holder.weightUnitToggle = view.findViewById(R.id.tb_item_card_personal_info_weight);
+        holder.genderGroup = view.findViewById(R.id.rg_item_card_personal_info_gender);
+        holder.maleOption = view.findViewById(R.id.rb_item_Card_personal_info_male);
+        holder.femaleOption = view.findViewById(R.id.rb_item_Card_personal_info_Female);
 
-        // Preference toggles, going by their ids and the switch in bindCard: wifiToggle is
-        // stay_active, bluetoothToggle weight_management, gpsToggle sleep_tracking, nfcToggle
-        // finance_tracking.
-        holder.sectionLayout = view.findViewById(R.id.rl_item_card_select_preferences);
-        holder.deleteButton = view.findViewById(R.id.bt_item_card_select_preferences_done);
-        holder.wifiToggle = view.findViewById(R.id.tb_item_card_select_preferences_stay_active);
-        holder.bluetoothToggle = view.findViewById(R.id.tb_item_card_select_preferences_weight);
-        holder.gpsToggle = view.findViewById(R.id.tb_item_card_select_preferences_sleep_well);
-        holder.nfcToggle = view.findViewById(R.id.tb_item_card_select_preferences_finance);
+        // Preference toggles: stay_active, weight_management, sleep_tracking and finance_tracking
+        // in bindCard's switch.
+        holder.preferencesCard = view.findViewById(R.id.rl_item_card_select_preferences);
+        holder.preferencesDoneButton = view.findViewById(R.id.bt_item_card_select_preferences_done);
+        holder.stayActiveToggle = view.findViewById(R.id.tb_item_card_select_preferences_stay_active);
+        holder.weightManagementToggle = view.findViewById(R.id.tb_item_card_select_preferences_weight);
+        holder.sleepWellToggle = view.findViewById(R.id.tb_item_card_select_preferences_sleep_well);
+        holder.financeToggle = view.findViewById(R.id.tb_item_card_select_preferences_finance);
 
-        // Stay-active card: nameInput holds steps per day, emailInput active time, phoneInput
-        // calories burned.
-        holder.dialogLayout = view.findViewById(R.id.rl_item_card_stay_active);
-        holder.primaryButton = view.findViewById(R.id.bt_item_card_stay_active_done);
-        holder.nameInput = view.findViewById(R.id.et_item_card_stay_active_steps_per_day);
-        holder.emailInput = view.findViewById(R.id.et_item_card_stay_active_time);
-        holder.phoneInput = view.findViewById(R.id.et_item_card_stay_active_calories_burn);
+        // Stay-active card.
+        holder.stayActiveCard = view.findViewById(R.id.rl_item_card_stay_active);
+        holder.stayActiveDoneButton = view.findViewById(R.id.bt_item_card_stay_active_done);
+        holder.stepsPerDayInput = view.findViewById(R.id.et_item_card_stay_active_steps_per_day);
+        holder.activeTimeInput = view.findViewById(R.id.et_item_card_stay_active_time);
+        holder.caloriesBurnInput = view.findViewById(R.id.et_item_card_stay_active_calories_burn);
 
-        // Weight card: enableToggle, vibrateToggle and soundToggle are lose, maintain and gain.
-        holder.headerLayout = view.findViewById(R.id.rl_item_card_weight);
-        holder.saveButton = view.findViewById(R.id.bt_item_card_weight_done);
-        holder.enableToggle = view.findViewById(R.id.tb_item_card_weight_lose);
-        holder.vibrateToggle = view.findViewById(R.id.tb_item_card_weight_maintain);
-        holder.soundToggle = view.findViewById(R.id.tb_item_card_weight_gain);
-        holder.lockToggle = view.findViewById(R.id.tb_item_card_weight);
-        holder.noteInput = view.findViewById(R.id.et_item_card_weight);
-        holder.buttonRow = view.findViewById(R.id.ll_item_card_weight);
+        // Weight card.
+        holder.weightCard = view.findViewById(R.id.rl_item_card_weight);
+        holder.weightDoneButton = view.findViewById(R.id.bt_item_card_weight_done);
+        holder.loseWeightToggle = view.findViewById(R.id.tb_item_card_weight_lose);
+        holder.maintainWeightToggle = view.findViewById(R.id.tb_item_card_weight_maintain);
+        holder.gainWeightToggle = view.findViewById(R.id.tb_item_card_weight_gain);
+        holder.targetWeightUnitToggle = view.findViewById(R.id.tb_item_card_weight);
+        holder.targetWeightInput = view.findViewById(R.id.et_item_card_weight);
+        holder.targetWeightRow = view.findViewById(R.id.ll_item_card_weight);
 
-        // Sleep card: addressInput holds sleep hours, cityInput bed time, zipInput wake-up time.
-        holder.footerLayout = view.findViewById(R.id.rl_item_card_sleep_well);
-        holder.cancelButton = view.findViewById(R.id.bt_item_card_sleep_well_done);
-        holder.addressInput = view.findViewById(R.id.et_item_card_sleep_well_sleep_hours);
-        holder.cityInput = view.findViewById(R.id.et_item_card_sleep_well_bed_time);
-        holder.zipInput = view.findViewById(R.id.et_item_card_sleep_well_wake_up_time);
+        // Sleep card.
+        holder.sleepWellCard = view.findViewById(R.id.rl_item_card_sleep_well);
+        holder.sleepWellDoneButton = view.findViewById(R.id.bt_item_card_sleep_well_done);
+        holder.sleepHoursInput = view.findViewById(R.id.et_item_card_sleep_well_sleep_hours);
+        holder.bedTimeInput = view.findViewById(R.id.et_item_card_sleep_well_bed_time);
+        holder.wakeUpTimeInput = view.findViewById(R.id.et_item_card_sleep_well_wake_up_time);
 
-        // Finance card: searchInput holds the daily spend limit and categorySpinner its currency
-        // unit.
-        holder.financeLayout = view.findViewById(R.id.rl_item_card_finance);
-        holder.resetButton = view.findViewById(R.id.bt_item_card_finance_done);
-        holder.searchInput = view.findViewById(R.id.et_item_card_finance_daily_spend_limit);
-        holder.categorySpinner = view.findViewById(R.id.spinner_item_card_finance_daily_spend_limit_unit);
+        // Finance card.
+        holder.financeCard = view.findViewById(R.id.rl_item_card_finance);
+        holder.financeDoneButton = view.findViewById(R.id.bt_item_card_finance_done);
+        holder.dailySpendLimitInput = view.findViewById(R.id.et_item_card_finance_daily_spend_limit);
+        holder.currencySpinner = view.findViewById(R.id.spinner_item_card_finance_daily_spend_limit_unit);
         return holder;
     }
     /**
@@ -169,28 +164,28 @@ public class InformationAdapter extends BaseAdapter {
         }
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(activity, R.layout.spinner_iteam, categories);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        holder.categorySpinner.setAdapter(spinnerArrayAdapter);
+        holder.currencySpinner.setAdapter(spinnerArrayAdapter);
     }
     private void bindWeightToggle(FormViews holder) {
-        holder.autoToggle.setOnCheckedChangeListener(new WeightUnitToggleListener(this,holder));
+        holder.weightUnitToggle.setOnCheckedChangeListener(new WeightUnitToggleListener(this,holder));
         // The listener is attached first, so resetting to unchecked fires it only when a recycled
         // view was still checked.
-        holder.autoToggle.setChecked(false);
+        holder.weightUnitToggle.setChecked(false);
     }
     private void bindHeightToggle(FormViews holder) {
-        holder.notifyToggle.setOnCheckedChangeListener(new HeightUnitToggleListener(this,holder));
+        holder.heightUnitToggle.setOnCheckedChangeListener(new HeightUnitToggleListener(this,holder));
         // Same order as the weight toggle: the reset reaches the listener only if the state
         // actually changes.
-        holder.notifyToggle.setChecked(false);
+        holder.heightUnitToggle.setChecked(false);
     }
     private void bindGenderListener(FormViews holder) {
-        holder.optionGroup.setOnCheckedChangeListener(new RadioGroupColorListener(this,holder));
+        holder.genderGroup.setOnCheckedChangeListener(new RadioGroupColorListener(this,holder));
     }
     private void bindWeightTrackToggle(FormViews holder) {
-        holder.lockToggle.setOnCheckedChangeListener(new TargetWeightUnitToggleListener(this,holder));
+        holder.targetWeightUnitToggle.setOnCheckedChangeListener(new TargetWeightUnitToggleListener(this,holder));
         // Reset after attaching, so a checked state left from an earlier row goes through the
         // listener.
-        holder.lockToggle.setChecked(false);
+        holder.targetWeightUnitToggle.setChecked(false);
     }
     public void addItem(ChatMessage newItem) {
         items.add(newItem);
@@ -202,56 +197,56 @@ public class InformationAdapter extends BaseAdapter {
         // Rows are recycled across message types, so each branch must hide all seven other cards.
         // A type outside 1 to 8 changes nothing and keeps whatever the reused view last showed.
         if (messageType == 1) {
-            holder.rootLayout.setVisibility(View.VISIBLE);
-            holder.titleText.setText(title);
-            holder.listContainer.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#02b59b")));
-            holder.iconImage.setImageResource(R.drawable.ic_chat_bot_green);
-            holder.bottomBar.setVisibility(View.GONE);
-            holder.sectionLayout.setVisibility(View.GONE);
-            holder.headerLayout.setVisibility(View.GONE);
-            holder.footerLayout.setVisibility(View.GONE);
-            holder.financeLayout.setVisibility(View.GONE);
-            holder.dialogLayout.setVisibility(View.GONE);
-            holder.topBar.setVisibility(View.GONE);
+            holder.botMessageRow.setVisibility(View.VISIBLE);
+            holder.botMessageText.setText(title);
+            holder.botMessageLayout.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#02b59b")));
+            holder.botMessageIcon.setImageResource(R.drawable.ic_chat_bot_green);
+            holder.personalInfoCard.setVisibility(View.GONE);
+            holder.preferencesCard.setVisibility(View.GONE);
+            holder.weightCard.setVisibility(View.GONE);
+            holder.sleepWellCard.setVisibility(View.GONE);
+            holder.financeCard.setVisibility(View.GONE);
+            holder.stayActiveCard.setVisibility(View.GONE);
+            holder.typingRow.setVisibility(View.GONE);
         } else if (messageType == 2) {
             UserAccount userAccount = realm.where(UserAccount.class).findFirst();
-            holder.bottomBar.setVisibility(View.VISIBLE);
+            holder.personalInfoCard.setVisibility(View.VISIBLE);
             bindHeightToggle(holder);
             bindWeightToggle(holder);
             if(userProfile!=null) {
                 if (userProfile.getDob() != null) {
                     // Turns the stored timestamp pattern into day/month/year for display.
                     String output = DateUtils.convertFormat(userProfile.getDob(), "yyyy-MM-dd'T'HH:mm:ssZ", "dd/MM/yyyy");
-                    holder.pinInput.setText(output);
+                    holder.dobInput.setText(output);
                 }
                 // A zero height or weight counts as unset and leaves the field untouched.
                 if (userProfile.getHeight() != 0) {
-                    holder.usernameInput.setText(userProfile.getHeight()+"");
+                    holder.heightCmInput.setText(userProfile.getHeight()+"");
                 }
                 if (userProfile.getWeight() != 0) {
-                    holder.durationInput.setText(userProfile.getWeight()+"");
+                    holder.weightInput.setText(userProfile.getWeight()+"");
                 }
                 // Only "FEMALE" changes the radio state; null or any other value leaves the
                 // buttons as they are. On a fresh view the group listener is not attached until
                 // below, so the text colours are set here by hand.
                 if (userProfile.getGender() != null && userProfile.getGender().equals("FEMALE")) {
-                    holder.optionNo.setChecked(true);
-                    holder.optionNo.setTextColor(activity.getResources().getColor(R.color.black_android_default));
-                    holder.optionYes.setTextColor(activity.getResources().getColor(R.color.darker_gray_android_default));
+                    holder.femaleOption.setChecked(true);
+                    holder.femaleOption.setTextColor(activity.getResources().getColor(R.color.black_android_default));
+                    holder.maleOption.setTextColor(activity.getResources().getColor(R.color.darker_gray_android_default));
                 }
             }
-            holder.confirmButton.setOnClickListener(new ProfileSubmitClickListener(this,userAccount,holder));
+            holder.personalInfoDoneButton.setOnClickListener(new ProfileSubmitClickListener(this,userAccount,holder));
             bindGenderListener(holder);
-            holder.pinInput.setOnClickListener(new DatePickerClickListener(this,holder));
-            holder.rootLayout.setVisibility(View.GONE);
-            holder.sectionLayout.setVisibility(View.GONE);
-            holder.headerLayout.setVisibility(View.GONE);
-            holder.footerLayout.setVisibility(View.GONE);
-            holder.financeLayout.setVisibility(View.GONE);
-            holder.dialogLayout.setVisibility(View.GONE);
-            holder.topBar.setVisibility(View.GONE);
+            holder.dobInput.setOnClickListener(new DatePickerClickListener(this,holder));
+            holder.botMessageRow.setVisibility(View.GONE);
+            holder.preferencesCard.setVisibility(View.GONE);
+            holder.weightCard.setVisibility(View.GONE);
+            holder.sleepWellCard.setVisibility(View.GONE);
+            holder.financeCard.setVisibility(View.GONE);
+            holder.stayActiveCard.setVisibility(View.GONE);
+            holder.typingRow.setVisibility(View.GONE);
         } else if (messageType == 3) {
-            holder.sectionLayout.setVisibility(View.VISIBLE);
+            holder.preferencesCard.setVisibility(View.VISIBLE);
             // Preferences are a JSON array string of goal keys. Unknown keys are ignored, and
             // malformed JSON is logged. Toggles are only ever switched on here, never cleared.
             if(userProfile!=null&&userProfile.getPreferences()!=null) {
@@ -261,16 +256,16 @@ public class InformationAdapter extends BaseAdapter {
                         String goal = jsonArray.getString(i);
                         switch (goal) {
                             case "stay_active":
-                                holder.wifiToggle.setChecked(true);
+                                holder.stayActiveToggle.setChecked(true);
                                 break;
                             case "weight_management":
-                                holder.bluetoothToggle.setChecked(true);
+                                holder.weightManagementToggle.setChecked(true);
                                 break;
                             case "sleep_tracking":
-                                holder.gpsToggle.setChecked(true);
+                                holder.sleepWellToggle.setChecked(true);
                                 break;
                             case "finance_tracking":
-                                holder.nfcToggle.setChecked(true);
+                                holder.financeToggle.setChecked(true);
                                 break;
                         }
                     }
@@ -278,145 +273,145 @@ public class InformationAdapter extends BaseAdapter {
                     e.printStackTrace();
                 }
             }
-            holder.deleteButton.setOnClickListener(new PreferencesClickListener(this,holder));
-            holder.rootLayout.setVisibility(View.GONE);
-            holder.bottomBar.setVisibility(View.GONE);
-            holder.headerLayout.setVisibility(View.GONE);
-            holder.footerLayout.setVisibility(View.GONE);
-            holder.financeLayout.setVisibility(View.GONE);
-            holder.dialogLayout.setVisibility(View.GONE);
-            holder.topBar.setVisibility(View.GONE);
+            holder.preferencesDoneButton.setOnClickListener(new PreferencesClickListener(this,holder));
+            holder.botMessageRow.setVisibility(View.GONE);
+            holder.personalInfoCard.setVisibility(View.GONE);
+            holder.weightCard.setVisibility(View.GONE);
+            holder.sleepWellCard.setVisibility(View.GONE);
+            holder.financeCard.setVisibility(View.GONE);
+            holder.stayActiveCard.setVisibility(View.GONE);
+            holder.typingRow.setVisibility(View.GONE);
         } else if (messageType == 4) {
-            holder.dialogLayout.setVisibility(View.VISIBLE);
+            holder.stayActiveCard.setVisibility(View.VISIBLE);
             if(userProfile!=null) {
                 // Zero means unset, so the defaults 10000 steps, 30 and 350 are shown instead.
                 // With no profile at all, the fields keep their previous text.
                 if (userProfile.getStepsPerDay() != 0) {
-                    holder.nameInput.setText((userProfile.getStepsPerDay() + ""));
+                    holder.stepsPerDayInput.setText((userProfile.getStepsPerDay() + ""));
                 }else {
-                    holder.nameInput.setText("10000");
+                    holder.stepsPerDayInput.setText("10000");
                 }
                 if (userProfile.getActiveDuration() != 0.0) {
                     // The stored value is divided by 60 for display, e.g. 1800 shows as 30; the
                     // default 30 is in those same units.
-                    holder.emailInput.setText(((userProfile.getActiveDuration() / 60) + ""));
+                    holder.activeTimeInput.setText(((userProfile.getActiveDuration() / 60) + ""));
                 }else {
-                    holder.emailInput.setText("30");
+                    holder.activeTimeInput.setText("30");
                 }
                  if (userProfile.getCaloriesBurned() != 0.0) {
-                    holder.phoneInput.setText((userProfile.getCaloriesBurned() + ""));
+                    holder.caloriesBurnInput.setText((userProfile.getCaloriesBurned() + ""));
                 } else {
-                    holder.phoneInput.setText("350");
+                    holder.caloriesBurnInput.setText("350");
                 }
             }
-            holder.primaryButton.setOnClickListener(new ActivityLevelClickListener(this,holder));
-            holder.rootLayout.setVisibility(View.GONE);
-            holder.bottomBar.setVisibility(View.GONE);
-            holder.headerLayout.setVisibility(View.GONE);
-            holder.footerLayout.setVisibility(View.GONE);
-            holder.financeLayout.setVisibility(View.GONE);
-            holder.sectionLayout.setVisibility(View.GONE);
-            holder.topBar.setVisibility(View.GONE);
+            holder.stayActiveDoneButton.setOnClickListener(new ActivityLevelClickListener(this,holder));
+            holder.botMessageRow.setVisibility(View.GONE);
+            holder.personalInfoCard.setVisibility(View.GONE);
+            holder.weightCard.setVisibility(View.GONE);
+            holder.sleepWellCard.setVisibility(View.GONE);
+            holder.financeCard.setVisibility(View.GONE);
+            holder.preferencesCard.setVisibility(View.GONE);
+            holder.typingRow.setVisibility(View.GONE);
         } else if (messageType == 5) {
-            holder.headerLayout.setVisibility(View.VISIBLE);
+            holder.weightCard.setVisibility(View.VISIBLE);
             bindWeightTrackToggle(holder);
             // Cleared before the stored goal is restored. The three listeners are attached before
             // setChecked, so a restored goal goes through the same listener as a tap.
             selectedGoal=null;
-            holder.enableToggle.setOnCheckedChangeListener(new LoseWeightCheckListener(this,holder));
-            holder.vibrateToggle.setOnCheckedChangeListener(new MaintainWeightCheckListener(this,holder));
-            holder.soundToggle.setOnCheckedChangeListener(new GainWeightCheckListener(this,holder));
+            holder.loseWeightToggle.setOnCheckedChangeListener(new LoseWeightCheckListener(this,holder));
+            holder.maintainWeightToggle.setOnCheckedChangeListener(new MaintainWeightCheckListener(this,holder));
+            holder.gainWeightToggle.setOnCheckedChangeListener(new GainWeightCheckListener(this,holder));
             if(userProfile!=null) {
                 if(userProfile.getWeightGoal()!=null) {
                     if (userProfile.getWeightGoal().equals("lose")) {
-                        holder.enableToggle.setChecked(true);
+                        holder.loseWeightToggle.setChecked(true);
                     } else if (userProfile.getWeightGoal().equals("maintain")) {
-                        holder.vibrateToggle.setChecked(true);
+                        holder.maintainWeightToggle.setChecked(true);
                     } else if (userProfile.getWeightGoal().equals("gain")) {
-                        holder.soundToggle.setChecked(true);
+                        holder.gainWeightToggle.setChecked(true);
                     }
                 }
                 // Zero means no target amount was stored.
                 if(userProfile.getWeightGoalAmount()!=0){
-                    holder.noteInput.setText(userProfile.getWeightGoalAmount()+"");
+                    holder.targetWeightInput.setText(userProfile.getWeightGoalAmount()+"");
                 }
             }
 
-            holder.saveButton.setOnClickListener(new GoalSubmitClickListener(this,holder));
-            holder.rootLayout.setVisibility(View.GONE);
-            holder.bottomBar.setVisibility(View.GONE);
-            holder.sectionLayout.setVisibility(View.GONE);
-            holder.footerLayout.setVisibility(View.GONE);
-            holder.financeLayout.setVisibility(View.GONE);
-            holder.dialogLayout.setVisibility(View.GONE);
-            holder.topBar.setVisibility(View.GONE);
+            holder.weightDoneButton.setOnClickListener(new GoalSubmitClickListener(this,holder));
+            holder.botMessageRow.setVisibility(View.GONE);
+            holder.personalInfoCard.setVisibility(View.GONE);
+            holder.preferencesCard.setVisibility(View.GONE);
+            holder.sleepWellCard.setVisibility(View.GONE);
+            holder.financeCard.setVisibility(View.GONE);
+            holder.stayActiveCard.setVisibility(View.GONE);
+            holder.typingRow.setVisibility(View.GONE);
         } else if (messageType == 6) {
-            holder.footerLayout.setVisibility(View.VISIBLE);
+            holder.sleepWellCard.setVisibility(View.VISIBLE);
             if(userProfile!=null) {
                 // Unset values fall back to "8 hour", "10:00 PM" and "06:00 AM". The times use the
                 // same hh:mm a pattern as the converted stored values.
                 if(userProfile.getSleepDuration()!=0.0) {
-                    holder.addressInput.setText(DateUtils.formatDuration(userProfile.getSleepDuration()));
+                    holder.sleepHoursInput.setText(DateUtils.formatDuration(userProfile.getSleepDuration()));
                 }else {
-                    holder.addressInput.setText("8 hour");
+                    holder.sleepHoursInput.setText("8 hour");
                 }
                 if(userProfile.getBedtime()!=null) {
                     String bedInput=  DateUtils.convertFormat(userProfile.getBedtime(), "yyyy-MM-dd'T'HH:mm:ssZ","hh:mm a");
-                    holder.cityInput.setText(bedInput);
+                    holder.bedTimeInput.setText(bedInput);
                 }else {
-                    holder.cityInput.setText("10:00 PM");
+                    holder.bedTimeInput.setText("10:00 PM");
                 }
                 if(userProfile.getWakeTime()!=null) {
                     String wakeInput=  DateUtils.convertFormat(userProfile.getWakeTime(), "yyyy-MM-dd'T'HH:mm:ssZ","hh:mm a");
-                    holder.zipInput.setText(wakeInput);
+                    holder.wakeUpTimeInput.setText(wakeInput);
                 }else {
-                    holder.zipInput.setText("06:00 AM");
+                    holder.wakeUpTimeInput.setText("06:00 AM");
                 }
             }
-            holder.cancelButton.setOnClickListener(new SleepSubmitClickListener(this,holder));
+            holder.sleepWellDoneButton.setOnClickListener(new SleepSubmitClickListener(this,holder));
             // Input type 0 blocks typed entry, so sleep hours can only be picked through the duration
             // dialog click.
-            holder.addressInput.setInputType(0);
-            holder.addressInput.setOnClickListener(new CardClickListener(this,holder));
+            holder.sleepHoursInput.setInputType(0);
+            holder.sleepHoursInput.setOnClickListener(new CardClickListener(this,holder));
             // Watchers are added after the stored values are written, so filling from the profile
             // does not fire the ones added in this bind.
-            holder.addressInput.addTextChangedListener(new SleepDurationWatcher(this,holder));
-            holder.cityInput.setOnClickListener(new TimePickerClickListener(this,holder));
-            holder.cityInput.addTextChangedListener(new WakeTimeWatcher(this,holder));
+            holder.sleepHoursInput.addTextChangedListener(new SleepDurationWatcher(this,holder));
+            holder.bedTimeInput.setOnClickListener(new TimePickerClickListener(this,holder));
+            holder.bedTimeInput.addTextChangedListener(new WakeTimeWatcher(this,holder));
             // With no key listener, wake-up time cannot be edited from the keyboard.
-            holder.zipInput.setKeyListener(null);
-            holder.rootLayout.setVisibility(View.GONE);
-            holder.bottomBar.setVisibility(View.GONE);
-            holder.sectionLayout.setVisibility(View.GONE);
-            holder.headerLayout.setVisibility(View.GONE);
-            holder.financeLayout.setVisibility(View.GONE);
-            holder.dialogLayout.setVisibility(View.GONE);
-            holder.topBar.setVisibility(View.GONE);
+            holder.wakeUpTimeInput.setKeyListener(null);
+            holder.botMessageRow.setVisibility(View.GONE);
+            holder.personalInfoCard.setVisibility(View.GONE);
+            holder.preferencesCard.setVisibility(View.GONE);
+            holder.weightCard.setVisibility(View.GONE);
+            holder.financeCard.setVisibility(View.GONE);
+            holder.stayActiveCard.setVisibility(View.GONE);
+            holder.typingRow.setVisibility(View.GONE);
         } else if (messageType == 7) {
-            holder.financeLayout.setVisibility(View.VISIBLE);
+            holder.financeCard.setVisibility(View.VISIBLE);
             setupCurrencySpinner(holder);
             if(userProfile!=null){
                 if(userProfile.getDailySpendLimit()!=0.0){
-                    holder.searchInput.setText(userProfile.getDailySpendLimit()+"");
+                    holder.dailySpendLimitInput.setText(userProfile.getDailySpendLimit()+"");
                 }
             }
-            holder.resetButton.setOnClickListener(new DailySpendClickListener(this,holder));
-            holder.rootLayout.setVisibility(View.GONE);
-            holder.bottomBar.setVisibility(View.GONE);
-            holder.sectionLayout.setVisibility(View.GONE);
-            holder.headerLayout.setVisibility(View.GONE);
-            holder.footerLayout.setVisibility(View.GONE);
-            holder.dialogLayout.setVisibility(View.GONE);
-            holder.topBar.setVisibility(View.GONE);
+            holder.financeDoneButton.setOnClickListener(new DailySpendClickListener(this,holder));
+            holder.botMessageRow.setVisibility(View.GONE);
+            holder.personalInfoCard.setVisibility(View.GONE);
+            holder.preferencesCard.setVisibility(View.GONE);
+            holder.weightCard.setVisibility(View.GONE);
+            holder.sleepWellCard.setVisibility(View.GONE);
+            holder.stayActiveCard.setVisibility(View.GONE);
+            holder.typingRow.setVisibility(View.GONE);
         }else if (messageType == 8) {
-            holder.topBar.setVisibility(View.VISIBLE);
-            holder.rootLayout.setVisibility(View.GONE);
-            holder.bottomBar.setVisibility(View.GONE);
-            holder.sectionLayout.setVisibility(View.GONE);
-            holder.headerLayout.setVisibility(View.GONE);
-            holder.footerLayout.setVisibility(View.GONE);
-            holder.dialogLayout.setVisibility(View.GONE);
-            holder.financeLayout.setVisibility(View.GONE);
+            holder.typingRow.setVisibility(View.VISIBLE);
+            holder.botMessageRow.setVisibility(View.GONE);
+            holder.personalInfoCard.setVisibility(View.GONE);
+            holder.preferencesCard.setVisibility(View.GONE);
+            holder.weightCard.setVisibility(View.GONE);
+            holder.sleepWellCard.setVisibility(View.GONE);
+            holder.stayActiveCard.setVisibility(View.GONE);
+            holder.financeCard.setVisibility(View.GONE);
         }
     }
     final void showInputError() {

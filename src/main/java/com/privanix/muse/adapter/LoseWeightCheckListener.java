@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 /**
- * Checking "lose" clears the other two goal boxes, shows buttonRow for an amount and sets
+ * Checking "lose" clears the other two goal boxes, shows targetWeightRow for an amount and sets
  * selectedGoal. Unchecking does nothing, so selectedGoal keeps its value.
  */
 class LoseWeightCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -19,9 +19,9 @@ class LoseWeightCheckListener implements CompoundButton.OnCheckedChangeListener 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            views.buttonRow.setVisibility(View.VISIBLE);
-            views.vibrateToggle.setChecked(false);
-            views.soundToggle.setChecked(false);
+            views.targetWeightRow.setVisibility(View.VISIBLE);
+            views.maintainWeightToggle.setChecked(false);
+            views.gainWeightToggle.setChecked(false);
             controller.selectedGoal = "lose";
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 /**
- * Checking "maintain" clears the other two goal boxes and hides buttonRow, because
+ * Checking "maintain" clears the other two goal boxes and hides targetWeightRow, because
  * GoalSubmitClickListener asks no amount for it.
  */
 class MaintainWeightCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -19,9 +19,9 @@ class MaintainWeightCheckListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            views.buttonRow.setVisibility(View.GONE);
-            views.enableToggle.setChecked(false);
-            views.soundToggle.setChecked(false);
+            views.targetWeightRow.setVisibility(View.GONE);
+            views.loseWeightToggle.setChecked(false);
+            views.gainWeightToggle.setChecked(false);
             controller.selectedGoal = "maintain";
         }
     }

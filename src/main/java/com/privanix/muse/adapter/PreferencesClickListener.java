@@ -23,16 +23,16 @@ class PreferencesClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The array order follows the order of the toggle checks below.
         JSONArray preferences = new JSONArray();
-        if (views.wifiToggle.isChecked()) {
+        if (views.stayActiveToggle.isChecked()) {
             preferences.put("stay_active");
         }
-        if (views.bluetoothToggle.isChecked()) {
+        if (views.weightManagementToggle.isChecked()) {
             preferences.put("weight_management");
         }
-        if (views.gpsToggle.isChecked()) {
+        if (views.sleepWellToggle.isChecked()) {
             preferences.put("sleep_tracking");
         }
-        if (views.nfcToggle.isChecked()) {
+        if (views.financeToggle.isChecked()) {
             preferences.put("finance_tracking");
         }
         try {

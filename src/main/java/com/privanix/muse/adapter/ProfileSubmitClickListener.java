@@ -34,13 +34,13 @@ class ProfileSubmitClickListener implements View.OnClickListener {
             // fails.
             controller.userInfoJson.put("userId", profile.getUserId());
 
-            if (!(views.pinInput.getText().length() > 0)) {
+            if (!(views.dobInput.getText().length() > 0)) {
                 controller.showInputError();
                 return;
             }
             // The birth date is read as dd/MM/yyyy and stored in the timestamp pattern used by the
             // other steps.
-            String date = DateUtils.convertFormat(views.pinInput.getText().toString(), "dd/MM/yyyy", "yyyy-MM-dd'T'HH:mm:ssZ");
+            String date = DateUtils.convertFormat(views.dobInput.getText().toString(), "dd/MM/yyyy", "yyyy-MM-dd'T'HH:mm:ssZ");
             controller.userInfoJson.put("DOB", date);
 
             int heightFeet = 0, heightInches = 0;
@@ -49,22 +49,22 @@ class ProfileSubmitClickListener implements View.OnClickListener {
             double height = -1.0;
             int heightIntCm = 0;
 
-            if (!views.confirmInput.getText().toString().equals("")) {
-                heightFeet = Integer.valueOf(views.confirmInput.getText().toString());
+            if (!views.heightFtInput.getText().toString().equals("")) {
+                heightFeet = Integer.valueOf(views.heightFtInput.getText().toString());
             }
-            if (!views.passwordInput.getText().toString().equals("")) {
-                heightInches = Integer.valueOf(views.passwordInput.getText().toString());
+            if (!views.heightInInput.getText().toString().equals("")) {
+                heightInches = Integer.valueOf(views.heightInInput.getText().toString());
             }
-            if (!views.usernameInput.getText().toString().equals("")) {
-                heightIntCm = Integer.valueOf(views.usernameInput.getText().toString());
-                height = Double.valueOf(Integer.valueOf(views.usernameInput.getText().toString()));
+            if (!views.heightCmInput.getText().toString().equals("")) {
+                heightIntCm = Integer.valueOf(views.heightCmInput.getText().toString());
+                height = Double.valueOf(Integer.valueOf(views.heightCmInput.getText().toString()));
             }
 
             // Checked means height was entered in feet and inches. It is converted and stored in
             // centimetres.
-            if (views.notifyToggle.isChecked()) {
+            if (views.heightUnitToggle.isChecked()) {
                 Log.d("value_checks", "Height: " + heightFeet + " " + heightInches);
-                if (!(views.confirmInput.getText().toString().length() > 0 && views.passwordInput.getText().toString().length() > 0)) {
+                if (!(views.heightFtInput.getText().toString().length() > 0 && views.heightInInput.getText().toString().length() > 0)) {
                     Toast.makeText(controller.activity, "0 Height is not valid", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (heightFeet == 0) {
@@ -72,15 +72,15 @@ class ProfileSubmitClickListener implements View.OnClickListener {
                     return;
                 } else {
                     UnitConverter converter = new UnitConverter(controller.activity);
-                    String inCm = converter.feetAndInchesToCm(views.confirmInput.getText().toString(), views.passwordInput.getText().toString());
+                    String inCm = converter.feetAndInchesToCm(views.heightFtInput.getText().toString(), views.heightInInput.getText().toString());
                     controller.userInfoJson.put("height", Integer.parseInt(inCm));
                     // Overwrites height so the stride calculation below also works in centimetres.
                     height = Integer.parseInt(inCm);
                 }
             } else {
                 // A centimetre entry must be at least 20.
-                if (views.usernameInput.getText().toString().length() > 0 && heightIntCm >= 20) {
-                    controller.userInfoJson.put("height", Integer.parseInt(views.usernameInput.getText().toString()));
+                if (views.heightCmInput.getText().toString().length() > 0 && heightIntCm >= 20) {
+                    controller.userInfoJson.put("height", Integer.parseInt(views.heightCmInput.getText().toString()));
                 } else {
                     Toast.makeText(controller.activity, "Invalid Height value", Toast.LENGTH_SHORT).show();
                     return;
@@ -89,28 +89,28 @@ class ProfileSubmitClickListener implements View.OnClickListener {
 
             // Checked means the weight is in pounds and is stored converted to kilograms. In both
             // units the entered number must be at least 10.
-            if (views.autoToggle.isChecked()) {
-                if (views.durationInput.getText().toString().length() > 0) {
-                    if (!(Float.valueOf(views.durationInput.getText().toString()) >= 10)) {
+            if (views.weightUnitToggle.isChecked()) {
+                if (views.weightInput.getText().toString().length() > 0) {
+                    if (!(Float.valueOf(views.weightInput.getText().toString()) >= 10)) {
                         Log.d("value_checks", "Weight--: 0");
                         Toast.makeText(controller.activity, "Please enter weight greater than 10", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Log.d("value_checks", "Weight: not 0");
                     UnitConverter converter = new UnitConverter(controller.activity);
-                    String inKg = converter.toKilograms(Float.parseFloat(views.durationInput.getText().toString()));
+                    String inKg = converter.toKilograms(Float.parseFloat(views.weightInput.getText().toString()));
                     controller.userInfoJson.put("weight", Float.parseFloat(inKg));
                 } else {
                     controller.showInputError();
                     return;
                 }
             } else {
-                if (views.durationInput.getText().toString().length() > 0) {
-                    if (!(Float.valueOf(views.durationInput.getText().toString()) >= 10)) {
+                if (views.weightInput.getText().toString().length() > 0) {
+                    if (!(Float.valueOf(views.weightInput.getText().toString()) >= 10)) {
                         Toast.makeText(controller.activity, "Please enter weight greater than 10", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    controller.userInfoJson.put("weight", Float.parseFloat(views.durationInput.getText().toString()));
+                    controller.userInfoJson.put("weight", Float.parseFloat(views.weightInput.getText().toString()));
                 } else {
                     Log.d("value_checks", "checkpoint: 10");
                     Toast.makeText(controller.activity, "Invalid Weight value", Toast.LENGTH_SHORT).show();
@@ -119,7 +119,7 @@ class ProfileSubmitClickListener implements View.OnClickListener {
             }
 
             int binaryCode = -1;
-            int selectedId = views.optionGroup.getCheckedRadioButtonId();
+            int selectedId = views.genderGroup.getCheckedRadioButtonId();
             if (selectedId == R.id.rb_item_Card_personal_info_male) {
                 controller.userInfoJson.put("gender", "MALE");
                 binaryCode = 0;

@@ -20,11 +20,11 @@ class RadioGroupColorListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Both are reset to black first, so only one button ends up grey.
-        views.optionYes.setTextColor(controller.activity.getResources().getColor(R.color.black_android_default));
-        views.optionNo.setTextColor(controller.activity.getResources().getColor(R.color.black_android_default));
+        views.maleOption.setTextColor(controller.activity.getResources().getColor(R.color.black_android_default));
+        views.femaleOption.setTextColor(controller.activity.getResources().getColor(R.color.black_android_default));
 
-        // Any id other than optionYes, including -1 after a cleared check, greys optionYes.
-        RadioButton inactiveRb = (checkedId == views.optionYes.getId()) ? views.optionNo : views.optionYes;
+        // Any id other than maleOption, including -1 after a cleared check, greys maleOption.
+        RadioButton inactiveRb = (checkedId == views.maleOption.getId()) ? views.femaleOption : views.maleOption;
         inactiveRb.setTextColor(controller.activity.getResources().getColor(R.color.darker_gray_android_default));
     }
 }

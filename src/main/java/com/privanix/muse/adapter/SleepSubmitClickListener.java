@@ -22,25 +22,25 @@ class SleepSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            if (views.addressInput.getText().toString().length() > 0) {
+            if (views.sleepHoursInput.getText().toString().length() > 0) {
                 // Stores the value from DateUtils.parseDuration, the same number the watchers add
                 // to the bed time as seconds.
-                controller.userInfoJson.put("sleep_hours", DateUtils.parseDuration(views.addressInput.getText().toString()));
+                controller.userInfoJson.put("sleep_hours", DateUtils.parseDuration(views.sleepHoursInput.getText().toString()));
             } else {
                 controller.showInputError();
                 return;
             }
-            if (views.cityInput.getText().toString().length() > 0) {
-                // Times are read as "hh:mm a", the pattern the watchers write into zipInput, and
+            if (views.bedTimeInput.getText().toString().length() > 0) {
+                // Times are read as "hh:mm a", the pattern the watchers write into wakeUpTimeInput, and
                 // stored in the full timestamp pattern.
-                String parsedDate = DateUtils.convertFormat(views.cityInput.getText().toString(), "hh:mm a", "yyyy-MM-dd'T'HH:mm:ssZ");
+                String parsedDate = DateUtils.convertFormat(views.bedTimeInput.getText().toString(), "hh:mm a", "yyyy-MM-dd'T'HH:mm:ssZ");
                 controller.userInfoJson.put("bed_time", parsedDate);
             } else {
                 controller.showInputError();
                 return;
             }
-            if (views.zipInput.getText().toString().length() > 0) {
-                String parsedDate = DateUtils.convertFormat(views.zipInput.getText().toString(), "hh:mm a", "yyyy-MM-dd'T'HH:mm:ssZ");
+            if (views.wakeUpTimeInput.getText().toString().length() > 0) {
+                String parsedDate = DateUtils.convertFormat(views.wakeUpTimeInput.getText().toString(), "hh:mm a", "yyyy-MM-dd'T'HH:mm:ssZ");
                 controller.userInfoJson.put("wake_time", parsedDate);
             } else {
                 controller.showInputError();

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.privanix.muse.date.UnitConverter;
 
 /**
- * Converts the target amount in noteInput in place when its unit switch flips. Checked shows
+ * Converts the target amount in targetWeightInput in place when its unit switch flips. Checked shows
  * pounds, unchecked shows kilograms.
  */
 class TargetWeightUnitToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -21,16 +21,16 @@ class TargetWeightUnitToggleListener implements CompoundButton.OnCheckedChangeLi
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             // Empty text is left alone. Non-empty text must parse as a float.
-            if (views.noteInput.getText().toString().length() > 0) {
+            if (views.targetWeightInput.getText().toString().length() > 0) {
                 UnitConverter converter = new UnitConverter(controller.activity);
-                String inPounds = converter.toPounds(Float.parseFloat(views.noteInput.getText().toString()));
-                views.noteInput.setText(inPounds);
+                String inPounds = converter.toPounds(Float.parseFloat(views.targetWeightInput.getText().toString()));
+                views.targetWeightInput.setText(inPounds);
             }
         } else {
-            if (views.noteInput.getText().toString().length() > 0) {
+            if (views.targetWeightInput.getText().toString().length() > 0) {
                 UnitConverter converter = new UnitConverter(controller.activity);
-                String inKgs = converter.toKilograms(Float.parseFloat(views.noteInput.getText().toString()));
-                views.noteInput.setText(inKgs);
+                String inKgs = converter.toKilograms(Float.parseFloat(views.targetWeightInput.getText().toString()));
+                views.targetWeightInput.setText(inKgs);
             }
         }
     }

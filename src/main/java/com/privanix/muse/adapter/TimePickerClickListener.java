@@ -5,7 +5,7 @@ import android.view.View;
 import com.privanix.muse.ui.DateTimePicker;
 
 /**
- * Opens a time picker for cityInput, the bed-time field that the watchers and
+ * Opens a time picker for bedTimeInput, the bed-time field that the watchers and
  * SleepSubmitClickListener read as "hh:mm a".
  */
 class TimePickerClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ class TimePickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DateTimePicker dateTimePicker = new DateTimePicker(controller.activity);
-        dateTimePicker.showTimePicker(views.cityInput);
+        dateTimePicker.showTimePicker(views.bedTimeInput);
     }
 }

@@ -8,7 +8,7 @@ import com.privanix.muse.date.DateUtils;
 
 /**
  * Does the same computation as SleepDurationWatcher: bed time plus duration, written into
- * zipInput. If either watcher changes, the other must be changed to match.
+ * wakeUpTimeInput. If either watcher changes, the other must be changed to match.
  */
 class WakeTimeWatcher implements TextWatcher {
     final InformationAdapter controller;
@@ -23,15 +23,15 @@ class WakeTimeWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
 
         // Both the duration and the bed-time fields must be non-empty, or nothing is written.
-        if (views.addressInput != null && views.addressInput.getText() != null && views.addressInput.getText().toString().length() > 0
-                && views.cityInput != null && views.cityInput.getText() != null && views.cityInput.getText().toString().length() > 0) {
-            int seconds=DateUtils.parseDuration(views.addressInput.getText().toString());
-            if (AppHelper.parseTime(views.cityInput.getText().toString()) != null) {
-                String calcdateString = AppHelper.addSecondsToTime(views.cityInput.getText().toString(), seconds);
+        if (views.sleepHoursInput != null && views.sleepHoursInput.getText() != null && views.sleepHoursInput.getText().toString().length() > 0
+                && views.bedTimeInput != null && views.bedTimeInput.getText() != null && views.bedTimeInput.getText().toString().length() > 0) {
+            int seconds=DateUtils.parseDuration(views.sleepHoursInput.getText().toString());
+            if (AppHelper.parseTime(views.bedTimeInput.getText().toString()) != null) {
+                String calcdateString = AppHelper.addSecondsToTime(views.bedTimeInput.getText().toString(), seconds);
                 // Shown as "hh:mm a", the pattern SleepSubmitClickListener parses back from
-                // zipInput.
+                // wakeUpTimeInput.
                 String time=DateUtils.convertFormat(calcdateString, "yyyy-MM-dd'T'HH:mm:ssZ", "hh:mm a");
-                views.zipInput.setText(time);
+                views.wakeUpTimeInput.setText(time);
             }
 
         }
