@@ -683,7 +683,7 @@ public class BotActivity extends AppCompatActivity {
 
       conversationPayload = new JSONObject();
       // Requires a stored UserAccount row.
-      userId = ((UserAccount) (realm.where(UserAccount.class)).findFirst()).getUserId();
+      userId = realm.where(UserAccount.class).findFirst().getUserId();
       Log.e("userId", userId);
 
       refreshBotChatDaily();

@@ -133,7 +133,7 @@ public class InformationActivity extends AppCompatActivity {
 
         this.realmConfig = new io.realm.RealmConfiguration.Builder().build();
         this.realm = Realm.getInstance(this.realmConfig);
-        this.userRecord = (UserSession) this.realm.where(UserSession.class).findFirst();
+        this.userRecord = this.realm.where(UserSession.class).findFirst();
 
         // Hidden until showSetUpButton makes it visible.
         btSetUpDevice.setVisibility(View.GONE);

@@ -138,7 +138,7 @@ public class SOSActivity extends AppCompatActivity {
 
         realmConfig = new io.realm.RealmConfiguration.Builder().build();
         realm = io.realm.Realm.getInstance(realmConfig);
-        user = (UserProfile) realm.where(UserProfile.class).findFirst();
+        user = realm.where(UserProfile.class).findFirst();
         requestLastLocation();
         // Only the first stored contact is shown. No stored user, null details, bad JSON or a
         // missing key is caught here, and the fields keep their layout values.

@@ -14,7 +14,7 @@ class SaveProfileTransaction implements Transaction {
 
     @Override
     public void execute(Realm k) {
-        UserProfile userProfile = (UserProfile) k.where(UserProfile.class).findFirst();
+        UserProfile userProfile = k.where(UserProfile.class).findFirst();
         String goal = this.owner.activity.pendingDeviceName;
         // A null pending goal keeps the stored goal type.
         if (goal != null) {

@@ -17,7 +17,7 @@ class UserProfileSaveTransaction2 implements io.realm.Realm.Transaction {
         String value;
         // Takes the first stored UserProfile. Only the gender writes check it for null; every
         // later setter needs a profile to exist.
-        UserProfile userProfile = (UserProfile) realm.where(UserProfile.class).findFirst();
+        UserProfile userProfile = realm.where(UserProfile.class).findFirst();
         // Compared case-insensitively. Any other spinner value leaves the stored gender unchanged.
         if (activity.genderSpinner.getSelectedItem().toString().equalsIgnoreCase("MALE")) {
             if (userProfile != null) {

@@ -18,7 +18,7 @@ class UserProfileTransaction implements Transaction {
 
     @Override
     public void execute(Realm realm) {
-        UserProfile userProfile = (UserProfile) realm.where(UserProfile.class).findFirst();
+        UserProfile userProfile = realm.where(UserProfile.class).findFirst();
         // Each field is written only when its text is non-empty, so a blank entry keeps the stored
         // value.
         if (parent.birthDateEdit.getText().toString().length() > 0) {

@@ -16,6 +16,6 @@ class LastRecordTransaction implements Transaction {
     public void execute(Realm realm) {
         // Requires at least one RealmAlertBase row. The last row in query order is the one used.
         int positionLastRecord = realm.where(RealmAlertBase.class).findAll().size();
-        ((RealmAlertBase) realm.where(RealmAlertBase.class).findAll().get(positionLastRecord - 1)).getAlertList().deleteAllFromRealm();
+        realm.where(RealmAlertBase.class).findAll().get(positionLastRecord - 1).getAlertList().deleteAllFromRealm();
     }
 }

@@ -19,6 +19,6 @@ class LinkLastRecordsTransaction implements Transaction {
         // insertion order decides the pairing.
         int positionLastRecordGroup = realm.where(RealmGroupBase.class).findAll().size();
         int positionLastRecordPerson = realm.where(RealmPersonBase.class).findAll().size();
-        ((RealmGroupBase) realm.where(RealmGroupBase.class).findAll().get(positionLastRecordGroup - 1)).addPerson((RealmPersonBase) realm.where(RealmPersonBase.class).findAll().get(positionLastRecordPerson - 1));
+        realm.where(RealmGroupBase.class).findAll().get(positionLastRecordGroup - 1).addPerson(realm.where(RealmPersonBase.class).findAll().get(positionLastRecordPerson - 1));
     }
 }

@@ -19,6 +19,6 @@ class LinkSectionBackgroundTransaction implements Transaction {
         // and insertion order decides the pairing.
         int positionLastRecordWorkout = realm.where(RealmWorkoutBase.class).findAll().size();
         int positionLastRecordPerson = realm.where(RealmPersonBase.class).findAll().size();
-        ((RealmWorkoutBase) realm.where(RealmWorkoutBase.class).findAll().get(positionLastRecordWorkout - 1)).addPerson((RealmPersonBase) realm.where(RealmPersonBase.class).findAll().get(positionLastRecordPerson - 1));
+        realm.where(RealmWorkoutBase.class).findAll().get(positionLastRecordWorkout - 1).addPerson(realm.where(RealmPersonBase.class).findAll().get(positionLastRecordPerson - 1));
     }
 }

@@ -298,7 +298,7 @@ public class BLEServiceNew extends Service {
         Realm realm = Realm.getInstance(new Builder().build());
         UserDataSync userDataSync = new UserDataSync();
         if (userDataSync.hasCompletedGoals()) {
-            UserProfile user = (UserProfile) realm.where(UserProfile.class).findFirst();
+            UserProfile user = realm.where(UserProfile.class).findFirst();
 
 
             byte[] dataBytes = new byte[32];
@@ -1401,7 +1401,7 @@ public class BLEServiceNew extends Service {
         RealmConfiguration config = new Builder().build();
         Realm realm = Realm.getInstance(config);
 
-        String id = ((UserAccount) realm.where(UserAccount.class).findFirst()).getUserId();
+        String id = realm.where(UserAccount.class).findFirst().getUserId();
         Log.d("reset_flag", "UserID : " + id);
         return id;
     }
@@ -1782,7 +1782,7 @@ public class BLEServiceNew extends Service {
         Realm realm = Realm.getInstance(new Builder().build());
         UserDataSync userDataSync = new UserDataSync();
         if (userDataSync.hasCompletedGoals()) {
-            UserProfile user = (UserProfile) realm.where(UserProfile.class).findFirst();
+            UserProfile user = realm.where(UserProfile.class).findFirst();
 
 
             byte[] dataBytes = new byte[32];

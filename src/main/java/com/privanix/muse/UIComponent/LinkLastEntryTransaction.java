@@ -21,8 +21,8 @@ class LinkLastEntryTransaction implements Transaction {
     public void execute(Realm realm) {
         int sessionSize = realm.where(RealmSessionBase.class).findAll().size();
         int personSize = realm.where(RealmPersonBase.class).findAll().size();
-        RealmSessionBase session = (RealmSessionBase) realm.where(RealmSessionBase.class).findAll().get(sessionSize - 1);
-        RealmPersonBase person = (RealmPersonBase) realm.where(RealmPersonBase.class).findAll().get(personSize - 1);
+        RealmSessionBase session = realm.where(RealmSessionBase.class).findAll().get(sessionSize - 1);
+        RealmPersonBase person = realm.where(RealmPersonBase.class).findAll().get(personSize - 1);
         session.setPerson(person);
     }
 }

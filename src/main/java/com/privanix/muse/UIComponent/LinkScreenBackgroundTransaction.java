@@ -18,6 +18,6 @@ class LinkScreenBackgroundTransaction implements Transaction {
         // entries, else an index is -1.
         int index3 = realm.where(RealmGroupBase.class).findAll().size();
         int index4 = realm.where(RealmPersonBase.class).findAll().size();
-        ((RealmGroupBase) realm.where(RealmGroupBase.class).findAll().get(index3 - 1)).addPerson((RealmPersonBase) realm.where(RealmPersonBase.class).findAll().get(index4 - 1));
+        realm.where(RealmGroupBase.class).findAll().get(index3 - 1).addPerson(realm.where(RealmPersonBase.class).findAll().get(index4 - 1));
     }
 }

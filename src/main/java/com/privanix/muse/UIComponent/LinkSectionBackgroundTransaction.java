@@ -18,6 +18,6 @@ class LinkSectionBackgroundTransaction implements Transaction {
         // both need entries, else an index is -1.
         int index1 = realm.where(RealmWorkoutBase.class).findAll().size();
         int index2 = realm.where(RealmPersonBase.class).findAll().size();
-        ((RealmWorkoutBase) realm.where(RealmWorkoutBase.class).findAll().get(index1 - 1)).addPerson((RealmPersonBase) realm.where(RealmPersonBase.class).findAll().get(index2 - 1));
+        realm.where(RealmWorkoutBase.class).findAll().get(index1 - 1).addPerson(realm.where(RealmPersonBase.class).findAll().get(index2 - 1));
     }
 }

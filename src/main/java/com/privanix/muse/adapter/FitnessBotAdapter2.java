@@ -304,7 +304,7 @@ public class FitnessBotAdapter2 extends BaseAdapter {
 
     @Override
     public RealmDeviceBase getItem(int position) {
-        return (RealmDeviceBase) realm.where(RealmDeviceBase.class).findAll().get(position);
+        return realm.where(RealmDeviceBase.class).findAll().get(position);
     }
 
     @Override
