@@ -8,16 +8,16 @@ import io.realm.RealmResults;
  * Body calls deleteAllFromRealm() on the stored RealmResults; the activity reference is not read.
  */
 class BotCommitTransaction implements Transaction {
-    final RealmResults realm;
+    final RealmResults results;
     final BotActivity activity;
 
     BotCommitTransaction(BotActivity botActivity, RealmResults results) {
         this.activity = botActivity;
-        this.realm = results;
+        this.results = results;
     }
 
     @Override
-    public void execute(Realm k) {
-        this.realm.deleteAllFromRealm();
+    public void execute(Realm realm) {
+        this.results.deleteAllFromRealm();
     }
 }

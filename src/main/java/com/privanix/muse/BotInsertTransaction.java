@@ -8,7 +8,7 @@ import io.realm.Realm.Transaction;
 import io.realm.Realm;
 
 /**
- * Transaction body passing RealmDeviceBase.class and the stored JSON to k; the activity is not
+ * Transaction body passing RealmDeviceBase.class and the stored JSON to realm; the activity is not
  * read.
  */
 class BotInsertTransaction implements Transaction {
@@ -21,7 +21,7 @@ class BotInsertTransaction implements Transaction {
     }
 
     @Override
-    public void execute(Realm k) {
-        k.createObjectFromJson(RealmDeviceBase.class, this.jsonObject);
+    public void execute(Realm realm) {
+        realm.createObjectFromJson(RealmDeviceBase.class, this.jsonObject);
     }
 }

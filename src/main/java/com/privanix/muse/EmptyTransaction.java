@@ -14,6 +14,6 @@ class EmptyTransaction implements Transaction {
      * Empty body; running it changes no data.
      */
     @Override
-    public void execute(Realm k) {
+    public void execute(Realm realm) {
     }
 }

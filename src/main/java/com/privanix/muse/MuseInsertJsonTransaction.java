@@ -8,7 +8,7 @@ import io.realm.Realm.Transaction;
 import io.realm.Realm;
 
 /**
- * Transaction body passing AlertSetting.class and the stored JSON to k; the activity field is not
+ * Transaction body passing AlertSetting.class and the stored JSON to realm; the activity field is not
  * read.
  */
 class MuseInsertJsonTransaction implements Transaction {
@@ -21,7 +21,7 @@ class MuseInsertJsonTransaction implements Transaction {
     }
 
     @Override
-    public void execute(Realm k) {
-        k.createOrUpdateObjectFromJson(AlertSetting.class, this.jsonObject);
+    public void execute(Realm realm) {
+        realm.createOrUpdateObjectFromJson(AlertSetting.class, this.jsonObject);
     }
 }

@@ -6,7 +6,7 @@ import io.realm.Realm.Transaction;
 import io.realm.Realm;
 
 /**
- * Transaction body handing the single WatchDevice to k; the activity reference is not read.
+ * Transaction body handing the single WatchDevice to realm; the activity reference is not read.
  */
 class MuseInsertTransaction implements Transaction {
     final WatchDevice item;
@@ -18,7 +18,7 @@ class MuseInsertTransaction implements Transaction {
     }
 
     @Override
-    public void execute(Realm k) {
-        k.copyToRealm(this.item);
+    public void execute(Realm realm) {
+        realm.copyToRealm(this.item);
     }
 }

@@ -13,8 +13,8 @@ class SaveProfileTransaction implements Transaction {
     }
 
     @Override
-    public void execute(Realm k) {
-        UserProfile userProfile = k.where(UserProfile.class).findFirst();
+    public void execute(Realm realm) {
+        UserProfile userProfile = realm.where(UserProfile.class).findFirst();
         String goal = this.owner.activity.pendingDeviceName;
         // A null pending goal keeps the stored goal type.
         if (goal != null) {
