@@ -474,8 +474,8 @@ public class MyDeviceActivity extends AppCompatActivity {
         realm.executeTransaction(new RealmJsonTransaction(this, jsonObject));
 
         new RequestRouter(this).routeRequest("https://dev-api.company.example/api/users/settings/", new UserDataSync(this).buildSyncPayload());
-        String sleepAlarmTimeHHmm = DateUtils.convertFormat(userProfile.getReminderTime(), "yyyy-MM-dd'T'HH:mm:ssZ", "");
-        String smartAlarmTimeHHmm = DateUtils.convertFormat(userProfile.getAlarmTime(), "yyyy-MM-dd'T'HH:mm:ssZ", "");
+        String sleepAlarmTimeHHmm = DateUtils.convertFormat(userProfile != null ? userProfile.getReminderTime() : null, "yyyy-MM-dd'T'HH:mm:ssZ", "");
+        String smartAlarmTimeHHmm = DateUtils.convertFormat(userProfile != null ? userProfile.getAlarmTime() : null, "yyyy-MM-dd'T'HH:mm:ssZ", "");
         String str = "";
         switch (alertSetting.getType()) {
             case "sleepAlarmAlert":
@@ -489,7 +489,7 @@ public class MyDeviceActivity extends AppCompatActivity {
                     } else {
                         writeWatchCommand(new byte[]{BitPacker.packFlags(devicePreferences.getInt("smartAlarmRange", 0), devicePreferences.getInt("smartAlarmRepeat", 0)), Byte.parseByte(Integer.toHexString(Integer.parseInt(str.split(":")[0])), 16), Byte.parseByte(Integer.toHexString(Integer.parseInt(str.split(":")[1])), 16), (byte) 18});
                     }
-                } else if (userProfile.getAlarmTime() != null) {
+                } else if (userProfile != null && userProfile.getAlarmTime() != null) {
                     if (isChecked) {
                         writeWatchCommand(new byte[]{BitPacker.packFlags(20, 1), Byte.parseByte(Integer.toHexString(Integer.parseInt(smartAlarmTimeHHmm.split(":")[0])), 16), Byte.parseByte(Integer.toHexString(Integer.parseInt(smartAlarmTimeHHmm.split(":")[1])), 16), (byte) 2});
                     } else {

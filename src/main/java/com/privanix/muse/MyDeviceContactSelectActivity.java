@@ -620,14 +620,14 @@ public class MyDeviceContactSelectActivity extends AppCompatActivity {
                     obj.setAllNumbers(allNumbers);
                     Log.d("realm_op", "onActivityResult: " + pickPosition);
 
-                    // Mode 1 writes obj into its slot and 0 goes through replaceContact. With -1,
-                    // when pickContact has not run, neither path is taken.
+                    // Modes 1 (add) and 0 (replace) both write obj over its slot. With -1, when
+                    // pickContact has not run, neither path is taken.
                     if (pickMode == 1) {
                         Log.d("caller_test", "ADD: ");
                         persistContact(obj);
                     } else if (pickMode == 0) {
                         Log.d("caller_test", "REPLACE: ");
-                        replaceContact(0);
+                        persistContact(obj);
                     }
 
                 } else {

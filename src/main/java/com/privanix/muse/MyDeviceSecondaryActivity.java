@@ -138,7 +138,8 @@ public class MyDeviceSecondaryActivity extends androidx.appcompat.app.AppCompatA
     @Override
     protected void onResume() {
         super.onResume();
-
+        countDownTimer.cancel();
+        countDownTimer.start();
     }
 
     @Override
@@ -169,6 +170,8 @@ public class MyDeviceSecondaryActivity extends androidx.appcompat.app.AppCompatA
             resultWatch = format.parse(referenceTimestampWatch);
         } catch (ParseException e) {
             e.printStackTrace();
+            connectionHelper.hide();
+            return;
         }
 
         long timeTrans = resultWatch.getTime() - resultPhone.getTime();

@@ -19,9 +19,9 @@ class NotificationToggleListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         try {
-            // Stores 0 on every change, checked or unchecked; a missing "key" saves nothing and
-            // prints the error.
-            activity.saveAppSection(json.getString("key"), 0);
+            // Stores 1 when checked and 0 when unchecked; a missing "key" saves nothing and prints
+            // the error.
+            activity.saveAppSection(json.getString("key"), b ? 1 : 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }

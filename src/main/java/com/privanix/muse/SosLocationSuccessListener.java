@@ -14,16 +14,13 @@ class SosLocationSuccessListener implements OnSuccessListener<Location> {
 
   @Override
   public void onSuccess(Location location) {
-        // Every callback overwrites the activity's coordinates, so an earlier fix never survives a
-        // null result.
+        // A fix overwrites the activity's coordinates; a null result keeps those onCreate read
+        // from the network provider.
         if (location != null) {
             activity.latitude = location.getLatitude();
             activity.longitude = location.getLongitude();
             Log.d("location_tag_gps1", "LAT: " + activity.latitude + " LONG:" + activity.longitude);
         } else {
-            // 0,0 stands in for "no location"; readers cannot tell it apart from a real fix there.
-            activity.latitude = 0;
-            activity.longitude = 0;
             Log.d("location_tag_gps2", "LAT: " + activity.latitude + " LONG:" + activity.longitude);
         }
   }

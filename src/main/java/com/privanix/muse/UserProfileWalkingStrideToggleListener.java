@@ -15,14 +15,14 @@ class UserProfileWalkingStrideToggleListener implements CompoundButton.OnChecked
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     String valueIn;
     String value;
-    // Checking converts the field with inchesToCm and unchecking with toInches; an empty field is
+    // Checking converts the field with toInches and unchecking with inchesToCm; an empty field is
     // left alone.
     if (isChecked) {
       if (activity.etStrideLengthWalking.getText().toString().length() > 0) {
         UnitConverter unitConverter = new UnitConverter(activity);
         value = activity.etStrideLengthWalking.getText().toString();
         // Integer.parseInt rejects decimals, so a stride like 30.5 throws NumberFormatException.
-        valueIn = unitConverter.inchesToCm(Integer.parseInt(value));
+        valueIn = unitConverter.toInches(Integer.parseInt(value));
       } else {
         return;
       }
@@ -30,7 +30,7 @@ class UserProfileWalkingStrideToggleListener implements CompoundButton.OnChecked
       if (activity.etStrideLengthWalking.getText().toString().length() > 0) {
         UnitConverter unitConverter = new UnitConverter(activity);
         value = activity.etStrideLengthWalking.getText().toString();
-        valueIn = unitConverter.toInches(Integer.parseInt(value));
+        valueIn = unitConverter.inchesToCm(Integer.parseInt(value));
       } else {
         return;
       }

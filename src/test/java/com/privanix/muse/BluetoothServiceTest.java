@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 
 /** The Bluetooth service (BLEServiceNew): the home screen starts it and it links up with the paired watch. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +75,7 @@ public class BluetoothServiceTest {
         List<String> checks = syncChecks();
         assertEquals(List.of("backgroundSyncCheck", "foregroundSyncCheck"), checks.subList(before, checks.size()));
         // BleCommandReceiver writes {0x97, 0} / {0x98, 0} through writeToService, whose gate reads the blanked
-        // key (BLEServiceNew.java:1067): nothing reaches the watch.
+        // key (BLEServiceNew.java:1069): nothing reaches the watch.
         assertEquals(List.of(), watch.received);
     }
 
@@ -127,8 +129,14 @@ public class BluetoothServiceTest {
                 .getNotification(2).extras.getString(Notification.EXTRA_TEXT);
         assertEquals("Reconnecting to " + watch.address, text);
 
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)); // the service follows calls
+        shadowOf(Looper.getMainLooper()).idle();
         service.destroy(); // the system kills the service
         shadowOf(Looper.getMainLooper()).idle();
+        ShadowLog.clear();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_RINGING, "9876543210");
+        assertTrue(ShadowLog.getLogsForTag("call_logs").isEmpty()); // the killed service no longer does
         startedService(); // RecreateServiceReceiver started it again
 
         assertTrue(watch.linked());

@@ -36,7 +36,7 @@ public class CalibrationTest {
 
         later(host, 10); // 3 s to the start, a reconnect and another try 2.5 s after it
 
-        // writeCharacteristicAt goes through writeIfEnabled, whose gate reads a blanked key (BLEServiceNew.java:1224):
+        // writeCharacteristicAt goes through writeIfEnabled, whose gate reads a blanked key (BLEServiceNew.java:1226):
         // {0xA1, 0} never reaches the watch, so its answer (0xA3, or 0xA2 when busy) never comes.
         assertTrue(watch.received.stream().noneMatch(w -> w.value.length > 0 && w.value[0] == (byte) 0xA1));
         assertTrue(watch.linked());
@@ -69,7 +69,7 @@ public class CalibrationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(watch.clock(), List.of(before, time.format(new Date())).contains(watch.clock()));
 
-        // The date command formats with a blanked pattern (BLEServiceNew.java:1348) and parses "" as a number.
+        // The date command formats with a blanked pattern (BLEServiceNew.java:1350) and parses "" as a number.
         assertThrows(NumberFormatException.class, () -> later(host, 2));
         assertFalse(host.current() instanceof MyDeviceActivity);
     }

@@ -29,6 +29,8 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -72,6 +74,11 @@ public class MyDeviceSettingsTest {
         tap(host, R.id.rl_my_device_secondary_timezone);
         assertEquals("London", text(host, R.id.tv_activity_secondary_timezone_region));
         assertEquals("UTC + 00:00", text(host, R.id.tv_activity_secondary_timezone_utc));
+        tap(host, R.id.rl_activity_secondary_timezone_change);
+        host.back(); // no zone picked: the clock goes on when the screen is back
+        ((TextView) host.current().findViewById(R.id.tv_activity_secondary_timezone_hour)).setText("");
+        PairingTest.later(host, 1);
+        assertFalse(text(host, R.id.tv_activity_secondary_timezone_hour).isEmpty());
 
         tap(host, R.id.rl_activity_secondary_timezone_change);
         assertTrue(host.current() instanceof TimeZoneActivity);
@@ -87,9 +94,10 @@ public class MyDeviceSettingsTest {
         assertEquals("Tokyo", text(host, R.id.tv_activity_secondary_timezone_region));
         assertEquals("UTC + 09:00", text(host, R.id.tv_activity_secondary_timezone_utc));
         // Set: the offset is worked out from times formatted and parsed with blanked patterns
-        // (MyDeviceSecondaryActivity.java:157-160); the parse fails and the dates stay null.
-        assertEquals("MyDeviceSecondaryActivity.setTimeZoneToWatch",
-                thrownIn(NullPointerException.class, () -> tap(host, R.id.bt_activity_secondary_timezone_ok)));
+        // (MyDeviceSecondaryActivity.java:158-161); the parse fails, the overlay goes and nothing is set.
+        tap(host, R.id.bt_activity_secondary_timezone_ok);
+        assertTrue(host.current() instanceof MyDeviceSecondaryActivity);
+        assertEquals(0, host.current().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         assertNull(prefs("devicePreferences").getString("deviceSecondaryTimezone", null));
         assertEquals(List.of(), backend.posted("/api/users/settings/"));
     }
@@ -119,6 +127,14 @@ public class MyDeviceSettingsTest {
         messages.getChildAt(0).findViewById(R.id.tb_item_my_device_app_notification).performClick();
         assertFalse(slots.contains("appRv_1pos_0"));
         assertEquals(0, slots.getInt("com.example.chat", -1));
+
+        // The grid's first toggle (Calls, key "calls" in the asset) stores on and off.
+        View calls = host.current().findViewById(R.id.ll_activity_my_device_app_notification)
+                .findViewById(R.id.rl_item_my_device_app_notification);
+        calls.performClick();
+        assertEquals(1, slots.getInt("calls", -1));
+        calls.performClick();
+        assertEquals(0, slots.getInt("calls", -1));
     }
 
     @Test
@@ -188,7 +204,7 @@ public class MyDeviceSettingsTest {
         PairingTest.later(host, 6);
 
         // {packFlags(30, 2), 6, 0, 2} goes through writeToService, whose gate reads the blanked key
-        // (BLEServiceNew.java:1067): the watch gets nothing, so its 0x13 acknowledgement, which stores the alarm,
+        // (BLEServiceNew.java:1069): the watch gets nothing, so its 0x13 acknowledgement, which stores the alarm,
         // posts the settings and shows "Successfully updated", never comes.
         assertEquals(List.of(), watch.received);
         assertFalse(prefs("devicePreferences").contains("smartAlarmTime"));

@@ -123,7 +123,7 @@ public class MyDeviceTest {
         assertEquals(2, posted.size());
         assertEquals("{\"callAlert\":true,\"uvAlert\":true}", posted.get(1).getJSONObject("alerts").toString());
         // The call alert has no command; the UV alert's is blanked ({}, MyDeviceActivity.java:531) and goes through
-        // writeToService, whose gate reads the blanked key (BLEServiceNew.java:1067): nothing reaches the watch.
+        // writeToService, whose gate reads the blanked key (BLEServiceNew.java:1069): nothing reaches the watch.
         assertEquals(List.of(), watch.received);
         // The reminder switch formats the bed time with a blanked pattern (MyDeviceActivity.java:477) and parses ""
         // as the hour (MyDeviceActivity.java:505).
@@ -166,7 +166,7 @@ public class MyDeviceTest {
 
         assertTrue(host.current() instanceof SetWatchTimeActivity);
         assertTrue(watch.clock(), List.of(before, hhmm.format(new Date())).contains(watch.clock()));
-        // OK sends the date, formatted with a blanked pattern (BLEServiceNew.java:1348) whose "" is parsed as a number.
+        // OK sends the date, formatted with a blanked pattern (BLEServiceNew.java:1350) whose "" is parsed as a number.
         assertEquals("Service.BLEServiceNew.getDateBytes",
                 thrownIn(NumberFormatException.class, () -> tap(host, R.id.bt_activity_set_watch_time_ok)));
 
@@ -178,7 +178,7 @@ public class MyDeviceTest {
         picker.updateTime(7, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle();
-        // {7, 30, 0, 4} goes through writeToService, whose gate reads the blanked key (BLEServiceNew.java:1067).
+        // {7, 30, 0, 4} goes through writeToService, whose gate reads the blanked key (BLEServiceNew.java:1069).
         assertEquals(writes, watch.received.size());
     }
 
@@ -190,7 +190,7 @@ public class MyDeviceTest {
         tap(host, R.id.bt_my_device_sync_data);
 
         assertEquals("Syncing data", ShadowToast.getTextOfLatestToast());
-        // {0xD1, 0} goes through writeToService, whose gate reads the blanked key (BLEServiceNew.java:1067).
+        // {0xD1, 0} goes through writeToService, whose gate reads the blanked key (BLEServiceNew.java:1069).
         assertEquals(List.of(), watch.received);
 
         tap(host, R.id.rl_my_device_actions);

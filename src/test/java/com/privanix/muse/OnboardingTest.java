@@ -84,6 +84,7 @@ public class OnboardingTest {
     @Test
     public void theChatStoresEachCardThenSetUpDevicePostsTheProfileAndOpensHome() throws Exception {
         Host host = signIn();
+        InformationActivity information = (InformationActivity) host.current();
         chat(host);
 
         // Personal info: date of birth from the picker, height in ft-in, weight in lb, gender.
@@ -172,6 +173,7 @@ public class OnboardingTest {
         assertTrue(sent.stream().anyMatch(i -> "bleUpdateUserDetails".equals(i.getStringExtra("bleStatusExtras"))));
         assertTrue(host.current() instanceof HomBotNewActivity);
         assertEquals(1, host.stackSize());
+        assertTrue(shadowOf(information.getApplication()).getUnboundServiceConnections().contains(information.serviceConnection));
     }
 
     @Test

@@ -63,6 +63,20 @@ public class SosTest {
     }
 
     @Test
+    public void whenTheFusedLookupHasNoFixTheNetworkFixIsKept() throws Exception {
+        Host host = linkedUp(Watch.install().bonded());
+        at(12.9716, 77.5946);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false); // the fused client sees no provider
+        tap(host, R.id.civ_fragment_home_activity_home_account);
+        tap(host, R.id.rl_layout_user_profile_privacy_and_security_emergency);
+
+        SOSActivity sos = (SOSActivity) host.current();
+        assertEquals(12.9716, sos.latitude, 1e-9);
+        assertEquals(77.5946, sos.longitude, 1e-9);
+    }
+
+    @Test
     public void theWatchsSosButtonPostsTheTriggerWithTheLocationItStores() throws Exception {
         Watch watch = Watch.install().bonded();
         Host host = linkedUp(watch);

@@ -107,7 +107,7 @@ public class SyncTest {
 
         assertTrue(device.getBoolean("updateUserDataToWatch", false));
         // BleCommandReceiver builds the 32-byte 0x11 0x08 packet and hands it to writeToService, whose gate
-        // reads the blanked key (BLEServiceNew.java:1067): it does not reach the watch.
+        // reads the blanked key (BLEServiceNew.java:1069): it does not reach the watch.
         assertEquals(List.of(), writesStartingWith(watch, 0x11));
     }
 
@@ -129,7 +129,7 @@ public class SyncTest {
         assertEquals(5.5, asked.getDouble("lat"), 0);
         assertEquals(longitude, asked.getDouble("long"), 0);
         // The answer goes to the service as writeUvData; {0x14, hh, mm, uv} is built and handed to writeToService,
-        // whose gate reads the blanked key (BLEServiceNew.java:1067).
+        // whose gate reads the blanked key (BLEServiceNew.java:1069).
         Intent uv = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .filter(sent -> "writeUvData".equals(sent.getStringExtra("bleStatusExtras"))).findFirst().get();
         assertTrue(uv.getStringExtra("uvData"), new JSONObject(uv.getStringExtra("uvData")).getInt("uv_index") > 0);

@@ -75,10 +75,14 @@ public class UserProfileTest {
         tap(host, R.id.tb_layout_user_profile_edit_user_info_weight); // 60 kg shown in lb
         assertEquals("132.28", text(profile, R.id.et_layout_user_profile_edit_user_info_weight));
         type(profile, R.id.et_layout_user_profile_edit_user_info_weight, "160");
+        type(profile, R.id.et_layout_user_profile_edit_user_info_stride_length_running, "70");
+        tap(host, R.id.tb_layout_user_profile_edit_user_info_stride_length_running); // 70 cm shown in inches
+        assertEquals("27", text(profile, R.id.et_layout_user_profile_edit_user_info_stride_length_running));
         tap(host, R.id.fab_activity_user_profile_edit); // save
 
         UserProfile stored = realm().where(UserProfile.class).findFirst();
         assertEquals(List.of("Ann Lee", 175, 73), List.of(stored.getName(), stored.getHeight(), stored.getWeight()));
+        assertEquals(68, stored.getStrideLengthRunning()); // 27 in
         assertEquals("23.8", text(profile, R.id.et_layout_user_profile_edit_user_info_bmi));
         JSONObject update = backend.posted("/api/users/update").get(0);
         assertEquals(List.of("Ann Lee", 175, 73), List.of(update.get("name"), update.get("height"), update.get("weight")));

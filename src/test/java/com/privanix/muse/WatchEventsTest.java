@@ -74,12 +74,16 @@ public class WatchEventsTest {
 
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertTrue(players.get(0).isPlaying());
+        watch.send(4, 1, (byte) 0x23); // asked again before a stop: one tone rings
+        host.settle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        assertTrue(players.get(1).isPlaying());
 
         watch.send(4, 1, (byte) 0x24);
         host.settle();
 
         assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
     }
 
     @Test
@@ -97,7 +101,7 @@ public class WatchEventsTest {
 
         assertTrue(logged("call_logs_", "bytecode: 2"));
         // The ring command {0x71, 2} goes through writeToService, whose gate reads the blanked key
-        // (BLEServiceNew.java:1067): it never reaches the watch.
+        // (BLEServiceNew.java:1069): it never reaches the watch.
         assertTrue(logged("write_log_", "false calibration: false"));
         assertEquals(List.of(), watch.received);
 
@@ -129,7 +133,7 @@ public class WatchEventsTest {
         host.settle();
 
         // The message alert {0xD3, 0} is handed to writeToService, whose gate reads the blanked key
-        // (BLEServiceNew.java:1067): it does not reach the watch.
+        // (BLEServiceNew.java:1069): it does not reach the watch.
         assertTrue(logged("calibration_test", "onReceive: com.example.chat rv 1"));
         assertTrue(logged("write_log_", "false calibration: false"));
         assertEquals(List.of(), watch.received);
@@ -155,7 +159,7 @@ public class WatchEventsTest {
         watch.send(4, 1, (byte) 0xDF); // the watch was reset
         later(host, 6);
 
-        // The recovery runs only when a blanked key reads true (BLEServiceNew.java:606): alerts stay, nothing is sent.
+        // The recovery runs only when a blanked key reads true (BLEServiceNew.java:608): alerts stay, nothing is sent.
         assertFalse(realm().where(AlertSetting.class).equalTo("", "callAlert").findFirst().isEnabled());
         assertEquals(List.of(), watch.received);
 
@@ -172,6 +176,26 @@ public class WatchEventsTest {
         assertEquals("5f2c9e1a7b3d4c60", first.getString("deviceID"));
         assertEquals("[22, 1, 2]", first.getString("log"));
         assertEquals("[34, -16]", logs.get(2).getString("log"));
+    }
+
+    @Test
+    public void anAppStartedAfterTwoSetsTheNightlyAlarmForTomorrow() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00",
+                12 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)))); // it is noon
+        try {
+            SosTest.linkedUp(Watch.install().bonded());
+            ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                    .peekNextScheduledAlarm();
+
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(alarm.triggerAtTime);
+            assertEquals(2, at.get(Calendar.HOUR_OF_DAY));
+            assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
+            assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

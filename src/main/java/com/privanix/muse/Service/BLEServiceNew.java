@@ -273,6 +273,7 @@ public class BLEServiceNew extends Service {
 
         try {
             unregisterReceiver(phoneStateReceiver);
+            ((CallStateTracker) phoneStateReceiver).stopListening(this);
         } catch (Exception e) {
             Log.d("calibration_test", "Exception :6 " + e.getMessage());
         }
@@ -500,9 +501,10 @@ public class BLEServiceNew extends Service {
             } else if (characteristic.getUuid().toString().equals(services.get(4).getCharacteristics().get(1).getUuid().toString()) && (val == (byte) 0x23)) {
                 Log.d("calibration_test_fp", "broadcastUpdate: FIND PHONE");
                 AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                savedVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+                if (mediaPlayer == null) savedVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
                 am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC), AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
                 Uri myUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+                stopMediaPlayer();
                 mediaPlayer = MediaPlayer.create(context, myUri);
                 mediaPlayer.start();
             } else if (characteristic.getUuid().toString().equals(services.get(4).getCharacteristics().get(1).getUuid().toString()) && val == 0x24) {
@@ -885,7 +887,7 @@ public class BLEServiceNew extends Service {
             return;
         }
 
-        if (characteristic.getUuid().equals("")) {
+        if (characteristic.getUuid().toString().equals("")) {
             BluetoothGattDescriptor descriptor =
                     characteristic.getDescriptor(UUID.fromString(""));
             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
@@ -1470,6 +1472,7 @@ public class BLEServiceNew extends Service {
         updateTime.setTimeInMillis(System.currentTimeMillis());
         updateTime.set(Calendar.HOUR_OF_DAY, 2);
         updateTime.set(Calendar.MINUTE, 0);
+        if (System.currentTimeMillis() > updateTime.getTimeInMillis()) updateTime.add(Calendar.DATE, 1);
         if (System.currentTimeMillis() <= updateTime.getTimeInMillis()) {
             Log.d("reset_","trigger alarm manager: ");
             alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -1715,6 +1718,7 @@ public class BLEServiceNew extends Service {
             myDevice = format.parse(secondaryTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return;
         }
 
         long diff = (myDevice.getTime() - currentDate.getTime());

@@ -35,4 +35,12 @@ class CallStateTracker extends BroadcastReceiver {
         listener = new CallStateListener(this, context);
         telephonyManager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
     }
+
+    /** Called when the service releases its receivers: the listener stops and the next broadcast attaches a new one. */
+    void stopListening(Context context) {
+        if (listener != null) {
+            ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(listener, PhoneStateListener.LISTEN_NONE);
+            listener = null;
+        }
+    }
 }
